@@ -1,0 +1,60 @@
+package com.dalmevio.mse.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 测试协议类
+ */
+public class TestEntity implements Serializable, ParserEntity {
+
+
+    private NavigationEntity Navigation;//导航栏
+
+    private int code;
+    private boolean remind;
+    private List<TestViewEntity> data;
+    private VersionEntity version;
+
+    public List<TestViewEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<TestViewEntity> data) {
+        this.data = data;
+    }
+
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public boolean isRemind() {
+        return remind;
+    }
+
+    public void setRemind(boolean remind) {
+        this.remind = remind;
+    }
+
+    public NavigationEntity getNavigation() {
+        return Navigation;
+    }
+
+    public void setNavigation(NavigationEntity navigation) {
+        Navigation = navigation;
+    }
+
+    public VersionEntity getVersion() {
+        return version;
+    }
+
+    public void setVersion(VersionEntity version) {
+        this.version = version;
+    }
+
+}

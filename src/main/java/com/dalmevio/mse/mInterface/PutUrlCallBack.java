@@ -1,0 +1,5 @@
+package com.dalmevio.mse.mInterface;
+
+public interface PutUrlCallBack {
+    void getPicUrl(String url, String path);
+}

@@ -1,0 +1,6 @@
+package com.dalmevio.mse.popup.singlePicker;
+
+public interface SinglePickerSendValueListener {
+
+    void send(String value);
+}

@@ -1,0 +1,24 @@
+package com.dalmevio.mse.util;
+
+import com.example.eallnetwork.framework.SuccessfulCallback;
+
+import java.io.InputStream;
+
+class DismissDialogCallback2 implements SuccessfulCallback {
+    final ActionUtil actionUtil;
+
+    DismissDialogCallback2(ActionUtil actionUtil) {
+        this.actionUtil = actionUtil;
+    }
+
+    @Override
+    public void success(String string) {
+        actionUtil.mDialog.dismiss();
+        CodeException.DealPost(actionUtil.mContext, string);
+    }
+
+    @Override
+    public void success(InputStream inputStream, long length) {
+        actionUtil.mDialog.dismiss();
+    }
+}

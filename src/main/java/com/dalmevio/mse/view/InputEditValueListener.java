@@ -1,0 +1,5 @@
+package com.dalmevio.mse.view;
+
+public interface InputEditValueListener {
+    void setValue(String value);
+}

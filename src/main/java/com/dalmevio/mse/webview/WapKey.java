@@ -1,0 +1,6 @@
+package com.dalmevio.mse.webview;
+
+public class WapKey {
+
+    public static String wapKey="goToApp";
+}

@@ -1,0 +1,23 @@
+package com.dalmevio.testcontrol.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalmevio.mse.R;
+
+public class ImageTypeSelectActivity$MyListAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ImageTypeSelectActivity.MyListAdapter.ViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_text, "field 'tvText'");
+    target.tvText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.ll_itemview, "field 'llItemview'");
+    target.llItemview = (LinearLayout) view;
+  }
+  public static void reset(ImageTypeSelectActivity.MyListAdapter.ViewHolder target) {
+    target.tvText = null;
+    target.llItemview = null;
+  }
+}

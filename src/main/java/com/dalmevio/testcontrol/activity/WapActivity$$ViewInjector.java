@@ -1,0 +1,35 @@
+package com.dalmevio.testcontrol.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalmevio.mse.R;
+
+public class WapActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final WapActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ll_back, "field 'llBack'");
+    target.llBack = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = (TextView) view;
+    view = finder.findRequiredView(source, R.id.rl_topcontainer, "field 'rlTopcontainer'");
+    target.rlTopcontainer = (RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = (WebView) view;
+  }
+
+  public static void reset(WapActivity target) {
+    target.llBack = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.rlTopcontainer = null;
+    target.webView = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.dalmevio.testcontrol.entity;
+
+public class ActionDataEntity {
+	private boolean post;
+	private String title;
+	private ActionEntity action;
+	
+	public ActionDataEntity() {
+		super();
+	}
+
+	public ActionDataEntity(String title, boolean post, ActionEntity action) {
+		super();
+		this.title = title;
+		this.post = post;
+		this.action = action;
+	}
+	
+	public boolean isPost() {
+		return post;
+	}
+
+	public void setPost(boolean post) {
+		this.post = post;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public ActionEntity getAction() {
+		return action;
+	}
+	public void setAction(ActionEntity action) {
+		this.action = action;
+	}
+}

@@ -1,0 +1,5 @@
+package com.dalmevio.testcontrol.exception;
+
+public interface DalmevioException {
+
+}

@@ -1,0 +1,5 @@
+package com.dalmevio.testcontrol.im.runtimepermissions;
+
+enum Permissions {
+GRANTED, DENIED, NOT_FOUND
+}
