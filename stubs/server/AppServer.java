@@ -1,0 +1,277 @@
+/*
+ * Stand-in for the company's app server (the real one cannot be had). A small working replacement on
+ * 127.0.0.1 built on the JDK's com.sun.net.httpserver: it keeps its records in stubs/server/data.json and
+ * computes every answer from them and the request, in the envelope {code, desc, data} the app reads.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class AppServer {
+
+    private final HttpServer server;
+    private final JSONObject data;
+    /** token -> user name */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** user name -> the menu ids chosen for the desktop */
+    private final Map<String, String> defineIds = new HashMap<>();
+
+    public AppServer(int port, File dataFile) throws IOException, JSONException {
+        data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the stand-in on the port given (0: any free port) with stubs/server/data.json. */
+    public static AppServer start(int port) throws IOException, JSONException {
+        return new AppServer(port, new File("stubs/server/data.json"));
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        AppServer appServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("app server stand-in at " + appServer.getUrl());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject answer;
+        try {
+            Map<String, String> params = params(exchange);
+            answer = route(exchange.getRequestURI().getPath(), params);
+        } catch (Exception e) {
+            answer = envelope(-1, String.valueOf(e.getMessage()), null);
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject route(String path, Map<String, String> p) throws Exception {
+        switch (path) {
+            case "/Login/getApi":
+                return router(p);
+            case "/login/login":
+                return login(p, false);
+            case "/login/smsLogin":
+                return login(p, true);
+            default:
+                break;
+        }
+        String userName = tokens.get(p.get("token"));
+        if (userName == null) {
+            return envelope(-999, "登录已失效，请重新登录", null);
+        }
+        JSONObject user = user(userName);
+        switch (path) {
+            case "/login/loginOut":
+                tokens.remove(p.get("token"));
+                return envelope(0, "", null);
+            case "/data/desktop":
+                return withVersion(envelope(0, "", desktop(user)));
+            case "/data/menu":
+            case "/data/defineMenu":
+                return envelope(0, "", menus(user));
+            case "/data/defineMenuSave":
+                defineIds.put(userName, p.getOrDefault("define_ids", ""));
+                return envelope(0, "保存成功", null);
+            case "/data/mine":
+                return envelope(0, "", mine(user));
+            case "/data/getAllCommunityList":
+                return withVersion(envelope(0, "", new JSONObject().put("data", data.getJSONArray("communities"))));
+            case "/data/getAllDepartmentAndUser":
+                return withVersion(envelope(0, "", departments()));
+            case "/data/getAllProfileList":
+                return withVersion(envelope(0, "", data.getJSONArray("config")));
+            default:
+                return envelope(-1, "接口不存在: " + path, null);
+        }
+    }
+
+    /** The company router: server_code -> the address of its server (this one). */
+    private JSONObject router(Map<String, String> p) throws JSONException {
+        if (!data.getJSONObject("companies").has(String.valueOf(p.get("server_code")))) {
+            return envelope(-1, "公司代码不存在", null);
+        }
+        return envelope(0, "", new JSONObject().put("uri", getUrl()));
+    }
+
+    /** pass_word is SHA(SHA(password) + time + key); a user flagged verify first confirms an SMS code. */
+    private JSONObject login(Map<String, String> p, boolean sms) throws Exception {
+        JSONObject user = user(p.get("user_name"));
+        if (user == null || !data.getJSONObject("companies").has(String.valueOf(p.get("server_code")))
+                || !sha(sha(user.getString("password")) + p.get("time") + data.getString("key")).equals(p.get("pass_word"))) {
+            return envelope(-1, "用户名或密码错误", null);
+        }
+        if (sms && !user.optString("sms_code").equals(p.get("sms_code"))) {
+            return envelope(-1, "验证码错误", null);
+        }
+        JSONObject result = new JSONObject();
+        if (user.optBoolean("verify") && !sms) {
+            result.put("status", "verify");
+            return envelope(0, "", result);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.getString("user_name"));
+        result.put("status", "pass").put("token", token).put("server_code", Integer.parseInt(p.get("server_code")))
+                .put("im_app_key", "0").put("im_user", user.getString("im_user"))
+                .put("im_user_name", user.getString("username")).put("im_userSig", sha(user.getString("im_user")))
+                .put("water_txt", user.getString("username")).put("menuData", user.getJSONArray("menuData"));
+        return envelope(0, "", result);
+    }
+
+    /** The desktop shows the menus the user chose (defineMenuSave), else the user's default ones. */
+    private JSONObject desktop(JSONObject user) throws JSONException {
+        JSONArray chosen = new JSONArray();
+        for (Object id : chosenIds(user)) {
+            JSONObject menu = menu(String.valueOf(id));
+            if (menu != null) {
+                chosen.put(menu);
+            }
+        }
+        return new JSONObject().put("search", new JSONArray()).put("menu", chosen).put("showbell", false);
+    }
+
+    private JSONArray menus(JSONObject user) throws JSONException {
+        List<Object> chosen = chosenIds(user);
+        JSONArray groups = new JSONArray(data.getJSONArray("menus").toString());
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray items = groups.getJSONObject(i).getJSONArray("menu");
+            for (int j = 0; j < items.length(); j++) {
+                items.getJSONObject(j).put("checked", chosen.contains(items.getJSONObject(j).getString("id")));
+            }
+        }
+        return groups;
+    }
+
+    private List<Object> chosenIds(JSONObject user) throws JSONException {
+        String saved = defineIds.get(user.getString("user_name"));
+        if (saved != null) {
+            return new ArrayList<>(Arrays.asList((Object[]) saved.split(",")));
+        }
+        List<Object> ids = new ArrayList<>();
+        JSONArray desktop = user.getJSONArray("desktop");
+        for (int i = 0; i < desktop.length(); i++) {
+            ids.add(desktop.getString(i));
+        }
+        return ids;
+    }
+
+    private JSONObject menu(String id) throws JSONException {
+        JSONArray groups = data.getJSONArray("menus");
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray items = groups.getJSONObject(i).getJSONArray("menu");
+            for (int j = 0; j < items.length(); j++) {
+                if (items.getJSONObject(j).getString("id").equals(id)) {
+                    return items.getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject mine(JSONObject user) throws JSONException {
+        return new JSONObject().put("head_image", "").put("username", user.getString("username"))
+                .put("tel", user.getString("tel")).put("department", user.getString("department"))
+                .put("company", data.getJSONObject("companies").getJSONObject(user.getString("server_code")).getString("name"))
+                .put("left_tab", new JSONObject().put("title", "").put("action", new JSONObject()))
+                .put("menu", data.getJSONArray("mine")).put("isLocation", false);
+    }
+
+    private JSONObject departments() throws JSONException {
+        JSONArray users = new JSONArray();
+        JSONArray all = data.getJSONArray("users");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject u = all.getJSONObject(i);
+            users.put(new JSONObject().put("id", u.getString("id")).put("department_id", u.getString("department_id"))
+                    .put("username", u.getString("username")).put("tel", u.getString("tel"))
+                    .put("avatar", "").put("im_user", u.getString("im_user")));
+        }
+        return new JSONObject().put("department_start", "0").put("department", data.getJSONArray("departments"))
+                .put("user", users);
+    }
+
+    private JSONObject user(String userName) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i).getString("user_name").equals(userName)) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject withVersion(JSONObject envelope) throws JSONException {
+        return envelope.put("version", data.getJSONObject("version"));
+    }
+
+    private static JSONObject envelope(int code, String desc, Object payload) {
+        try {
+            return new JSONObject().put("code", code).put("desc", desc).put("data", payload == null ? "" : payload);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String sha(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(body);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body.toString("UTF-8"), params);
+        }
+        return params;
+    }
+
+    private static void parse(String query, Map<String, String> params) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+}
