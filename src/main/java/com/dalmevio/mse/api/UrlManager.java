@@ -1,22 +1,31 @@
-package com.dalmevio.testcontrol.api;
+package com.dalmevio.mse.api;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
-import com.dalmevio.testcontrol.exception.DalmevioNetworkDisableException;
-import com.dalmevio.testcontrol.module.EallIp;
-import com.dalmevio.testcontrol.util.NetWorkUtil;
+import com.dalmevio.mse.data.TokenPreferences;
+import com.dalmevio.mse.util.NetWorkUtil;
+import com.example.eallnetwork.exception.DalmevioNetworkDisableException;
 
 public class UrlManager {
 	private static final String MLW_TJ_API = "https://api-tj.example:8060/Login/getApi";
 	private static final String MLW_BJ_API = "http://api-bj.example/Login/getApi";
-	public static String key = "YOUR_KEY";
+	/** 公司路由地址的设置名（系统属性），缺省为 MLW_BJ_API */
+	public static final String ROUTER_PROPERTY = "mse.router.url";
+	/** 密码加密的key的设置名（系统属性），缺省为 "YOUR_KEY" */
+	public static final String KEY_PROPERTY = "mse.key";
+	public static String key = System.getProperty(KEY_PROPERTY, "YOUR_KEY");
 	private NetWorkUtil netWorkUtil;
 	private String mVersion;
+	private TokenPreferences tokenPreferences;
+	private Context mContext;
 
 	public UrlManager(Context mContext) {
 		netWorkUtil = new NetWorkUtil(mContext);
+		tokenPreferences = new TokenPreferences(mContext);
+		this.mContext = mContext;
 		PackageManager manager = mContext.getPackageManager();
 		PackageInfo info = null;
 		try {
@@ -36,7 +45,7 @@ public class UrlManager {
 		} catch (DalmevioNetworkDisableException e) {
 			e.printStackTrace();
 		}
-		return "token=" + EallIp.token + "&b_v=" + mVersion + "&b_p=android";
+		return "token=" + mContext.getSharedPreferences(TokenPreferences.TOKEN, Context.MODE_PRIVATE).getString(TokenPreferences.TOKEN, "") + "&b_v=" + mVersion + "&b_p=android";
 	}
 
 	/**
@@ -57,8 +66,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getArea() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1 + "/data/getAllCommunityList?" + getToken();
+	public String getArea() {
+		return getBaseUri() + "/data/getAllCommunityList";
 	}
 	
 	/**
@@ -67,8 +76,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getDarment() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1 + "/data/getAllDepartmentAndUser?" + getToken(); 
+	public String getDarment() {
+		return getBaseUri() + "/data/getAllDepartmentAndUser"; 
 	}
 	/**
 	 * 功能描述：获取INPUTVIEW接口
@@ -76,8 +85,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getTestView() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1 + "/data/testinput?" + getToken();
+	public String getTestView() {
+		return getBaseUri() + "/data/testinput";
 	}
 	
 	/**
@@ -86,9 +95,9 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getMenu() throws DalmevioNetworkDisableException {
+	public String getMenu() {
 
-		return EallIp.Ip1 + "/data/menu?" + getToken();
+		return getBaseUri() + "/data/menu";
 	}
 	
 	/**
@@ -97,8 +106,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getCustomMenu() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1 + "/data/defineMenu?" + getToken();
+	public String getCustomMenu() {
+		return getBaseUri() + "/data/defineMenu";
 	}
 	
 	/**
@@ -107,8 +116,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String saveCustomMenu() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1 + "/data/defineMenuSave?" + getToken();
+	public String saveCustomMenu() {
+		return getBaseUri() + "/data/defineMenuSave";
 	}
 	
 	/**
@@ -117,9 +126,9 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getBaseConfig() throws DalmevioNetworkDisableException {
+	public String getBaseConfig() {
 
-		return EallIp.Ip1 + "/data/getAllProfileList?" + getToken();
+		return getBaseUri() + "/data/getAllProfileList";
 	}
 	
 	/**
@@ -128,9 +137,9 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String sendSMScode() throws DalmevioNetworkDisableException {
+	public String sendSMScode() {
 
-		return EallIp.Ip1 + "/login/smsLogin?" + getToken();
+		return getBaseUri() + "/login/smsLogin";
 	}
 	
 	/**
@@ -138,8 +147,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getRoomCode() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/data/RoomCode?"+getToken();
+	public String getRoomCode() {
+		return getBaseUri()+"/data/RoomCode";
 		
 	}
 	
@@ -148,8 +157,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getDeskTop() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/data/desktop?"+getToken();
+	public String getDeskTop() {
+		return getBaseUri()+"/data/desktop";
 		
 	}
 	
@@ -158,8 +167,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getMeData() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/data/mine?"+getToken();
+	public String getMeData() {
+		return getBaseUri()+"/data/mine";
 		
 	}
 	
@@ -168,8 +177,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getFindData() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/Found/foundList?"+getToken();
+	public String getFindData() {
+		return getBaseUri()+"/Found/foundList";
 		
 	}
 	
@@ -178,8 +187,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String PraiseSave() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/Found/PraiseSave?"+getToken();
+	public String PraiseSave() {
+		return getBaseUri()+"/Found/PraiseSave";
 		
 	}  
 	
@@ -188,8 +197,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String PraiseDel() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/Found/PraiseDel?"+getToken();
+	public String PraiseDel() {
+		return getBaseUri()+"/Found/PraiseDel";
 		
 	}
 	
@@ -198,8 +207,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String EvaluateSave() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/Found/EvaluateSave?"+getToken();
+	public String EvaluateSave() {
+		return getBaseUri()+"/Found/EvaluateSave";
 		
 	}  
 	
@@ -208,8 +217,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String EvaluateDel() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/Found/EvaluateDel?"+getToken();
+	public String EvaluateDel() {
+		return getBaseUri()+"/Found/EvaluateDel";
 		
 	}
 
@@ -218,8 +227,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String foundDel() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/Found/foundDel?"+getToken();
+	public String foundDel() {
+		return getBaseUri()+"/Found/foundDel";
 		
 	}
 	
@@ -228,8 +237,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String foundSave() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/Found/foundSave?"+getToken();
+	public String foundSave() {
+		return getBaseUri()+"/Found/foundSave";
 		
 	}
 	/**
@@ -237,8 +246,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String Qrcode() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/data/qrCode?"+getToken();
+	public String Qrcode() {
+		return getBaseUri()+"/data/qrCode";
 		
 	} 
 	
@@ -247,8 +256,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getUploadImageUri() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/data/uploadUri?"+getToken();
+	public String getUploadImageUri() {
+		return getBaseUri()+"/data/uploadUri";
 		
 	}
 	/**
@@ -256,8 +265,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getLoginUri() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/login/login";
+	public String getLoginUri() {
+		return "/login/login";
 		
 	}
 	/**
@@ -265,8 +274,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String loginOut() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/login/loginOut?"+getToken();
+	public String loginOut() {
+		return getBaseUri()+"/login/loginOut";
 		
 	}
 	
@@ -275,8 +284,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException 
 	 */
-	public String sendLocation() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/data/location?"+getToken();
+	public String sendLocation() {
+		return getBaseUri()+"/data/location";
 		
 	}
 	
@@ -285,8 +294,8 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException 
 	 */
-	public String IMAction() throws DalmevioNetworkDisableException {
-		return EallIp.Ip1+"/data/ImAction?"+getToken();
+	public String IMAction() {
+		return getBaseUri()+"/data/ImAction";
 		
 	}
 	
@@ -295,7 +304,39 @@ public class UrlManager {
 	 * @return
 	 * @throws DalmevioNetworkDisableException
 	 */
-	public String getBaseUrl() throws DalmevioNetworkDisableException {
-		return MLW_BJ_API;
+	public String getBaseUrl() {
+		return System.getProperty(ROUTER_PROPERTY, MLW_BJ_API);
+	}
+
+	/**
+	 * 功能描述：当前服务器地址（公司路由返回的 data.uri，保存在 token/baseuri）
+	 * @return
+	 */
+	private String getBaseUri() {
+		return tokenPreferences.readBaseuri();
+	}
+
+	/**
+	 * 功能描述：视频下载地址
+	 * @return
+	 */
+	public String videoDownload() {
+		return getBaseUri()+"/data/videoDownload";
+	}
+
+	/**
+	 * 功能描述：视频播放进度
+	 * @return
+	 */
+	public String getJiaGangVideoRate() {
+		return getBaseUri()+"/data/videoRate";
+	}
+
+	/**
+	 * 功能描述：设备型号和系统版本
+	 * @return
+	 */
+	public String getAndroidVersion() {
+		return Build.MODEL + " Android " + Build.VERSION.RELEASE;
 	}
 }

@@ -1,0 +1,42 @@
+package com.dalmevio.mse.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+
+/**
+ * 网络请求出错、数据异常时的提示
+ */
+public class NetTool {
+
+    public static void showExceptionDialog(Context context, String message) {
+        showExceptionDialog(context, message, "提示");
+    }
+
+    public static void showExceptionDialog(Context context, String message, String title) {
+        if (context == null) {
+            return;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            // 标签页里的页面用父页面弹框
+            while (activity.getParent() != null) {
+                activity = activity.getParent();
+            }
+            if (activity.isFinishing()) {
+                return;
+            }
+            context = activity;
+        }
+        try {
+            new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setMessage(message == null ? "" : message)
+                    .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                    .show();
+        } catch (Exception e) {
+            // 不能弹框时（如非Activity的Context）用Toast提示
+            ToastUtils.showToast(context, message);
+        }
+    }
+}
