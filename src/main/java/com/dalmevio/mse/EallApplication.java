@@ -6,14 +6,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 
+import android.graphics.Bitmap;
+
+import com.dalmevio.mse.util.AuthImageDownloader;
+import com.dalmevio.mse.util.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.lang.ref.WeakReference;
 
 public class EallApplication extends Application {
 
-    private static final String CLIENTVERSION = "dalmevio mse";
+    private static final String CLIENTVERSION = "dalmevio test 0.1";
     private static EallApplication instance;
     public static Context applicationContext;
     // login user name
@@ -68,11 +79,26 @@ public class EallApplication extends Application {
                 }
             }
         });
-        // 初始化图片加载（各页面可用自己的配置重新初始化）
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        }
+        // 初始化图片加载（与 BaseActivity.initImageLoader 的配置相同，页面再次初始化时沿用）
+        initImageLoader(this);
         // 即时通讯（腾讯IM）在登录后由 Constants.initTIM() 初始化
+    }
+
+    private void initImageLoader(Context context) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new FadeInBitmapDisplayer(1000)).cacheInMemory(false) // 设置下载的图片是否缓存在内存中
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)// 设置图片缩放比例方式
+                .bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
+                .cacheOnDisc(true)// 设置下载图片是否缓存到SD卡中
+                .build(); // 构建完成
+
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(options).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache()).memoryCacheSize(1024 * 1024) // 设置缓存的大小
+                .memoryCacheSizePercentage(13).memoryCacheExtraOptions(480, 800).threadPoolSize(2)
+                .discCache(new FileCountLimitedDiscCache(StorageUtils.getOwnCacheDirectory(context, "Dalmevio/JingJiRen"), 60))
+                .imageDownloader(new AuthImageDownloader(context))
+                .discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static EallApplication getInstance() {

@@ -14,9 +14,7 @@ public class UrlManager {
 	private static final String MLW_BJ_API = "http://api-bj.example/Login/getApi";
 	/** 公司路由地址的设置名（系统属性），缺省为 MLW_BJ_API */
 	public static final String ROUTER_PROPERTY = "mse.router.url";
-	/** 密码加密的key的设置名（系统属性），缺省为 "YOUR_KEY" */
-	public static final String KEY_PROPERTY = "mse.key";
-	public static String key = System.getProperty(KEY_PROPERTY, "YOUR_KEY");
+	public static String key = "YOUR_KEY";
 	private NetWorkUtil netWorkUtil;
 	private String mVersion;
 	private TokenPreferences tokenPreferences;

@@ -11,13 +11,9 @@ public class ThreadUtils {
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * 在主线程执行；已在主线程时直接执行
+     * 延迟 delayMillis 毫秒后在主线程执行
      */
-    public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            sMainHandler.post(runnable);
-        }
+    public static void runOnUiThread(Runnable runnable, long delayMillis) {
+        sMainHandler.postDelayed(runnable, delayMillis);
     }
 }
