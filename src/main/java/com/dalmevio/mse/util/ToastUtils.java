@@ -1,6 +1,8 @@
 package com.dalmevio.mse.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.dalmevio.mse.EallApplication;
@@ -16,8 +18,13 @@ public class ToastUtils {
         showToast(EallApplication.getInstance(), msg);
     }
 
-    public static void showToast(Context context, String msg) {
+    public static void showToast(final Context context, final String msg) {
         if (context == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // 子线程中提示时转到主线程
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, msg));
             return;
         }
         if (toast != null) {
