@@ -330,7 +330,6 @@ public class DetailView {
 		}
 	}
 
-    private LinearLayout llBottombar, llToolbar;
 
     public View initDetailView(LinearLayout layout) {
 
@@ -1708,8 +1707,6 @@ public class DetailView {
         }
         return layout;
     }
-	private Map<String, String> mMap, moreMap;
-	private boolean isMulDetail, isModal;
 
 	public View initNewDetailView(LinearLayout inner, FragmentActivity activity) {
 		if (isModal) {
