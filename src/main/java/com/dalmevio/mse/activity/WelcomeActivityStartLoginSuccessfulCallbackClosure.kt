@@ -31,7 +31,7 @@ class WelcomeActivityStartLoginSuccessfulCallbackClosure(internal val activity: 
                 jsonObject = JSONObject(str)
                 if (jsonObject.optInt("code") == 0) {
                     val dataJson = jsonObject.optJSONObject("data")
-                    activity.entity = JsonPaser.parseLogin(activity, dataJson!!
+                    activity.entity = JsonPaser.parseLogin(activity, str
                             .toString())
                     val setting = activity
                             .getSharedPreferences("logininfo",

@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.activity;
+package com.dalmevio.mse.activity;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.dalmevio.mse.R;
 
 public class LoginActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalmevio.testcontrol.activity.LoginActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.dalmevio.mse.activity.LoginActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_logo, "field 'llLogo'");
     target.llLogo = (LinearLayout) view;
@@ -27,7 +27,7 @@ public class LoginActivity$$ViewInjector {
     target.loginBtnCommit = (Button) view;
   }
 
-  public static void reset(com.dalmevio.testcontrol.activity.LoginActivity target) {
+  public static void reset(com.dalmevio.mse.activity.LoginActivity target) {
     target.llLogo = null;
     target.tvAppVersion = null;
     target.etCompanyCode = null;

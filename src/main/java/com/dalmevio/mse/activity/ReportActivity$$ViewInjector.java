@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.activity;
+package com.dalmevio.mse.activity;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import com.dalmevio.mse.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class ReportActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dalmevio.testcontrol.activity.ReportActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.dalmevio.mse.activity.ReportActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.hsc_cols, "field 'hscCols'");
     target.hscCols = (com.dalmevio.testcontrol.view.ZHscrollview) view;
@@ -34,7 +34,7 @@ public class ReportActivity$$ViewInjector {
     target.llData = (LinearLayout) view;
   }
 
-  public static void reset(com.dalmevio.testcontrol.activity.ReportActivity target) {
+  public static void reset(com.dalmevio.mse.activity.ReportActivity target) {
     target.hscCols = null;
     target.scRows = null;
     target.hscData = null;

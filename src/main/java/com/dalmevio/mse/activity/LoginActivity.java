@@ -1,5 +1,6 @@
-package com.dalmevio.testcontrol.activity;
+package com.dalmevio.mse.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -21,32 +22,32 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.api.UrlManager;
-import com.dalmevio.testcontrol.entity.DepartmentUserEntity;
-import com.dalmevio.testcontrol.entity.LoginResultEntity;
-import com.dalmevio.testcontrol.entity.UserEntity;
-import com.dalmevio.testcontrol.exception.DalmevioNetworkDisableException;
-import com.dalmevio.testcontrol.im.DemoHelper;
-import com.dalmevio.testcontrol.module.EallIp;
-import com.dalmevio.testcontrol.service.LocationService;
-import com.dalmevio.testcontrol.util.DeviceUuidFactory;
-import com.dalmevio.testcontrol.util.IsNullOrEmpty;
-import com.dalmevio.testcontrol.util.JsonPaser;
-import com.dalmevio.testcontrol.util.NetTool;
-import com.dalmevio.testcontrol.util.SHA;
+import com.dalmevio.mse.api.URLParams;
+import com.dalmevio.mse.api.UrlManager;
+import com.dalmevio.mse.entity.LoginResultEntity;
+import com.dalmevio.mse.module.Global;
+import com.dalmevio.mse.service.LocationService;
+import com.dalmevio.mse.util.CodeException;
+import com.dalmevio.mse.util.Constants;
+import com.dalmevio.mse.util.DeviceUuidFactory;
+import com.dalmevio.mse.util.IsNullOrEmpty;
+import com.dalmevio.mse.util.JsonPaser;
+import com.dalmevio.mse.util.NetTool;
+import com.dalmevio.mse.util.SHA;
+import com.dalmevio.mse.util.SharedPreferencesUtils;
+import com.dalmevio.mse.util.ToastUtils;
+import com.example.eallnetwork.exception.DalmevioNetworkDisableException;
 import com.example.eallnetwork.framework.FailCallback;
 import com.example.eallnetwork.framework.NetworkFactory;
 import com.example.eallnetwork.framework.SuccessfulCallback;
 import com.example.eallnetwork.workUtils.OkhttpFactory;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +60,6 @@ public class LoginActivity extends BaseActivity {
 	@InjectView(R.id.et_username)EditText etUsername;
 	@InjectView(R.id.et_password)EditText etPassword;
 	@InjectView(R.id.login_btn_commit)Button loginBtnCommit;
-	private UrlManager urlManager;
 	private Handler handler;
 	private DeviceUuidFactory deviceUuidFactory;
 	private String device;
@@ -96,8 +96,8 @@ public class LoginActivity extends BaseActivity {
 						JSONObject jsonobject = new JSONObject(content);
 						if(jsonobject.optInt("code")==0){
 							String uri = jsonobject.optJSONObject("data").optString("uri");
-							EallIp.Ip1=uri;
-							if(!IsNullOrEmpty.isEmpty(EallIp.Ip1)){
+							if(!IsNullOrEmpty.isEmpty(uri)){
+								saveBaseUri(uri);
 								startLogin();
 							}
 						}else{
@@ -121,15 +121,8 @@ public class LoginActivity extends BaseActivity {
 								startService(intents);
 								entity = JsonPaser.parseLogin(LoginActivity.this,content_login);
 								//储存登录信息
-								SharedPreferences sp = getSharedPreferences("logininfo",MODE_PRIVATE);
-								SharedPreferences.Editor edit = sp.edit();
-								edit.putString("username", username);
-								edit.putString("companycode", companyCode);
-								edit.commit();
-								EallIp.im_app_key=entity.getIm_app_key();//即时通讯appkey
-								EallIp.im_user=entity.getIm_user();//即时通讯user
-								EallIp.token=entity.getToken();
-								initIM(entity.getIm_user());
+								saveLogin(LoginActivity.this, entity, jsonObject.optJSONObject("data"), username, companyCode);
+								initIM(entity);
 								Intent intent = new Intent(LoginActivity.this, MainTabActivity.class);
 								startActivity(intent);
 								LoginActivity.this.finish();
@@ -139,6 +132,8 @@ public class LoginActivity extends BaseActivity {
 								intent.putExtra("server_code",companyCode);
 								intent.putExtra("pass_word",password);
 								intent.putExtra("device_id",deviceUuidFactory.getDeviceUuid());
+								intent.putExtra("phone_type", device);
+								intent.putExtra("deviceModel", urlManager.getAndroidVersion());
 								startActivity(intent);
 							}
 						}else{
@@ -159,7 +154,6 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		urlManager=new UrlManager(this);
 		deviceUuidFactory=new DeviceUuidFactory(this);
 		device = android.os.Build.BRAND+" "+android.os.Build.MODEL;
 		try {
@@ -219,11 +213,12 @@ public class LoginActivity extends BaseActivity {
 						JSONObject jsonObject = new JSONObject(content);
 						if(jsonObject.optInt("code") == 0){
 							String uri = jsonObject.optJSONObject("data").optString("uri");
-							EallIp.Ip1 = uri;
-							if (!IsNullOrEmpty.isEmpty(EallIp.Ip1)){
+							if (!IsNullOrEmpty.isEmpty(uri)){
+								saveBaseUri(uri);
 								startLogin();
 							}
 						}else{
+							dialog.dismiss();
 							Toast.makeText(LoginActivity.this, jsonObject.optString("desc"),
 									Toast.LENGTH_SHORT).show();
 						}
@@ -250,8 +245,8 @@ public class LoginActivity extends BaseActivity {
 		HashMap<String,String> params = new HashMap<String, String>();
 		params.put("server_code", companyCode);
 		try {
-			factory.start(4097, urlManager.getBaseUrl(), params,
-                    successfulCallback, failCallback);
+			factory.start(4098, urlManager.getBaseUrl(), params,
+                    successfulCallback, failCallback, this);
 		} catch (DalmevioNetworkDisableException e) {
 			NetTool.showExceptionDialog(this, e.getMessage());
 			e.printStackTrace();
@@ -259,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void startLogin(){
-		long time=System.currentTimeMillis();
+		long time=System.currentTimeMillis() / 1000;
 		String stime = ""+time;
 		try{
 			NetworkFactory factory = OkhttpFactory.getInstance();
@@ -272,19 +267,12 @@ public class LoginActivity extends BaseActivity {
 						JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(content);
-							if(jsonObject.optInt("code") == 0){
+							if(CodeException.DealCode(LoginActivity.this, content) && jsonObject.optInt("code") == 0){
 								if(jsonObject.optJSONObject("data").optString("status").equals("pass")){
 								entity = JsonPaser.parseLogin(LoginActivity.this, content);
 									//储存登录信息
-									SharedPreferences sp = getSharedPreferences("logininfo",MODE_PRIVATE);
-									SharedPreferences.Editor edit = sp.edit();
-									edit.putString("username", username);
-									edit.putString("companycode", companyCode);
-									edit.commit();
-								EallIp.im_app_key=entity.getIm_app_key();//即时通讯appkey
-								EallIp.im_user=entity.getIm_user();//即时通讯user
-								EallIp.token=entity.getToken();
-								initIM(entity.getIm_user());
+									saveLogin(LoginActivity.this, entity, jsonObject.optJSONObject("data"), username, companyCode);
+								initIM(entity);
 									startLocation();
 								//启动定位服务
 								Intent intents = new Intent(LoginActivity.this, LocationService.class);
@@ -298,10 +286,10 @@ public class LoginActivity extends BaseActivity {
 								intent.putExtra("server_code", companyCode);
 								intent.putExtra("pass_word", password);
 								intent.putExtra("device_id", deviceUuidFactory.getDeviceUuid());
+								intent.putExtra("phone_type", device);
+								intent.putExtra("deviceModel", urlManager.getAndroidVersion());
 								startActivity(intent);
 								}
-							}else{
-								Toast.makeText(LoginActivity.this,jsonObject.optString("desc"),Toast.LENGTH_SHORT).show();
 							}
 						}catch(JSONException e){
 							NetTool.showExceptionDialog(LoginActivity.this, e.getMessage());
@@ -322,14 +310,15 @@ public class LoginActivity extends BaseActivity {
 				}
 			};
 
-			HashMap<String,String> params = new HashMap<String, String>();
+			HashMap<String,String> params = URLParams.INSTANCE.getUrlParams();
 			params.put("server_code", companyCode);
 			params.put("user_name", username);
 			params.put("pass_word", getSHApass(password,stime));
 			params.put("device_id", deviceUuidFactory.getDeviceUuid());
-			params.put("phone_type", "android");
+			params.put("phone_type", device);
 			params.put("time", stime);
-			factory.start(4098, urlManager.getLoginUri(), params, successfulCallback, failCallback);
+			params.put("deviceModel", urlManager.getAndroidVersion());
+			factory.start(4098, baseUriA + urlManager.getLoginUri(), params, successfulCallback, failCallback, this);
 
 		}catch (Exception e){
 			NetTool.showExceptionDialog(this, e.getMessage());
@@ -339,54 +328,77 @@ public class LoginActivity extends BaseActivity {
 
 	private String getSHApass(String password, String stime){
 		password=SHA.encryptToSHA(password);
-		String str=password+stime+UrlManager.key;
+		String str=password+stime+urlManager.key;
 		return SHA.encryptToSHA(str);
 	}
 
-	private void initIM(String im_user) {
-		EMClient.getInstance().login(im_user,getImPassword(im_user),new EMCallBack() {
-			@Override
-			public void onSuccess() {
-				EMClient.getInstance().groupManager().loadAllGroups();
-				EMClient.getInstance().chatManager().loadAllConversations();
-				Log.d("main", "登录聊天服务器成功！");
-				getImUserInfo();
-			}
-			@Override
-			public void onProgress(int progress, String status) {
-			}
-			@Override
-			public void onError(int code, String message) {
-				Log.d("main", "登录聊天服务器失败！");
-			}
-		});
+	/**
+	 * 保存公司服务器地址
+	 */
+	private void saveBaseUri(String uri) {
+		SharedPreferences.Editor edit = getSharedPreferences("token", MODE_PRIVATE).edit();
+		edit.putString("baseuri", uri);
+		edit.putString("baseuriA", uri);
+		edit.putString("baseuriB", "");
+		edit.commit();
+		initSharePrefrence();
 	}
 
-	private String getImPassword(String im_user) {
-		String str=im_user+UrlManager.key;
-		return SHA.encryptToSHA(str);
+	/**
+	 * 储存登录信息：用户、token、即时通讯和推送的参数、主页菜单
+	 */
+	static void saveLogin(Activity activity, LoginResultEntity entity, JSONObject dataJson, String username, String companyCode) {
+		SharedPreferences.Editor edit = activity.getSharedPreferences("logininfo", MODE_PRIVATE).edit();
+		edit.putString("username", username);
+		edit.putString("companycode", companyCode);
+		edit.commit();
+		SharedPreferences.Editor tokenEdit = activity.getSharedPreferences("token", MODE_PRIVATE).edit();
+		tokenEdit.putString("token", entity.getToken());
+		tokenEdit.putString("tokenA", entity.getToken());
+		tokenEdit.putString("imKey", entity.getIm_app_key());
+		tokenEdit.putString("imUser", entity.getIm_user());
+		tokenEdit.putString("userSig", entity.getIm_userSig());
+		tokenEdit.putString("FaceUrl", entity.getIm_user_avatar());
+		tokenEdit.putString("userName", entity.getIm_user_name());
+		tokenEdit.putString("meizu", entity.getMeizu());
+		tokenEdit.putString("vivo", entity.getVivo());
+		tokenEdit.putString("oppo", entity.getOppo());
+		tokenEdit.putString("xiaomi", entity.getXiaomi());
+		tokenEdit.putString("huawi", entity.getHuawi());
+		tokenEdit.putString("menu", dataJson == null ? "" : dataJson.toString());
+		tokenEdit.commit();
+		SharedPreferencesUtils.putString(activity, "water_txt", entity.getWater_txt());
+		Global.TOKEN = entity.getToken();
 	}
 
-	private void getImUserInfo() {
-		SharedPreferences sp_user = getSharedPreferences("userinfo", MODE_PRIVATE);
-		String departmentuser = sp_user.getString("departmentuser",null);
-		if(!IsNullOrEmpty.isEmpty(departmentuser)){
-			try {
-				DepartmentUserEntity departmentUserEntity  = deSerialization_department(departmentuser);
-				List<UserEntity> userinfo = departmentUserEntity.getUser();
-				String im_user = DemoHelper.getInstance().getUserProfileManager().getCurrentUserInfo().getUsername();
-				for(int i=0;i<userinfo.size();i++){
-					if(userinfo.get(i).getIm_user().equals(im_user)){
-						DemoHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(userinfo.get(i).getUsername());
-						DemoHelper.getInstance().getUserProfileManager().setCurrentUserAvatar(userinfo.get(i).getAvatar());
-						DemoHelper.getInstance().setCurrentUserName(userinfo.get(i).getIm_user());
-					}
+	/**
+	 * 腾讯即时通讯登录
+	 */
+	static void initIM(LoginResultEntity entity) {
+		if (IsNullOrEmpty.isEmpty(entity.getIm_app_key())) {
+			return;
+		}
+		try {
+			Constants.initBUZID(entity.getMeizu(), entity.getXiaomi(), entity.getHuawi(), entity.getOppo(), entity.getVivo());
+			Constants.USER_AVATAR = entity.getIm_user_avatar();
+			Constants.USER_NAME = entity.getIm_user_name();
+			Constants.SDKAPPID = Integer.parseInt(entity.getIm_app_key());
+			Constants.initTIM();// 初始化SDK 基本信息
+			Global.ISIM = false;
+			TIMManager.getInstance().login(entity.getIm_user(), entity.getIm_userSig(), new TIMCallBack() {
+				@Override
+				public void onSuccess() {
+					Global.ISIM = true;
+					Log.d("main", "登录聊天服务器成功！");
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
+
+				@Override
+				public void onError(int code, String desc) {
+					Log.d("main", "登录聊天服务器失败！");
+				}
+			});
+		} catch (Exception e) {
+			ToastUtils.showToast("聊天登录失败");
 		}
 	}
 }

@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.activity;
+package com.dalmevio.mse.activity;
 
 import android.content.Intent;
 import android.os.Bundle;

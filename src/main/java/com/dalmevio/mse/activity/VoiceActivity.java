@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.activity;
+package com.dalmevio.mse.activity;
 
 import android.os.Bundle;
 import android.view.View;
