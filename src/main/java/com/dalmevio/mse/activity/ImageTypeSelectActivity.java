@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.module.Global;
+import com.dalmevio.mse.module.Global;
 
 import java.util.List;
 

@@ -13,13 +13,13 @@ public class ReportActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.dalmevio.mse.activity.ReportActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.hsc_cols, "field 'hscCols'");
-    target.hscCols = (com.dalmevio.testcontrol.view.ZHscrollview) view;
+    target.hscCols = (com.dalmevio.mse.view.ZHscrollview) view;
     view = finder.findRequiredView(source, R.id.sc_rows, "field 'scRows'");
-    target.scRows = (com.dalmevio.testcontrol.view.ZVscrollview) view;
+    target.scRows = (com.dalmevio.mse.view.ZVscrollview) view;
     view = finder.findRequiredView(source, R.id.hsc_data, "field 'hscData'");
-    target.hscData = (com.dalmevio.testcontrol.view.ZHscrollview) view;
+    target.hscData = (com.dalmevio.mse.view.ZHscrollview) view;
     view = finder.findRequiredView(source, R.id.sc_data, "field 'scData'");
-    target.scData = (com.dalmevio.testcontrol.view.ZVscrollview) view;
+    target.scData = (com.dalmevio.mse.view.ZVscrollview) view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
     target.tvBack = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch'");

@@ -14,21 +14,25 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.entity.ReportDataEntity;
-import com.dalmevio.testcontrol.entity.ReportEntity;
-import com.dalmevio.testcontrol.util.ActionUtil;
-import com.dalmevio.testcontrol.util.IsNullOrEmpty;
-import com.dalmevio.testcontrol.util.JsonPaser;
-import com.dalmevio.testcontrol.util.NetTool;
-import com.dalmevio.testcontrol.view.ReportView;
-import com.dalmevio.testcontrol.view.ZHscrollview;
-import com.dalmevio.testcontrol.view.ZVscrollview;
+import com.dalmevio.mse.api.URLParams;
+import com.dalmevio.mse.entity.ReportDataEntity;
+import com.dalmevio.mse.entity.ReportEntity;
+import com.dalmevio.mse.util.ActionUtil;
+import com.dalmevio.mse.util.IsNullOrEmpty;
+import com.dalmevio.mse.util.JsonPaser;
+import com.dalmevio.mse.util.NetTool;
+import com.dalmevio.mse.view.ReportView;
+import com.dalmevio.mse.view.ZHscrollview;
+import com.dalmevio.mse.view.ZVscrollview;
+import com.example.eallnetwork.exception.DalmevioNetworkDisableException;
 import com.example.eallnetwork.framework.FailCallback;
 import com.example.eallnetwork.framework.NetworkFactory;
 import com.example.eallnetwork.framework.SuccessfulCallback;
 import com.example.eallnetwork.workUtils.OkhttpFactory;
 
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 
@@ -61,6 +65,7 @@ public class ReportActivity extends Activity {
 
     private Handler handler;
     private String url;
+    private Map<String, String> mapPost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +112,10 @@ public class ReportActivity extends Activity {
 
     private void init() {
         url = getIntent().getStringExtra("uri");
+        mapPost = (Map<String, String>) getIntent().getSerializableExtra("mappost");
+        if (!IsNullOrEmpty.isEmpty(url) && !url.startsWith("http")) {
+            url = getSharedPreferences("token", MODE_PRIVATE).getString("baseuri", "") + url;
+        }
         if (!IsNullOrEmpty.isEmpty(url)) {
             getReportData(url);
         } else {
@@ -133,7 +142,7 @@ public class ReportActivity extends Activity {
             public void onClick(View v) {
                 // report data may not be loaded yet
                 if (entity != null && entity.getAction() != null) {
-                    ActionUtil actionUtil = new ActionUtil(ReportActivity.this, entity.getAction(), tvSearch, handler, null, null, null);
+                    ActionUtil actionUtil = new ActionUtil(ReportActivity.this, entity.getAction(), tvSearch, null, mapPost, null);
                     actionUtil.ActionClick();
                 }
 
@@ -156,6 +165,9 @@ public class ReportActivity extends Activity {
             public void success(String s) {
                 if (s != null) {
                     reportEntity = JsonPaser.parseReport(ReportActivity.this, s);
+                    if (reportEntity == null || reportEntity.getData() == null) {
+                        return;
+                    }
                     entity = reportEntity.getData();
                     ReportView reportView = new ReportView(ReportActivity.this, entity);
 
@@ -191,6 +203,15 @@ public class ReportActivity extends Activity {
             }
         };
 
-        network.start(4097, url, null, successfulCallback, failCallback);
+        HashMap<String, String> hashMap = URLParams.INSTANCE.getUrlParams();
+        if (mapPost != null) {
+            hashMap.putAll(mapPost);
+        }
+        try {
+            network.start(4098, url, hashMap, successfulCallback, failCallback, this);
+        } catch (DalmevioNetworkDisableException e) {
+            Toast.makeText(ReportActivity.this, getString(R.string.tip), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
     }
 }

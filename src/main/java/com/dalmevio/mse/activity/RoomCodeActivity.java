@@ -14,23 +14,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.adapter.BlockAdapter;
-import com.dalmevio.testcontrol.adapter.RoomCodeAdapter;
-import com.dalmevio.testcontrol.adapter.UnitAdapter;
-import com.dalmevio.testcontrol.api.UrlManager;
-import com.dalmevio.testcontrol.entity.RoomCodeEntity;
-import com.dalmevio.testcontrol.entity.RoomCodeSelectEntity;
-import com.dalmevio.testcontrol.entity.UnitRoomEntity;
-import com.dalmevio.testcontrol.exception.DalmevioNetworkDisableException;
-import com.dalmevio.testcontrol.module.Global;
-import com.dalmevio.testcontrol.util.IsNullOrEmpty;
-import com.dalmevio.testcontrol.util.JsonPaser;
-import com.dalmevio.testcontrol.util.NetTool;
+import com.dalmevio.mse.adapter.BlockAdapter;
+import com.dalmevio.mse.adapter.RoomCodeAdapter;
+import com.dalmevio.mse.adapter.UnitAdapter;
+import com.dalmevio.mse.api.URLParams;
+import com.dalmevio.mse.entity.RoomCodeEntity;
+import com.dalmevio.mse.entity.RoomCodeSelectEntity;
+import com.dalmevio.mse.entity.UnitRoomEntity;
+import com.example.eallnetwork.exception.DalmevioNetworkDisableException;
+import com.dalmevio.mse.module.Global;
+import com.dalmevio.mse.util.IsNullOrEmpty;
+import com.dalmevio.mse.util.JsonPaser;
+import com.dalmevio.mse.util.NetTool;
+
+import com.example.eallnetwork.framework.FailCallback;
+import com.example.eallnetwork.framework.SuccessfulCallback;
+import com.example.eallnetwork.workUtils.OkhttpFactory;
 
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,26 +45,26 @@ public class RoomCodeActivity extends BaseActivity {
 
     private String TAG = "RoomCodeActivity";
     // 页面控件绑定
-    @InjectView(R.id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @InjectView(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @InjectView(R.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @InjectView(R.id.et_zuodong)
+    @BindView(R.id.et_zuodong)
     EditText etZuodong;
-    @InjectView(R.id.et_danyuan)
+    @BindView(R.id.et_danyuan)
     EditText etDanyuan;
-    @InjectView(R.id.et_menpaihao)
+    @BindView(R.id.et_menpaihao)
     EditText etMenpaihao;
-    @InjectView(R.id.lv_zuodong)
+    @BindView(R.id.lv_zuodong)
     ListView lvZuodong;
-    @InjectView(R.id.lv_danyuan)
+    @BindView(R.id.lv_danyuan)
     ListView lvDanyuan;
-    @InjectView(R.id.lv_menpaihao)
+    @BindView(R.id.lv_menpaihao)
     ListView lvMenpaihao;
     // 接收到的一些原有数据
-    private String postStr;
+    private Map<String, String> postStr;
     private String saveId;
     private String selectedStr;
     private String Idposition;
@@ -99,7 +105,7 @@ public class RoomCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_roomcode);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
         getRoomCodeData();
         /**
@@ -202,13 +208,13 @@ public class RoomCodeActivity extends BaseActivity {
      */
     private void initView() {
         initTitleBar("座栋、单元、门牌号");
-        saveId = getIntent().getStringExtra("roomcodeId");
+        saveId = getIntent().getStringExtra("id");
         Idposition = getIntent().getStringExtra("position");
         selectedStr = getIntent().getStringExtra("selectedStr");
         Jposition = getIntent().getStringExtra("Jposition");
-        postStr = getIntent().getStringExtra("post");
+        postStr = (Map<String, String>) getIntent().getSerializableExtra("post");
         name = getIntent().getStringExtra("name");
-        if (selectedStr.contains("-")) {
+        if (selectedStr != null && selectedStr.contains("-")) {
             String[] selecteds = selectedStr.split("-");
             if (selecteds.length == 3) {
                 etZuodong.setText(selecteds[0]);
@@ -238,6 +244,11 @@ public class RoomCodeActivity extends BaseActivity {
                             intent.putExtra("menpaihao", menpaihao);
                             intent.putExtra("Jposition", Jposition);
                             intent.putExtra("name", name);
+                            // 表单按id取回 value 和 json
+                            intent.putExtra("id", saveId);
+                            intent.putExtra("value", zuodong + "-" + danyuan + "-" + menpaihao);
+                            intent.putExtra("json", "{\"block\":\"" + zuodong + "\",\"unit\":\"" + danyuan
+                                    + "\",\"room_code\":\"" + menpaihao + "\"}");
                             setResult(Global.ROOM_CODE_RESULT, intent);
                             RoomCodeActivity.this.finish();
                         } else {
@@ -258,34 +269,35 @@ public class RoomCodeActivity extends BaseActivity {
      * 获取楼栋、单元、门牌号 数据
      */
     private void getRoomCodeData() {
-        new Thread() {
-            public void run() {
-                super.run();
-                UrlManager urlManager = new UrlManager(RoomCodeActivity.this);
-                try {
-                    checkNetWork();
-                    InputStream io = NetTool.DoGet(urlManager.getRoomCode() + postStr);
-                    Log.i(TAG, urlManager.getRoomCode() + postStr);
-                    if (io != null) {
-                        String content = JsonPaser.intostring(io);
-                        checkVersion(content);
-                        if (content != null) {
-                            Message msg = new Message();
-                            msg.what = 1;
-                            msg.obj = content;
-                            handler.sendMessage(msg);
-                        } else {
-                            handler.sendEmptyMessage(0);
-                        }
-                    } else {
-                        handler.sendEmptyMessage(0);
-                    }
-                } catch (DalmevioNetworkDisableException e) {
-                    NetTool.showExceptionDialog(RoomCodeActivity.this, e.getMessage());
-                    e.printStackTrace();
+        SuccessfulCallback successfulCallback = new SuccessfulCallback() {
+            @Override
+            public void success(String content) {
+                Log.i(TAG, urlManager.getRoomCode());
+                if (content != null) {
+                    checkVersion(content);
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.obj = content;
+                    handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
-
             }
-        }.start();
+
+            @Override
+            public void success(InputStream inputStream, long contentLength) {
+            }
+        };
+        FailCallback failCallback = message -> handler.sendEmptyMessage(0);
+        HashMap<String, String> params = URLParams.INSTANCE.getUrlParams();
+        if (postStr != null) {
+            params.putAll(postStr);
+        }
+        try {
+            OkhttpFactory.getInstance().start(4098, urlManager.getRoomCode(), params, successfulCallback, failCallback, this);
+        } catch (DalmevioNetworkDisableException e) {
+            NetTool.showExceptionDialog(RoomCodeActivity.this, e.getMessage());
+            e.printStackTrace();
+        }
     }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.util.Player;
+import com.dalmevio.mse.util.Player;
 
 /**
  * 功能描述：语音播放页
