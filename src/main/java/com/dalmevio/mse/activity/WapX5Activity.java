@@ -84,7 +84,7 @@ public class WapX5Activity extends BaseActivity {
         linArrayImgTitleright = findViewById(R.id.line_array_img_right);
         rlTopcontainer = findViewById(R.id.rl_topcontainer);
         tvLine = findViewById(R.id.tv_line);
-        uri = getIntent().getStringExtra("uri");
+        uri = getPageUrl();
         title = getIntent().getStringExtra("title");
         if (showTitleBar()) {
             rlTopcontainer.setVisibility(View.VISIBLE);
@@ -99,6 +99,13 @@ public class WapX5Activity extends BaseActivity {
         initShare();
         registerReceiver(wapDataReceiver, new IntentFilter("refreshWapData"), Context.RECEIVER_NOT_EXPORTED);
         loadView();
+    }
+
+    /**
+     * 要打开的网页
+     */
+    protected String getPageUrl() {
+        return getIntent().getStringExtra("uri");
     }
 
     /**
