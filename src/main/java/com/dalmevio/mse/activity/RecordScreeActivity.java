@@ -1,7 +1,6 @@
 package com.dalmevio.mse.activity;
 
 import android.media.MediaRecorder;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -38,11 +37,6 @@ public class RecordScreeActivity extends WapX5Activity {
     private boolean isRecording = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable stopRunnable = this::stop;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected String getPageUrl() {
