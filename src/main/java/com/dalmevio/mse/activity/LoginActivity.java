@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 								startService(intents);
 								entity = JsonPaser.parseLogin(LoginActivity.this,content_login);
 								//储存登录信息
-								saveLogin(LoginActivity.this, entity, jsonObject.optJSONObject("data"), username, companyCode);
+								saveLogin(LoginActivity.this, entity, jsonObject.optJSONObject("data"), username, companyCode, password);
 								initIM(entity);
 								Intent intent = new Intent(LoginActivity.this, MainTabActivity.class);
 								startActivity(intent);
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity {
 								if(jsonObject.optJSONObject("data").optString("status").equals("pass")){
 								entity = JsonPaser.parseLogin(LoginActivity.this, content);
 									//储存登录信息
-									saveLogin(LoginActivity.this, entity, jsonObject.optJSONObject("data"), username, companyCode);
+									saveLogin(LoginActivity.this, entity, jsonObject.optJSONObject("data"), username, companyCode, password);
 								initIM(entity);
 									startLocation();
 								//启动定位服务
@@ -347,10 +347,14 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 储存登录信息：用户、token、即时通讯和推送的参数、主页菜单
 	 */
-	static void saveLogin(Activity activity, LoginResultEntity entity, JSONObject dataJson, String username, String companyCode) {
+	static void saveLogin(Activity activity, LoginResultEntity entity, JSONObject dataJson, String username, String companyCode, String password) {
 		SharedPreferences.Editor edit = activity.getSharedPreferences("logininfo", MODE_PRIVATE).edit();
 		edit.putString("username", username);
 		edit.putString("companycode", companyCode);
+		//只存密码的SHA，启动页用它自动登录
+		if (!IsNullOrEmpty.isEmpty(password)) {
+			edit.putString("password", SHA.encryptToSHA(password));
+		}
 		edit.commit();
 		SharedPreferences.Editor tokenEdit = activity.getSharedPreferences("token", MODE_PRIVATE).edit();
 		tokenEdit.putString("token", entity.getToken());

@@ -83,7 +83,7 @@ public class VerifyActivity extends BaseActivity {
                                 }
                                 //存储登录信息
                                 entity = JsonPaser.parseLogin(VerifyActivity.this, content);
-                                LoginActivity.saveLogin(VerifyActivity.this, entity, json.optJSONObject("data"), username, server_code);
+                                LoginActivity.saveLogin(VerifyActivity.this, entity, json.optJSONObject("data"), username, server_code, pass_word);
                                 //验证成功自动进行即时通信登录
                                 LoginActivity.initIM(entity);
                                 if (entity.getStatus().equals("pass")) {

@@ -18,6 +18,7 @@ import com.dalmevio.mse.api.URLParams;
 import com.dalmevio.mse.entity.LoginResultEntity;
 import com.dalmevio.mse.util.DeviceUuidFactory;
 import com.dalmevio.mse.util.IsNullOrEmpty;
+import com.dalmevio.mse.util.SHA;
 import com.dalmevio.mse.util.ToastUtils;
 import com.example.eallnetwork.exception.DalmevioNetworkDisableException;
 import com.example.eallnetwork.framework.FailCallback;
@@ -48,9 +49,10 @@ public class WelcomeActivity extends BaseActivity {
                         SharedPreferences logininfo = getSharedPreferences("logininfo", MODE_PRIVATE);
                         String phone = logininfo.getString("username", "");
                         String token = getSharedPreferences("token", MODE_PRIVATE).getString("token", "");
+                        String password = logininfo.getString("password", "");
                         if (!IsNullOrEmpty.isEmpty(phone) && !IsNullOrEmpty.isEmpty(token)
-                                && !IsNullOrEmpty.isEmpty(baseUriA)) {
-                            startLogin(phone, logininfo.getString("companycode", ""));
+                                && !IsNullOrEmpty.isEmpty(password) && !IsNullOrEmpty.isEmpty(baseUriA)) {
+                            startLogin(phone, logininfo.getString("companycode", ""), password);
                         } else {
                             gotoLoginActivity();
                         }
@@ -85,13 +87,14 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * 用保存的用户重新登录，结果由WelcomeActivityStartLoginSuccessfulCallbackClosure处理
+     * 用保存的用户（用户名、公司代码、密码的SHA）重新登录，结果由WelcomeActivityStartLoginSuccessfulCallbackClosure处理
      */
-    private void startLogin(String phone, String companyCode) {
+    private void startLogin(String phone, String companyCode, String password) {
         String time = System.currentTimeMillis() / 1000 + "";
         HashMap<String, String> params = URLParams.INSTANCE.getUrlParams();
         params.put("server_code", companyCode);
         params.put("user_name", phone);
+        params.put("pass_word", SHA.encryptToSHA(password + time + urlManager.key));
         params.put("device_id", new DeviceUuidFactory(this).getDeviceUuid());
         params.put("phone_type", android.os.Build.BRAND + " " + android.os.Build.MODEL);
         params.put("time", time);
@@ -116,6 +119,11 @@ public class WelcomeActivity extends BaseActivity {
      * 登录成功，进入主页面；推送带来的动作交给主页面执行
      */
     public void onLoginSuccess(String data) {
+        //需要短信验证等未通过的情况，回到登录页
+        if (entity == null || !"pass".equals(entity.getStatus())) {
+            gotoLoginActivity();
+            return;
+        }
         Intent intent = new Intent(this, MainTabActivity.class);
         if (!IsNullOrEmpty.isEmpty(getIntent().getStringExtra("action"))) {
             intent.putExtra("action", getIntent().getStringExtra("action"));
