@@ -210,9 +210,9 @@ class ErpWebActivity : BaseActivity() {
                 }
             }
         })
-        webView!!.registerHandler("setTitle", SetTitleHandler(this))
-        webView!!.registerHandler("openMap", OpenMapHandler(this))
-        webView!!.registerHandler("getData", GetDataHandler(jsonData))
+        webView!!.registerHandler("setTitle", RightMenuHandler(this))
+        webView!!.registerHandler("openMap", MapNavHandler(this))
+        webView!!.registerHandler("getData", JsonDataHandler(jsonData ?: ""))
         webView!!.registerHandler("outLogin", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
                 userLogout()
