@@ -1,0 +1,79 @@
+// Stand-in for ShareSDK's OnekeyShare: keeps what is to be shared and, on show(), offers the platforms in a plain
+// dialog. No platform app is reachable here, so picking one completes the share to it (the callback's onComplete
+// gets the shared fields), and cancelling calls onCancel.
+package cn.sharesdk.onekeyshare;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+public class OnekeyShare {
+    private static final String[] PLATFORMS = {"Wechat", "WechatMoments", "QQ"};
+
+    private final HashMap<String, Object> params = new HashMap<>();
+    private PlatformActionListener callback;
+
+    public void disableSSOWhenAuthorize() {
+        params.put("disableSSO", true);
+    }
+
+    public void setTitle(String title) {
+        params.put("title", title);
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        params.put("titleUrl", titleUrl);
+    }
+
+    public void setText(String text) {
+        params.put("text", text);
+    }
+
+    public void setImagePath(String imagePath) {
+        params.put("imagePath", imagePath);
+    }
+
+    public void setImageUrl(String imageUrl) {
+        params.put("imageUrl", imageUrl);
+    }
+
+    public void setImageArray(String[] images) {
+        params.put("imageArray", Arrays.asList(images));
+    }
+
+    public void setUrl(String url) {
+        params.put("url", url);
+    }
+
+    public void setSite(String site) {
+        params.put("site", site);
+    }
+
+    public void setSiteUrl(String siteUrl) {
+        params.put("siteUrl", siteUrl);
+    }
+
+    public void setCallback(PlatformActionListener callback) {
+        this.callback = callback;
+    }
+
+    public void show(Context context) {
+        new AlertDialog.Builder(context)
+                .setItems(PLATFORMS, (dialog, which) -> {
+                    if (callback != null) {
+                        callback.onComplete(new Platform(PLATFORMS[which]), Platform.SHARE, new HashMap<>(params));
+                    }
+                })
+                .setOnCancelListener(dialog -> {
+                    if (callback != null) {
+                        callback.onCancel(null, Platform.SHARE);
+                    }
+                })
+                .show();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for TUIKit's MessageInfoUtil: builds a custom message carrying the app's JSON as UTF-8 bytes.
+package com.tencent.qcloud.tim.uikit.modules.message;
+
+import com.tencent.imsdk.TIMCustomElem;
+
+import java.nio.charset.StandardCharsets;
+
+public final class MessageInfoUtil {
+    private MessageInfoUtil() {
+    }
+
+    public static MessageInfo buildCustomMessage(String data) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.getBytes(StandardCharsets.UTF_8));
+        MessageInfo info = new MessageInfo();
+        info.setElement(elem);
+        return info;
+    }
+}
