@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's OnekeyShare: keeps what is to be shared and, on show(), offers the platforms in a plain
-// dialog. No platform app is reachable here, so picking one completes the share to it (the callback's onComplete
-// gets the shared fields), and cancelling calls onCancel.
+// dialog (those registered with ShareSDK and enabled; Wechat, WechatMoments and QQ when none is registered). No
+// platform app is reachable here, so picking one completes the share to it (the callback's onComplete gets the
+// shared fields), and cancelling calls onCancel.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
@@ -8,13 +9,12 @@ import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
 public class OnekeyShare {
-    private static final String[] PLATFORMS = {"Wechat", "WechatMoments", "QQ"};
-
     private final HashMap<String, Object> params = new HashMap<>();
     private PlatformActionListener callback;
 
@@ -63,10 +63,17 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        Platform[] registered = ShareSDK.getPlatformList();
+        final Platform[] platforms = registered.length > 0 ? registered
+                : new Platform[]{new Platform("Wechat"), new Platform("WechatMoments"), new Platform("QQ")};
+        String[] names = new String[platforms.length];
+        for (int i = 0; i < platforms.length; i++) {
+            names[i] = platforms[i].getName();
+        }
         new AlertDialog.Builder(context)
-                .setItems(PLATFORMS, (dialog, which) -> {
+                .setItems(names, (dialog, which) -> {
                     if (callback != null) {
-                        callback.onComplete(new Platform(PLATFORMS[which]), Platform.SHARE, new HashMap<>(params));
+                        callback.onComplete(platforms[which], Platform.SHARE, new HashMap<>(params));
                     }
                 })
                 .setOnCancelListener(dialog -> {
