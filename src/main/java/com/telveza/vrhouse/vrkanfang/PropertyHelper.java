@@ -76,7 +76,7 @@ public class PropertyHelper {
         houseBean.Name = propertyName;
         houseBean.CustomerHouseId = outcode;
         houseBean.Floors = new ArrayList<>();
-        houseBean.TakePhotoDate = new SimpleDateFormat("").format(new Date());
+        houseBean.TakePhotoDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         houseBean.Equipment = "Android";
         houseBean.taskState = 10001;
         houseBean.Orientation = orientation;
@@ -197,7 +197,7 @@ public class PropertyHelper {
         houseBean.Name = propertyName;
         houseBean.CustomerHouseId = outcode;
         houseBean.Floors = new ArrayList<>();
-        houseBean.TakePhotoDate = new SimpleDateFormat("").format(new Date());
+        houseBean.TakePhotoDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         houseBean.Equipment = "Android";
         houseBean.taskState = 9000;
         HouseStorage.saveHouse(houseBean.ID, houseBean);
