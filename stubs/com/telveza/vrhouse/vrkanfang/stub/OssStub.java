@@ -1,16 +1,17 @@
 // Stands in for Aliyun OSS, where the KanFang SDK's OssUploader puts a house's files: a plain local HTTP server
-// on 127.0.0.1 (JDK com.sun.net.httpserver) that keeps objects in memory per bucket and answers the requests the
+// on 127.0.0.1 (a small HTTP/1.1 server on a ServerSocket: the JDK's HttpServer would rename the ETag header the
+// SDK reads to "Etag") that keeps objects in memory per bucket and answers the requests the
 // OSS Android SDK sends for ListObjects, PutObject and multipart uploads (path-style, or the bucket in the Host).
 package com.telveza.vrhouse.vrkanfang.stub;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -18,16 +19,28 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 
 public class OssStub {
     private final String accessKey;
     private final Map<String, TreeMap<String, byte[]>> buckets = new HashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
-    private HttpServer server;
+    private ServerSocket server;
+
+    /** One HTTP request as read from the socket; header names are case-insensitive. */
+    private static class HttpExchange {
+        String method;
+        String rawPath;
+        String rawQuery;
+        final Map<String, String> requestHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        byte[] body;
+        final Map<String, String> responseHeaders = new LinkedHashMap<>();
+        int code = 200;
+        byte[] response = new byte[0];
+    }
 
     public OssStub(String accessKey, String... bucketNames) {
         this.accessKey = accessKey;
@@ -37,27 +50,96 @@ public class OssStub {
     }
 
     public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", exchange -> {
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    new Thread(() -> serve(socket), "OssStub-conn").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "OssStub");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return server.getLocalPort();
+    }
+
+    //一个连接一个请求（应答带 Connection: close）
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            HttpExchange exchange = new HttpExchange();
+            String[] requestLine = readLine(in).split(" ");
+            exchange.method = requestLine[0];
+            String target = requestLine[1];
+            int q = target.indexOf('?');
+            exchange.rawPath = q < 0 ? target : target.substring(0, q);
+            exchange.rawQuery = q < 0 ? null : target.substring(q + 1);
+            String line;
+            while (!(line = readLine(in)).isEmpty()) {
+                int colon = line.indexOf(':');
+                exchange.requestHeaders.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if ("chunked".equalsIgnoreCase(exchange.requestHeaders.get("Transfer-Encoding"))) {
+                int size;
+                while ((size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0) {
+                    body.write(in.readNBytes(size));
+                    readLine(in);
+                }
+                readLine(in);
+            } else if (exchange.requestHeaders.containsKey("Content-Length")) {
+                body.write(in.readNBytes(Integer.parseInt(exchange.requestHeaders.get("Content-Length"))));
+            }
+            exchange.body = body.toByteArray();
             try {
                 handle(exchange);
             } catch (Exception e) {
                 e.printStackTrace();
                 error(exchange, 500, "InternalError", String.valueOf(e));
             }
-        });
-        server.start();
-        return server.getAddress().getPort();
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(exchange.code).append(exchange.code < 300 ? " OK" : " Error").append("\r\n");
+            exchange.responseHeaders.put("Content-Length", String.valueOf("HEAD".equals(exchange.method) ? 0 : exchange.response.length));
+            exchange.responseHeaders.put("Connection", "close");
+            for (Map.Entry<String, String> header : exchange.responseHeaders.entrySet()) {
+                head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+            }
+            head.append("\r\n");
+            OutputStream out = s.getOutputStream();
+            out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+            if (!"HEAD".equals(exchange.method)) {
+                out.write(exchange.response);
+            }
+            out.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
     }
 
     /** The OSS endpoint to hand out (the EndPoint of a product's OSS settings). */
     public String getEndpoint() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getLocalPort();
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public synchronized List<String> listKeys(String bucket) {
@@ -69,13 +151,13 @@ public class OssStub {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String authorization = exchange.requestHeaders.get("Authorization");
         if (authorization == null || !authorization.startsWith("OSS " + accessKey + ":")) {
             error(exchange, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist.");
             return;
         }
-        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
-        String host = exchange.getRequestHeaders().getFirst("Host");
+        String path = URLDecoder.decode(exchange.rawPath, StandardCharsets.UTF_8);
+        String host = exchange.requestHeaders.get("Host");
         String bucket;
         String key;
         String first = path.length() > 1 ? path.substring(1).split("/", 2)[0] : "";
@@ -91,9 +173,9 @@ public class OssStub {
             error(exchange, 404, "NoSuchBucket", "The specified bucket does not exist.");
             return;
         }
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String method = exchange.getRequestMethod();
-        byte[] body = readAll(exchange.getRequestBody());
+        Map<String, String> query = parseQuery(exchange.rawQuery);
+        String method = exchange.method;
+        byte[] body = exchange.body;
         if ("GET".equals(method) && key.isEmpty()) {
             int maxKeys = Integer.parseInt(query.getOrDefault("max-keys", "100"));
             String prefix = query.getOrDefault("prefix", "");
@@ -126,7 +208,7 @@ public class OssStub {
             parts.put(Integer.parseInt(query.get("partNumber")), body);
             sendXml(exchange, 200, "", md5(body));
         } else if ("PUT".equals(method)) {
-            String contentMd5 = exchange.getRequestHeaders().getFirst("Content-MD5");
+            String contentMd5 = exchange.requestHeaders.get("Content-MD5");
             if (contentMd5 != null && !contentMd5.equals(Base64.getEncoder().encodeToString(digest(body)))) {
                 error(exchange, 400, "InvalidDigest", "The Content-MD5 you specified was invalid.");
                 return;
@@ -159,37 +241,28 @@ public class OssStub {
                 error(exchange, 404, "NoSuchKey", "The specified key does not exist.");
                 return;
             }
-            exchange.getResponseHeaders().set("ETag", "\"" + md5(data) + "\"");
-            exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-            exchange.sendResponseHeaders(200, "HEAD".equals(method) ? -1 : data.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (!"HEAD".equals(method)) {
-                    out.write(data);
-                }
-            }
+            exchange.responseHeaders.put("ETag", "\"" + md5(data) + "\"");
+            exchange.responseHeaders.put("x-oss-request-id", UUID.randomUUID().toString());
+            exchange.response = data;
         } else if ("DELETE".equals(method)) {
             objects.remove(key);
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
+            exchange.code = 204;
         } else {
             error(exchange, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
         }
     }
 
-    private static void sendXml(HttpExchange exchange, int code, String xml, String etag) throws IOException {
-        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/xml");
-        exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+    private static void sendXml(HttpExchange exchange, int code, String xml, String etag) {
+        exchange.code = code;
+        exchange.responseHeaders.put("Content-Type", "application/xml");
+        exchange.responseHeaders.put("x-oss-request-id", UUID.randomUUID().toString());
         if (etag != null) {
-            exchange.getResponseHeaders().set("ETag", "\"" + etag + "\"");
+            exchange.responseHeaders.put("ETag", "\"" + etag + "\"");
         }
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.response = xml.getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void error(HttpExchange exchange, int code, String errorCode, String message) throws IOException {
+    private static void error(HttpExchange exchange, int code, String errorCode, String message) {
         sendXml(exchange, code, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + errorCode + "</Code><Message>"
                 + message + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId><HostId>127.0.0.1</HostId></Error>", null);
     }
@@ -223,13 +296,4 @@ public class OssStub {
         return map;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 }

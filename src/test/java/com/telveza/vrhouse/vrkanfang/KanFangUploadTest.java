@@ -68,6 +68,7 @@ public class KanFangUploadTest {
         assertEquals(0, cloud.getBalance("agent", "vr-1"));
         assertTrue(oss.listKeys("kf-bucket").contains(property.propertyId + "/PanoramaData.txt"));
         await(() -> cloud.getLog(property.propertyId) != null);
+        assertTrue(cloud.getLog(property.propertyId), cloud.getLog(property.propertyId).contains("PanoramaData.txt"));
         assertEquals(20000, cloud.getTasks().get(0).get("taskState"));
     }
 

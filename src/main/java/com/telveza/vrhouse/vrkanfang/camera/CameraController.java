@@ -405,7 +405,7 @@ public class CameraController {
         try {
             return new URL(new Uri.Builder()
                     .scheme("http")
-                    .authority(System.getProperty("kanfang.camera.address", "192.168.1.1"))
+                    .encodedAuthority(System.getProperty("kanfang.camera.address", "192.168.1.1"))
                     .appendEncodedPath(target)
                     .toString());
 

@@ -2,6 +2,8 @@ package com.telveza.vrhouse.vrkanfang.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import java.io.IOException;
  * 显示相机的 MJPEG 实时预览：后台线程逐帧解码，主线程显示
  */
 public class MjpegView extends ImageView {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MjpegInputStream source;
     private Thread playThread;
     private volatile boolean playing;
@@ -43,7 +46,7 @@ public class MjpegView extends ImageView {
                     if (frame == null) {
                         break;
                     }
-                    post(() -> setImageBitmap(frame));
+                    mainHandler.post(() -> setImageBitmap(frame));
                 }
             } catch (IOException e) {
                 if (playing) {
