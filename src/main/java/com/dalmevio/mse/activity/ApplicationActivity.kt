@@ -35,13 +35,15 @@ import com.example.eallnetwork.workUtils.OkhttpFactory
 
 import java.io.InputStream
 
-import kotlinx.android.synthetic.main.activity_application.*
 
 import org.json.JSONException
 import org.json.JSONObject
 
 /**应用activity*/
 class ApplicationActivity : BaseActivity() {
+    private val ll_back by lazy { findViewById<View>(R.id.ll_back) }
+    private val refresh_mylist by lazy { findViewById<NLPullRefreshView>(R.id.refresh_mylist) }
+    private val expandlist by lazy { findViewById<ExpandableListView>(R.id.expandlist) }
     private var exitTime: Long = 0
     private val TAG = "ApplicationActivity"
     private var adapter: ExpandableListAdapter? = null

@@ -12,10 +12,10 @@ import com.telveza.vrhouse.vrkanfang.KanFangSDK
 import com.telveza.vrhouse.vrkanfang.outmodel.KFCapturePoint
 import com.telveza.vrhouse.vrkanfang.outmodel.KFRoom
 import com.telveza.vrhouse.vrkanfang.utils.WifiUtil
-import kotlinx.android.synthetic.main.activity_kfpoint_edit.*
 import java.io.File
 
 class KFPointEditActivity : BaseActivity(), View.OnClickListener {
+    private val rv_kfpoint_list by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_kfpoint_list) }
     private lateinit var mAdapter: KFPointEditAdapter
     private lateinit var kfRoom: KFRoom
     private lateinit var mCurrentPoint: KFCapturePoint

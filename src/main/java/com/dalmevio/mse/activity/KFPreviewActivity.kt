@@ -8,9 +8,9 @@ import android.widget.Toast
 import com.dalmevio.mse.R
 import com.google.vr.sdk.widgets.pano.VrPanoramaEventListener
 import com.google.vr.sdk.widgets.pano.VrPanoramaView.Options
-import kotlinx.android.synthetic.main.activity_kfpreview.*
 
 class KFPreviewActivity : BaseActivity() {
+    private val preview_vr by lazy { findViewById<com.google.vr.sdk.widgets.pano.VrPanoramaView>(R.id.preview_vr) }
 
     private lateinit var imagePath: String;
 
