@@ -1,7 +1,10 @@
-package com.dalmevio.testcontrol.entity;
+package com.dalmevio.mse.entity;
 
-public class ActionDataEntity {
+import java.io.Serializable;
+
+public class ActionDataEntity implements Serializable, ParserEntity {
 	private boolean post;
+	private String name;
 	private String title;
 	private ActionEntity action;
 	
@@ -35,5 +38,9 @@ public class ActionDataEntity {
 	}
 	public void setAction(ActionEntity action) {
 		this.action = action;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }
