@@ -1,9 +1,8 @@
 package com.dalmevio.mse.entity;
 
-import java.io.Serializable;
 import org.json.JSONArray;
 
-public class LinkageEntity implements Serializable {
+public class LinkageEntity {
 
 	private JSONArray children;
 	private String key;
