@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.adapter;
+package com.dalmevio.mse.adapter;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.activity.CommunitySelectActivity;
-import com.dalmevio.testcontrol.entity.AreaEntity;
-import com.dalmevio.testcontrol.entity.CommunityEntity;
-import com.dalmevio.testcontrol.entity.CommunityPostEntity;
-import com.dalmevio.testcontrol.entity.RegionEntity;
+import com.dalmevio.mse.activity.CommunitySelectActivity;
+import com.dalmevio.mse.entity.AreaEntity;
+import com.dalmevio.mse.entity.CommunityEntity;
+import com.dalmevio.mse.entity.CommunityPostEntity;
+import com.dalmevio.mse.entity.RegionEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AreaAdapter extends BaseAdapter{
     private String Jposition;
 
     public AreaAdapter(Activity mContext, List<AreaEntity> areaEntities,ListView lv_two,ListView lv_three,List<String> selectedData,
-                       SelectedAdapter selectedAdapter,boolean flag,String Idposition,String saveId,boolean ifCommunity,TextView textView,String Jposition) {
+                       SelectedAdapter selectedAdapter,boolean flag,String saveId,boolean ifCommunity,TextView textView,String Idposition,String Jposition) {
         this.mContext = mContext;
         this.areaEntities = areaEntities;
         this.lv_two=lv_two;

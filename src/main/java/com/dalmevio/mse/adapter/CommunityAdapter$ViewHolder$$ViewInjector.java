@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.adapter;
+package com.dalmevio.mse.adapter;
 
 import android.view.View;
 import android.widget.LinearLayout;

@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.adapter;
+package com.dalmevio.mse.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.activity.CommunitySelectActivity;
-import com.dalmevio.testcontrol.entity.CommunityEntity;
+import com.dalmevio.mse.activity.CommunitySelectActivity;
+import com.dalmevio.mse.entity.CommunityEntity;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.adapter;
+package com.dalmevio.mse.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.entity.ApplicationEntity;
-import com.dalmevio.testcontrol.entity.MenuEntity;
+import com.dalmevio.mse.entity.ApplicationEntity;
+import com.dalmevio.mse.entity.MenuEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.controlview;
+package com.dalmevio.mse.controlview;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.entity.TestViewEntity;
-import com.dalmevio.testcontrol.util.ActionUtil;
+import com.dalmevio.mse.entity.TestViewEntity;
+import com.dalmevio.mse.util.ActionUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -21,10 +21,9 @@ public class ActionButton extends Button {
 	private Handler handler;
 
 	public ActionButton(final Activity context, final int i, final int j,
-			final List<TestViewEntity> data, Map map, Handler handler) {
+			final List<TestViewEntity> data, Map map) {
 		super(context);
 		this.map = map;
-		this.handler = handler;
 		this.setClickable(true);
 		WindowManager windowManager = context.getWindowManager();
 		width = windowManager.getDefaultDisplay().getWidth();
@@ -44,7 +43,7 @@ public class ActionButton extends Button {
 			public void onClick(View v) {
 				if (data.get(i).getWidget().get(j).getAction() != null) {
 					ActionUtil act = new ActionUtil(context, data.get(i).getWidget().get(j).getAction(), 
-							ActionButton.this, handler, null, ActionButton.this.map, null);
+							ActionButton.this, null, ActionButton.this.map, null);
 					act.ActionClick();
 				}
 			}

@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.controlview;
+package com.dalmevio.mse.controlview;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,8 +10,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.entity.WidgetEntity;
-import com.dalmevio.testcontrol.util.IsNullOrEmpty;
+import com.dalmevio.mse.entity.TestViewEntity;
+import com.dalmevio.mse.entity.WidgetEntity;
+import com.dalmevio.mse.util.IsNullOrEmpty;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class BaseButton extends Button {
 		this.setTextColor(getResources().getColor(textColor));
 	}
 
-	public BaseButton(Activity context, int position, int Jposition,
+	public BaseButton(Activity context, TestViewEntity testViewEntity, int Jposition,
 			List<WidgetEntity> data, String chooseval, boolean isPic,
 			int textColor) {
 		super(context);

@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.controlview;
+package com.dalmevio.mse.controlview;
 
 import android.app.Activity;
 import android.text.Editable;
@@ -9,10 +9,12 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.entity.WidgetEntity;
-import com.dalmevio.testcontrol.util.DisplayUtil;
-import com.dalmevio.testcontrol.util.InitNavigation;
-import com.dalmevio.testcontrol.util.IsNullOrEmpty;
+import com.dalmevio.mse.entity.TestViewEntity;
+import com.dalmevio.mse.entity.WidgetEntity;
+import com.dalmevio.mse.util.DisplayUtil;
+import com.dalmevio.mse.util.InitNavigation;
+import com.dalmevio.mse.util.IsNullOrEmpty;
+import com.dalmevio.mse.view.InputEditValueListener;
 
 import java.util.List;
 import java.util.Map;
@@ -21,8 +23,9 @@ public class EditView extends EditText {
 
     private int width = 0;
 
-    public EditView(final Activity context, final int position, final int index,
-                    final List<WidgetEntity> widgetEntity, final Map map, final InitNavigation initNavigation) {
+    public EditView(final Activity context, final TestViewEntity testViewEntity, final int position, final int index,
+                    final List<WidgetEntity> widgetEntity, final Map map, final InitNavigation initNavigation,
+                    final InputEditValueListener valueListener) {
         super(context);
         this.setSingleLine(true);
 
@@ -142,6 +145,9 @@ public class EditView extends EditText {
                 }
                 map.put(widgetEntity.get(index).getId(), EditView.this.getText().toString());
                 initNavigation.updateMap(map);
+                if (valueListener != null) {
+                    valueListener.setValue(widgetEntity.get(index).getId());
+                }
 
             }
         });

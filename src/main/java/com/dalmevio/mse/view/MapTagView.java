@@ -1,4 +1,4 @@
-package com.dalmevio.testcontrol.view;
+package com.dalmevio.mse.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalmevio.testcontrol.util.DisplayUtil;
+import com.dalmevio.mse.util.DisplayUtil;
 
 /**
  * 带外圈轮廓线的圆形文字图标
