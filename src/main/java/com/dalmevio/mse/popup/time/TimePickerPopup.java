@@ -99,7 +99,7 @@ public class TimePickerPopup extends BottomPopupView {
 
         TextView cancel = (TextView) findViewById(R.id.tv_time_cancel);
         TextView confirm = (TextView) findViewById(R.id.tv_time_confirm);
-        cancel.setOnClickListener(new OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (timePickerListener != null) {
@@ -108,7 +108,7 @@ public class TimePickerPopup extends BottomPopupView {
                 dismiss();
             }
         });
-        confirm.setOnClickListener(new OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 readWheels();
