@@ -136,7 +136,7 @@ public class RegionAdapter extends BaseAdapter {
                         }
                     }
                     if (textView != null && selectedData != null) {
-                        textView.setText(mContext.getString(R.string.selected) + "(" + selectedData.size() + ")");
+                        textView.setText("已选(" + selectedData.size() + ")");
                     }
                 }
             }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dalmevio.mse.entity.ActionDataEntity;
 import com.dalmevio.mse.util.DisplayUtil;
-import com.dalmevio.mse.util.IsNullOrEmpty;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class RightButtonAdapter extends BaseAdapter {
             textView = (TextView) convertView;
         }
         ActionDataEntity entity = data.get(position);
-        textView.setText(IsNullOrEmpty.isEmpty(entity.getTitle()) ? entity.getName() : entity.getTitle());
+        textView.setText(entity.getTitle());
         return convertView;
     }
 }

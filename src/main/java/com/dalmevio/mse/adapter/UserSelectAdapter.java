@@ -14,7 +14,7 @@ import com.dalmevio.mse.entity.UserSelectEntity;
 import java.util.List;
 
 /**
- * 人员姓名筛选结果适配器：姓名(部门)
+ * 人员姓名筛选结果适配器
  */
 public class UserSelectAdapter extends BaseAdapter {
 
@@ -49,7 +49,7 @@ public class UserSelectAdapter extends BaseAdapter {
         TextView tvText = (TextView) convertView.findViewById(R.id.tv_text);
         UserSelectEntity entity = entities.get(position);
         tvText.setGravity(Gravity.CENTER_VERTICAL);
-        tvText.setText(entity.getDepartment() == null ? entity.getUsername() : entity.getUsername() + "(" + entity.getDepartment() + ")");
+        tvText.setText(entity.getUsername());
         return convertView;
     }
 }

@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dalmevio.mse.entity.ActionDataEntity;
-import com.dalmevio.mse.util.IsNullOrEmpty;
 
 import java.util.List;
 
@@ -131,7 +130,7 @@ public class ActionSheet {
         }
         for (int i = 0; i < data.size(); i++) {
             ActionDataEntity entity = data.get(i);
-            String title = IsNullOrEmpty.isEmpty(entity.getTitle()) ? entity.getName() : entity.getTitle();
+            String title = entity.getTitle();
             TextView item = itemView(title == null ? "" : title, (color == null ? SheetItemColor.Blue : color).getName());
             if (i > 0) {
                 View line = new View(context);
