@@ -1,0 +1,7 @@
+// Stand-in for com.github.lzyzsd.jsbridge.CallBackFunction (JsBridge, not served): receives the answer of the
+// other side of the bridge.
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.lxj.xpopup.enums.PopupPosition (XPopup, not served): where an attached popup opens.
+package com.lxj.xpopup.enums;
+
+public enum PopupPosition {
+    Bottom
+}
