@@ -85,17 +85,36 @@ public final class ButterKnife {
                 continue;
             }
             try {
-                Method method = injector.getMethod("inject", Finder.class, cls, Object.class);
+                Method method = injectMethod(injector, cls);
                 Object receiver = Modifier.isStatic(method.getModifiers())
-                        ? null : injector.getDeclaredConstructor().newInstance();
+                        ? null : newInstance(injector);
                 method.invoke(receiver, finder, target, source);
                 return;
-            } catch (NoSuchMethodException | InstantiationException | IllegalAccessException e) {
-                throw new RuntimeException("Unable to inject views for " + cls.getName(), e);
             } catch (InvocationTargetException e) {
                 throw rethrow(e);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Unable to inject views for " + cls.getName(), e);
             }
         }
+    }
+
+    /** The injector's inject(Finder, target, Object source), static or not, public or not. */
+    private static Method injectMethod(Class<?> injector, Class<?> targetClass) throws NoSuchMethodException {
+        for (Method method : injector.getDeclaredMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals("inject") && types.length == 3 && types[0] == Finder.class
+                    && types[1].isAssignableFrom(targetClass) && types[2] == Object.class) {
+                method.setAccessible(true);
+                return method;
+            }
+        }
+        throw new NoSuchMethodException(injector.getName() + ".inject(Finder, " + targetClass.getName() + ", Object)");
+    }
+
+    private static Object newInstance(Class<?> injector) throws ReflectiveOperationException {
+        Constructor<?> constructor = injector.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
     }
 
     private static boolean isOwn(Class<?> cls) {

@@ -149,20 +149,17 @@ public class BasePopupView extends FrameLayout {
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && state == SHOWN) {
-            boolean handled = options.callback != null && options.callback.onBackPressed(this);
-            if (!handled && options.dismissOnBackPressed) {
-                dismiss();
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && state == SHOWN) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                boolean handled = options.callback != null && options.callback.onBackPressed(this);
+                if (!handled && options.dismissOnBackPressed) {
+                    dismiss();
+                }
             }
             return true;
         }
-        return super.onKeyUp(keyCode, event);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK && state == SHOWN || super.onKeyDown(keyCode, event);
+        return super.dispatchKeyEvent(event);
     }
 
     static Activity findActivity(Context context) {
