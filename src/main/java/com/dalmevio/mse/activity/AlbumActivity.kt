@@ -90,7 +90,7 @@ class AlbumActivity : BaseActivity(), android.view.View.OnClickListener, Adapter
             val column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
             val path = cursor.getString(column_index)
             val entitity = AlbumImageEntity()
-            entitity.isSelected = false
+            entitity.setIsSelected(false)
             entitity.imagepath = path
             paths.add(entitity)
         }

@@ -136,7 +136,7 @@ class ApplicationActivity : BaseActivity() {
             }
         }
         try {
-            okhttpFactory.start(4098, manager.menu, URLParams.getUrlParams(), sucessCallback, failCallback, this)
+            okhttpFactory.start(4098, manager.menu, URLParams.urlParams, sucessCallback, failCallback, this)
             Log.i(TAG, manager.menu)
         } catch (e: DalmevioNetworkDisableException) {
             dialog.dismiss()

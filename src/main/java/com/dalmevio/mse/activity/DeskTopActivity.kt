@@ -147,7 +147,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
     }
 
     private fun updateNewApp() {
-        val params = URLParams.getUrlParams()
+        val params = URLParams.urlParams
         val sp = getSharedPreferences("logininfo", Activity.MODE_PRIVATE)
         params.put("server_code", sp.getString("companycode", "")!!)
         val factory: NetworkFactory = OkhttpFactory.getInstance()
@@ -310,12 +310,12 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
                 NetTool.showExceptionDialog(this@DeskTopActivity, data)
             }
         }
-        val urlParams = URLParams.getUrlParams()
-        urlParams.put("screen_width", DisplayUtil.px2dip(this, width).toString())
+        val urlParams = URLParams.urlParams
+        urlParams.put("screen_width", DisplayUtil.px2dip(this, width.toFloat()).toString())
         try {
             if (!IsNullOrEmpty.isEmpty(token)) {
                 factory.start(4098, manager.deskTop, urlParams, successfulCallback, failCallback, this)
-                Log.i(TAG, manager.deskTop + "&screen_width=" + DisplayUtil.px2dip(this, width))
+                Log.i(TAG, manager.deskTop + "&screen_width=" + DisplayUtil.px2dip(this, width.toFloat()))
             } else {
                 if (dialog.isShowing) {
                     dialog.dismiss()

@@ -965,7 +965,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 		myIntentFilter.addAction("refreshAction");
 
         //注册广播    
-        ContextCompat.registerReceiver(this, myRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);  
+        registerReceiver(myRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);  
     }
 	public void sendPlayTime() {
 		if (actionVideo != null) {
@@ -1043,7 +1043,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("choosehouse");
 		// 注册广播
-		ContextCompat.registerReceiver(this, chooseHouseRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(chooseHouseRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	BroadcastReceiver chooseHouseRevicer = new BroadcastReceiver() {

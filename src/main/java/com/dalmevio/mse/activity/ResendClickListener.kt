@@ -26,7 +26,7 @@ class ResendClickListener(internal val activity: VerifyActivity) : View.OnClickL
                 val failCallback = ResendFailCallback(this)
                 val sp = activity.getSharedPreferences("umToken", 0)
                 activity.um_token = sp.getString("deviceToken", "").toString()
-                val hashMap = URLParams.getUrlParams()
+                val hashMap = URLParams.urlParams
                 hashMap.put("server_code", activity.server_code)
                 hashMap.put("user_name", activity.username)
                 hashMap.put("device_id", activity.device_id)

@@ -501,7 +501,7 @@ public class TabDetailActivity extends BaseActivity implements View.OnTouchListe
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("refreshAction");
         //注册广播
-        ContextCompat.registerReceiver(this, myRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(myRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -595,7 +595,7 @@ public class TabDetailActivity extends BaseActivity implements View.OnTouchListe
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("choosehouse");
         //注册广播
-        ContextCompat.registerReceiver(this, chooseHouseRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(chooseHouseRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public Map<String, String> getAllUrlMap() {

@@ -27,7 +27,7 @@ object URLParams {
         get() {
             val wm: WindowManager = EallApplication.getInstance().activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display: Display = wm.defaultDisplay
-            return DisplayUtil.px2dip(EallApplication.getInstance().activity, display.width)
+            return DisplayUtil.px2dip(EallApplication.getInstance().activity, display.width.toFloat())
         }
 
     val statusBarHeight: Int
@@ -35,14 +35,14 @@ object URLParams {
             val resources: Resources = EallApplication.getInstance().resources
             val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
             val height = resources.getDimensionPixelSize(resourceId)
-            return DisplayUtil.px2dip(EallApplication.getInstance().activity, height)
+            return DisplayUtil.px2dip(EallApplication.getInstance().activity, height.toFloat())
         }
 
     private val screenHeight: Int
         get() {
             val wm: WindowManager = EallApplication.getInstance().activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display: Display = wm.defaultDisplay
-            return DisplayUtil.px2dip(EallApplication.getInstance().activity, display.height)
+            return DisplayUtil.px2dip(EallApplication.getInstance().activity, display.height.toFloat())
         }
 
     val urlParams: HashMap<String, String>

@@ -165,7 +165,7 @@ public class ActionUtil {
     static AlertDialog alertDialog;
     private Activity activity;
     Activity mContext;
-    private Map<String, Object> mapData;
+    private Map<String, ?> mapData;
     private Map<String, String> mMap;
     private ActionEntity actionEntity;
     private View view;
@@ -254,7 +254,7 @@ public class ActionUtil {
 
     @SuppressLint("HandlerLeak")
     public ActionUtil(Activity mContext, ActionEntity actionEntity,
-                      View view, Map<String, Object> mapData,
+                      View view, Map<String, ?> mapData,
                       Map<String, String> mMap, String titleName) {
 
         imageLoaderOptions = new DisplayImageOptions.Builder()

@@ -801,7 +801,7 @@ public class DetailView {
                             List<List<TempleEntity>> templeEntities = entity.get(i).getTemples();
                             List<String> keys = new ArrayList<>();
                             keys = JsonPaser.getKeys(templeEntities, entity.get(i).getClick());
-                            final List<Map<String, String>> finalStrMaps = JsonPaser.parseListMap(activity, jsonArray, keys);
+                            final List<Map<String, Object>> finalStrMaps = JsonPaser.parseListMap(activity, jsonArray, keys);
                             if (finalStrMaps != null && finalStrMaps.size() > 0) {
                                 NoScrollListView listView = new NoScrollListView(activity);
                                 listView.setFocusable(false);

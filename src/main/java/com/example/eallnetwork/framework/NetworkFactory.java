@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.example.eallnetwork.exception.DalmevioNetworkDisableException;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -23,10 +22,10 @@ public interface NetworkFactory {
     /**
      * @param method METHOD_GET（参数拼在地址后）或 METHOD_POST（表单提交）
      */
-    void start(int method, String url, HashMap<String, String> params, SuccessfulCallback successfulCallback,
+    void start(int method, String url, Map<String, String> params, SuccessfulCallback successfulCallback,
                FailCallback failCallback) throws DalmevioNetworkDisableException;
 
-    void start(int method, String url, HashMap<String, String> params, SuccessfulCallback successfulCallback,
+    void start(int method, String url, Map<String, String> params, SuccessfulCallback successfulCallback,
                FailCallback failCallback, Context context) throws DalmevioNetworkDisableException;
 
     /**
