@@ -56,12 +56,10 @@ public class UpImageView implements MapObject {
         this.uri = uri;
     }
 
-    @Override
     public String getmStrVidoUrl() {
         return mStrVidoUrl;
     }
 
-    @Override
     public void setmStrVidoUrl(String mStrVidoUrl) {
         this.mStrVidoUrl = mStrVidoUrl;
     }
@@ -74,23 +72,19 @@ public class UpImageView implements MapObject {
         return image_num;
     }
 
-    @Override
     public InputUpImageAdapter getAdapter() {
         return adapter;
     }
 
-    @Override
     public void updateView(List<InputImageEntity> list) {
 
         adapter.updateAdapter(list);
     }
 
-    @Override
     public void updateView(List<InputImageEntity> list, Boolean isPortrait) {
         adapter.updateAdapter(list, isPortrait);
     }
 
-    @Override
     public View drawView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_upimage, null);
         MyGridView gv = (MyGridView) view.findViewById(R.id.gv_upimage);

@@ -8,6 +8,7 @@ public class AudioList implements Serializable {
 	private String name;
 	private String path;
 	private long size;
+	private boolean select;
 
 	public AudioList(String path, String name, long size, int duration) {
 		this.path = path;
@@ -26,5 +27,13 @@ public class AudioList implements Serializable {
 
 	public String getPath() {
 		return path;
+	}
+
+	public boolean isSelect() {
+		return select;
+	}
+
+	public void setSelect(boolean select) {
+		this.select = select;
 	}
 }

@@ -50,4 +50,12 @@ public class CommunityPostEntity implements Serializable {
 	public String getRegion_id() {
 		return region_id;
 	}
+
+	public void setRegion(String region) {
+		this.region = region;
+	}
+
+	public void setRegion_id(String region_id) {
+		this.region_id = region_id;
+	}
 }

@@ -28,6 +28,8 @@ public class TimeUtil {
         void onTimeSelect(String chooseTime);
 
         void onEmpty();
+
+        void onDismiss();
     }
 
     /**
@@ -37,6 +39,8 @@ public class TimeUtil {
         void onClick(View view, int postion);
 
         void onEmpty();
+
+        void onDismiss();
     }
 
     /**
@@ -98,6 +102,11 @@ public class TimeUtil {
             }
         });
         builder.setNegativeButton("取消", null);
+        builder.setOnDismissListener(dialog -> {
+            if (callBack != null) {
+                callBack.onDismiss();
+            }
+        });
         builder.show();
     }
 
@@ -130,6 +139,11 @@ public class TimeUtil {
             }
         });
         builder.setNegativeButton("取消", null);
+        builder.setOnDismissListener(dialog -> {
+            if (click != null) {
+                click.onDismiss();
+            }
+        });
         AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(Gravity.BOTTOM);
