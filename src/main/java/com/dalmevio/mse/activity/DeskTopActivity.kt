@@ -100,7 +100,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
             val intent = Intent(this@DeskTopActivity, DetailActivity::class.java)
             intent.putExtra("uri", "")
             val postMap: HashMap<String, String> = HashMap<String, String>()
-            postMap["http"] = "https://api.company.example/api/appAd"
+            postMap["http"] = System.getProperty("mse.ad.url", "https://api.company.example/api/appAd")
             intent.putExtra("postMap", postMap)
             intent.putExtra("actionUri", "")
             findViewById<ImageView>(R.id.icon_red_circle)!!.setVisibility(View.GONE)
@@ -153,7 +153,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
         val factory: NetworkFactory = OkhttpFactory.getInstance()
         val updateFailCallback: FailCallback = DeskTopActivityUpdateNewAppUpdateFailCallbackClosure
         try {
-            factory.start(4098, "https://apps.company.example:8060/Login/update", params,
+            factory.start(4098, System.getProperty("mse.update.url", "https://apps.company.example:8060/Login/update"), params,
                     object : SuccessfulCallback {
                         override fun success(str: String) {
                             if (!TextUtils.isEmpty(str)) {

@@ -51,7 +51,7 @@ public class TimedRunnable implements Runnable {
 		if(!"".equals(imUser)){
             // repeat every 30 minutes while a user is logged in
             handler.postDelayed(runn, 1000 * 60 * 30);
-            getData("https://api.vendor.example/api/appTiming", imUser);
+            getData(System.getProperty("mse.timing.url", "https://api.vendor.example/api/appTiming"), imUser);
 		}else{
             handler.removeCallbacks(runn);
         }

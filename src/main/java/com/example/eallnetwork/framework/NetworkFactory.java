@@ -42,10 +42,10 @@ public interface NetworkFactory {
             throws DalmevioNetworkDisableException;
 
     /**
-     * 上传多组文件，map的key为文件的表单名
+     * 上传多组文件，map的key为文件的表单名；网络不可用时回调failCallback
      */
     void post_mapfiles(Context context, String url, Map<String, String> params, Map<String, File[]> files,
-                       SuccessfulCallback successfulCallback, FailCallback failCallback) throws DalmevioNetworkDisableException;
+                       SuccessfulCallback successfulCallback, FailCallback failCallback);
 
     /**
      * 下载文件，成功时回调success(InputStream, long)
