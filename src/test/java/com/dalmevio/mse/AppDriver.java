@@ -1,0 +1,134 @@
+package com.dalmevio.mse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+/**
+ * Drives the app under Robolectric as a user does, against the server stand-in on 127.0.0.1: used by the
+ * README's start command (StartApp) and by the tests.
+ */
+public final class AppDriver {
+
+    public static AppServer server;
+
+    /** Starts the server stand-in once and points the app's settings (router, update check, poll) at it. */
+    public static synchronized AppServer startServer() throws Exception {
+        if (server == null) {
+            server = AppServer.start(0);
+            System.setProperty("mse.router.url", server.getUrl() + "/Login/getApi");
+            System.setProperty("mse.update.url", server.getUrl() + "/Login/update");
+            System.setProperty("mse.timing.url", server.getUrl() + "/api/appTiming");
+            System.setProperty("mse.ad.url", server.getUrl() + "/api/appAd");
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Launches the launcher activity the manifest names, as the home screen does. */
+    public static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Waits for the activity to start another one, and starts it. */
+    public static Activity next(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        await("an activity started by " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The page a tab host shows: Robolectric keeps a TabHost's tabs without starting their activities, so the
+     * current tab's intent is started here, as the host's LocalActivityManager does on a device.
+     */
+    public static Activity shown(Activity activity) throws Exception {
+        if (!(activity instanceof ActivityGroup)) {
+            return activity;
+        }
+        ShadowActivityGroup group = Shadow.extract(activity);
+        TabHost tabHost = find(activity.getWindow().getDecorView(), TabHost.class);
+        TabHost.TabSpec spec = tabHost == null ? null : ((ShadowTabHost) Shadow.extract(tabHost)).getCurrentTabSpec();
+        Intent intent = spec == null ? null : ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+        Activity current = ((ActivityGroup) activity).getCurrentActivity();
+        if (intent != null && (current == null || !current.getClass().getName().equals(intent.getComponent().getClassName()))) {
+            current = start(intent);
+            group.setCurrentActivity(current);
+        }
+        return current == null ? activity : current;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible views of the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
