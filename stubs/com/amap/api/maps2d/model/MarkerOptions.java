@@ -4,6 +4,7 @@ package com.amap.api.maps2d.model;
 public class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
+    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -12,6 +13,12 @@ public class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
+        return this;
+    }
+
+    // the flag is kept; this 2D stand-in's markers are not dragged
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
         return this;
     }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.exception.OnDrawingException;
+import com.dalmevio.mse.exception.OnDrawingException;
 import com.dalmevio.testcontrol.view.RingView;
 
 public class RingActivity extends Activity {

@@ -16,6 +16,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.dalmevio.mse.R;
+import com.dalmevio.mse.activity.BaseActivity;
 
 public class TestMapActivity extends BaseActivity {
 

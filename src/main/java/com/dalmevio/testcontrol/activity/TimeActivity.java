@@ -17,7 +17,7 @@ import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
 import com.dalmevio.testcontrol.adapter.TimeAdapter;
-import com.dalmevio.testcontrol.module.Global;
+import com.dalmevio.mse.module.Global;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalmevio.mse.R;
+import com.dalmevio.mse.activity.BaseActivity;
 
 public class WapActivity extends BaseActivity {
     private String TAG = "WapActivity";

@@ -7,9 +7,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.dalmevio.mse.R;
-import com.dalmevio.testcontrol.entity.WidgetEntity;
-import com.dalmevio.testcontrol.util.InitNavigation;
-import com.dalmevio.testcontrol.view.FlowRadioGroup;
+import com.dalmevio.mse.entity.WidgetEntity;
+import com.dalmevio.mse.util.InitNavigation;
+import com.dalmevio.mse.view.FlowRadioGroup;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.dalmevio.testcontrol.module;
 
-import com.dalmevio.testcontrol.entity.IMEntity;
+import com.dalmevio.mse.entity.IMEntity;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.dalmevio.testcontrol.activity.DeskTopActivity;
-import com.dalmevio.testcontrol.activity.MeActivity;
+import com.dalmevio.mse.activity.DeskTopActivity;
+import com.dalmevio.mse.activity.MeActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

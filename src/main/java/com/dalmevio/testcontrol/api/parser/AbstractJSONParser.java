@@ -1,8 +1,8 @@
 package com.dalmevio.testcontrol.api.parser;
 
 import com.alibaba.fastjson.JSON;
-import com.dalmevio.testcontrol.entity.NavigationEntity;
-import com.dalmevio.testcontrol.entity.VersionEntity;
+import com.dalmevio.mse.entity.NavigationEntity;
+import com.dalmevio.mse.entity.VersionEntity;
 import com.dalmevio.testcontrol.exception.DalmevioJSONException;
 import com.dalmevio.testcontrol.exception.DalmevioServiceException;
 import com.dalmevio.testcontrol.exception.NonException;

@@ -1,7 +1,7 @@
 package com.dalmevio.testcontrol.api.parser;
 
 import com.alibaba.fastjson.JSON;
-import com.dalmevio.testcontrol.entity.ParserEntity;
+import com.dalmevio.mse.entity.ParserEntity;
 import com.dalmevio.testcontrol.exception.DalmevioJSONException;
 
 import org.json.JSONException;
