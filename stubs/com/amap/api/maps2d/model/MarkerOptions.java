@@ -4,7 +4,6 @@ package com.amap.api.maps2d.model;
 public class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -13,12 +12,6 @@ public class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
-        return this;
-    }
-
-    // the flag is kept; this 2D stand-in's markers are not dragged
-    public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

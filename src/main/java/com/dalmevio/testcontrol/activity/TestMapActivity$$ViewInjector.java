@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import butterknife.ButterKnife;
 
-import com.amap.api.maps2d.MapView;
+import com.amap.api.maps.MapView;
 import com.dalmevio.mse.R;
 
 public class TestMapActivity$$ViewInjector {
