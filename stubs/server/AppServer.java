@@ -86,6 +86,12 @@ public class AppServer {
                 return login(p, false);
             case "/login/smsLogin":
                 return login(p, true);
+            case "/Login/update":
+                return update(p);
+            case "/api/appTiming":
+                return timing(p);
+            case "/api/appAd":
+                return envelope(0, "", data.getJSONArray("ad"));
             default:
                 break;
         }
@@ -149,6 +155,27 @@ public class AppServer {
                 .put("im_user_name", user.getString("username")).put("im_userSig", sha(user.getString("im_user")))
                 .put("water_txt", user.getString("username")).put("menuData", user.getJSONArray("menuData"));
         return envelope(0, "", result);
+    }
+
+    /** The update check: the update action while the app's version (b_v) is not the newest one. */
+    private JSONObject update(Map<String, String> p) throws JSONException {
+        JSONObject update = data.getJSONObject("update");
+        if (update.getString("version").equals(p.get("b_v"))) {
+            return envelope(0, "", null);
+        }
+        return envelope(0, "", update.getJSONObject("action"));
+    }
+
+    /** The 30-minute poll: a tip with the user's reminder action while the user has one. */
+    private JSONObject timing(Map<String, String> p) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("im_user").equals(p.get("im_user")) && user.has("remind")) {
+                return envelope(0, "", new JSONObject().put("tip", true).put("action", user.getJSONObject("remind")));
+            }
+        }
+        return envelope(0, "", new JSONObject().put("tip", false));
     }
 
     /** The desktop shows the menus the user chose (defineMenuSave), else the user's default ones. */

@@ -27,7 +27,6 @@ import com.dalmevio.mse.api.UrlManager;
 import com.dalmevio.mse.entity.LoginResultEntity;
 import com.dalmevio.mse.module.Global;
 import com.dalmevio.mse.service.LocationService;
-import com.dalmevio.mse.util.CodeException;
 import com.dalmevio.mse.util.Constants;
 import com.dalmevio.mse.util.DeviceUuidFactory;
 import com.dalmevio.mse.util.IsNullOrEmpty;
@@ -267,7 +266,7 @@ public class LoginActivity extends BaseActivity {
 						JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(content);
-							if(CodeException.DealCode(LoginActivity.this, content) && jsonObject.optInt("code") == 0){
+							if(jsonObject.optInt("code") == 0){
 								if(jsonObject.optJSONObject("data").optString("status").equals("pass")){
 								entity = JsonPaser.parseLogin(LoginActivity.this, content);
 									//储存登录信息
@@ -290,6 +289,8 @@ public class LoginActivity extends BaseActivity {
 								intent.putExtra("deviceModel", urlManager.getAndroidVersion());
 								startActivity(intent);
 								}
+							}else{
+								Toast.makeText(LoginActivity.this,jsonObject.optString("desc"),Toast.LENGTH_SHORT).show();
 							}
 						}catch(JSONException e){
 							NetTool.showExceptionDialog(LoginActivity.this, e.getMessage());

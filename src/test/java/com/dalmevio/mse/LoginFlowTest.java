@@ -1,0 +1,110 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.dalmevio.mse.activity.DeskTopActivity;
+import com.dalmevio.mse.activity.LoginActivity;
+import com.dalmevio.mse.activity.MainTabActivity;
+import com.dalmevio.mse.activity.MeActivity;
+import com.dalmevio.mse.activity.VerifyActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Start, log in, verify, main tabs, desktop and log out, through the app's own screens and the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** Launches the app, waits for the login screen and submits it. */
+    private static Activity login(String user, String password) throws Exception {
+        Activity login = next(launch());
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.login_btn_commit).performClick();
+        return login;
+    }
+
+    private static List<String> desktopMenu(Activity main) throws Exception {
+        Activity desktop = shown(main);
+        assertTrue(desktop instanceof DeskTopActivity);
+        await("the desktop's menu", () -> texts(desktop).size() > 0);
+        return texts(desktop);
+    }
+
+    @Test
+    public void loginShowsTheUsersTabsAndDesktop() throws Exception {
+        Activity main = next(login("zhangsan", "123456"));
+        assertTrue(main instanceof MainTabActivity);
+        assertEquals(Arrays.asList("首页", "应用", "我的"), texts(main));
+        assertEquals(Arrays.asList("报修工单", "投诉建议"), desktopMenu(main));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersDescAndStays() throws Exception {
+        Activity login = login("zhangsan", "wrong");
+        await("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void flaggedUserConfirmsTheSmsCodeFirst() throws Exception {
+        Activity verify = next(login("lisi", "654321"));
+        assertTrue(verify instanceof VerifyActivity);
+        ((EditText) verify.findViewById(R.id.et_verify)).setText("1111");
+        verify.findViewById(R.id.bt_resend).performClick();
+        await("the server's answer", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ((EditText) verify.findViewById(R.id.et_verify)).setText("4321");
+        verify.findViewById(R.id.bt_resend).performClick();
+        Activity main = next(verify);
+        assertEquals(Arrays.asList("首页", "我的"), texts(main));
+        assertEquals(Arrays.asList("报修工单"), desktopMenu(main));
+    }
+
+    @Test
+    public void logOutFromMeReturnsToLogin() throws Exception {
+        Activity main = next(login("zhangsan", "123456"));
+        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
+        Activity me = shown(main);
+        assertTrue(me instanceof MeActivity);
+        await("the me page", () -> texts(me).contains("张三"));
+        me.findViewById(R.id.bt_quit).performClick();
+        assertTrue(next(me) instanceof LoginActivity);
+        assertEquals("", me.getSharedPreferences("token", 0).getString("token", ""));
+    }
+
+    @Test
+    public void savedLoginGoesStraightToTheMainTabs() throws Exception {
+        next(login("zhangsan", "123456"));
+        Activity main = next(launch());
+        assertTrue(main instanceof MainTabActivity);
+        assertEquals(Arrays.asList("报修工单", "投诉建议"), desktopMenu(main));
+    }
+}
