@@ -205,7 +205,7 @@ public class AppServer {
     private List<Object> chosenIds(JSONObject user) throws JSONException {
         String saved = defineIds.get(user.getString("user_name"));
         if (saved != null) {
-            return new ArrayList<>(Arrays.asList((Object[]) saved.split(",")));
+            return new ArrayList<>(Arrays.asList((Object[]) saved.split(";")));
         }
         List<Object> ids = new ArrayList<>();
         JSONArray desktop = user.getJSONArray("desktop");

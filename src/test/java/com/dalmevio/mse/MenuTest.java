@@ -1,0 +1,112 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalmevio.mse.activity.ApplicationActivity;
+import com.dalmevio.mse.activity.CustomApplicationActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** The application menu and the custom desktop menu, through the app's screens and the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppDriver.startServer();
+    }
+
+    private static Activity loggedIn() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        return next(login);
+    }
+
+    @Test
+    public void applicationTabListsTheMenuGroups() throws Exception {
+        Activity main = loggedIn();
+        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
+        Activity application = shown(main);
+        assertTrue(application instanceof ApplicationActivity);
+        await("the menu groups", () -> texts(application).containsAll(Arrays.asList("客户服务", "工程管理")));
+        ExpandableListView list = application.findViewById(R.id.expandlist);
+        list.expandGroup(1);
+        await("the group's items", () -> texts(application).contains("设备巡检"));
+    }
+
+    @Test
+    public void savedCustomMenuIsWhatTheDesktopShows() throws Exception {
+        Activity main = loggedIn();
+        Activity desktop = shown(main);
+        await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
+        GridView grid = desktop.findViewById(R.id.gv_desktop);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Activity custom = next(desktop);
+        assertTrue(custom instanceof CustomApplicationActivity);
+        ExpandableListView list = custom.findViewById(R.id.expandlist);
+        await("the menu groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        for (int group = 0; group < 2; group++) {
+            list.expandGroup(group);
+        }
+        await("the items", () -> texts(custom).contains("设备巡检"));
+        check(list, "投诉建议", false);
+        check(list, "设备巡检", true);
+        custom.findViewById(R.id.tv_right).performClick();
+        await("the save", custom::isFinishing);
+
+        Activity again = next(launch());
+        Activity newDesktop = shown(again);
+        await("the desktop's menu", () -> texts(newDesktop).contains("设备巡检"));
+        assertEquals(Arrays.asList("报修工单", "设备巡检"), texts(newDesktop));
+    }
+
+    /** Sets the check box of the item row that shows the text. */
+    private static void check(ExpandableListView list, String text, boolean checked) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            CheckBox box = row.findViewById(R.id.cb_custom);
+            if (box != null && rowTexts(row).contains(text)) {
+                box.setChecked(checked);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static java.util.List<String> rowTexts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView && !(view instanceof CheckBox)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
