@@ -31,15 +31,16 @@ public final class AppDriver {
 
     public static AppServer server;
 
-    /** Starts the server stand-in once and points the app's settings (router, update check, poll) at it. */
+    /** Starts a fresh server stand-in (its records as in data.json) and points the app's settings at it. */
     public static synchronized AppServer startServer() throws Exception {
-        if (server == null) {
-            server = AppServer.start(0);
-            System.setProperty("mse.router.url", server.getUrl() + "/Login/getApi");
-            System.setProperty("mse.update.url", server.getUrl() + "/Login/update");
-            System.setProperty("mse.timing.url", server.getUrl() + "/api/appTiming");
-            System.setProperty("mse.ad.url", server.getUrl() + "/api/appAd");
+        if (server != null) {
+            server.stop();
         }
+        server = AppServer.start(0);
+        System.setProperty("mse.router.url", server.getUrl() + "/Login/getApi");
+        System.setProperty("mse.update.url", server.getUrl() + "/Login/update");
+        System.setProperty("mse.timing.url", server.getUrl() + "/api/appTiming");
+        System.setProperty("mse.ad.url", server.getUrl() + "/api/appAd");
         return server;
     }
 

@@ -21,7 +21,7 @@ import com.dalmevio.mse.activity.MainTabActivity;
 import com.dalmevio.mse.activity.MeActivity;
 import com.dalmevio.mse.activity.VerifyActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +34,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         AppDriver.startServer();
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dalmevio.mse.activity.ApplicationActivity;
 import com.dalmevio.mse.activity.CustomApplicationActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +32,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         AppDriver.startServer();
     }
 
