@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.telveza.vrhouse.vrkanfang.KanFangSDK;
 
 import java.lang.ref.WeakReference;
 
@@ -81,6 +82,7 @@ public class EallApplication extends Application {
         });
         // 初始化图片加载（与 BaseActivity.initImageLoader 的配置相同，页面再次初始化时沿用）
         initImageLoader(this);
+        KanFangSDK.init(this);
         // 即时通讯（腾讯IM）在登录后由 Constants.initTIM() 初始化
     }
 

@@ -13,7 +13,6 @@ import com.telveza.vrhouse.vrkanfang.outmodel.ResultModel;
 import com.telveza.vrhouse.vrkanfang.stub.KanFangCloudStub;
 import com.telveza.vrhouse.vrkanfang.stub.OssStub;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +25,14 @@ import java.util.function.BooleanSupplier;
 /** Log in to the KanFang cloud stand-in and upload a property: refused until the test pays a balance. */
 @RunWith(RobolectricTestRunner.class)
 public class KanFangUploadTest {
-    private final OssStub oss = new OssStub("AK-test", "kf-bucket");
-    private final KanFangCloudStub cloud = new KanFangCloudStub();
-
-    @After
-    public void stop() {
-        oss.stop();
-        cloud.stop();
-    }
+    private final OssStub oss = KanFangStandIns.OSS;
+    private final KanFangCloudStub cloud = KanFangStandIns.CLOUD;
 
     @Test
     public void loginThenUploadRefusedUntilBalanceIsSet() throws Exception {
-        oss.start();
-        cloud.start();
-        cloud.addProduct("vr-1", "VR看房", 3, oss.getEndpoint(), "kf-bucket", "AK-test", "secret");
+        KanFangStandIns.start();
         cloud.addUser("agent", "pw");
-        System.setProperty("kanfang.base.url", cloud.getBaseUrl());
         Context context = RuntimeEnvironment.getApplication();
-        KanFangSDK.init(context);
 
         ResultModel[] login = new ResultModel[1];
         KanFangSDK.getNetWorkHelper().login("agent", "pw", model -> login[0] = model);
@@ -58,7 +47,7 @@ public class KanFangUploadTest {
         KanFangSDK.getPropertyHelper().uploadProperty(context, property.propertyId, "vr-1", "", model -> codes.add(model.code));
         await(() -> !codes.isEmpty());
         assertEquals(List.of(50200), codes);
-        assertTrue(cloud.getTasks().isEmpty());
+        assertEquals(null, KanFangStandIns.task(property.propertyId));
 
         cloud.setBalance("agent", "vr-1", 1);
         codes.clear();
@@ -69,7 +58,7 @@ public class KanFangUploadTest {
         assertTrue(oss.listKeys("kf-bucket").contains(property.propertyId + "/PanoramaData.txt"));
         await(() -> cloud.getLog(property.propertyId) != null);
         assertTrue(cloud.getLog(property.propertyId), cloud.getLog(property.propertyId).contains("PanoramaData.txt"));
-        assertEquals(20000, cloud.getTasks().get(0).get("taskState"));
+        assertEquals(20000, KanFangStandIns.task(property.propertyId).get("taskState"));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
