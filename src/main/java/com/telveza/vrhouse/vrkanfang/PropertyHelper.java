@@ -94,6 +94,7 @@ public class PropertyHelper {
             @Override
             public void onProgress(int percent) {
                 Log.e("robin", "" + percent);
+                ResultModel resultModel = new ResultModel();
                 resultModel.success = true;
                 resultModel.value = percent;
                 resultModel.code = 40200;
@@ -103,6 +104,7 @@ public class PropertyHelper {
             @Override
             public void onError(int statusCode) {
                 Log.e("robin", "" + statusCode);
+                ResultModel resultModel = new ResultModel();
                 resultModel.success = true;
                 if (statusCode == 1000) {
                     resultModel.code = 50500;
@@ -115,6 +117,7 @@ public class PropertyHelper {
 
             @Override
             public void onFinished(boolean status) {
+                ResultModel resultModel = new ResultModel();
                 if (status) {
                     Log.e("robin", "");
                     resultModel.success = true;

@@ -34,6 +34,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.telveza.vrhouse.vrkanfang.KanFangSDK;
 import com.telveza.vrhouse.vrkanfang.KanFangStandIns;
 import com.telveza.vrhouse.vrkanfang.outmodel.KFProperty;
+import com.telveza.vrhouse.vrkanfang.outmodel.ResultModel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -171,6 +172,7 @@ public class KanFangCaptureTest {
         await(theta::isFinishing);
         assertEquals("拍摄完成", text(theta, R.id.theta_message));
         assertEquals(pictures + 1, KanFangStandIns.CAMERA.getFileNames().size());
+        assertEquals("hdr", KanFangStandIns.CAMERA.getOptions().get("_filter"));
 
         pointEditScreen.pause().stop().restart().start().resume();
         row(pointEdit.findViewById(R.id.rv_kfpoint_list), 0).findViewById(R.id.tv_kfrv_image).performClick();
@@ -182,11 +184,15 @@ public class KanFangCaptureTest {
 
     @Test
     public void uploadRefusedUntilTheBalanceIsSet() throws Exception {
-        KanFangSDK.getNetWorkHelper().login(user, "pw", model -> { });
-        await(() -> !"".equals(context.getSharedPreferences("kanfang_config", Context.MODE_PRIVATE).getString("user_name", "")));
+        ResultModel[] login = new ResultModel[1];
+        KanFangSDK.getNetWorkHelper().login(user, "pw", model -> login[0] = model);
+        await(() -> login[0] != null);
         KFProperty property = KanFangSDK.getPropertyHelper().createKFProperty("阳光花园3-201", "H-1001", 0, 150);
         property.createKFFloor("一层").createKFRoom("客厅");
         KFModeListActivity_ list = openPropertyList();
+        View row = row(list.findViewById(R.id.rvHousList), 0);
+        assertEquals("房源名称：阳光花园3-201", ((TextView) row.findViewById(R.id.tvHousName)).getText().toString());
+        assertEquals("当前状态：等待上传", ((TextView) row.findViewById(R.id.tvHousState)).getText().toString());
 
         startUpload(list, "余量:0");
         await(() -> ShadowToast.showedToast("余额不足"));
@@ -203,7 +209,7 @@ public class KanFangCaptureTest {
         KanFangStandIns.CLOUD.setBalance(user, "vr-1", 1);
         list = openPropertyList();
         startUpload(list, "余量:1");
-        await(() -> appRequests.size() == 4);
+        await(() -> appRequests.size() >= 4);
         assertEquals("40300", appRequests.get(3).get("status"));
         await(() -> KanFangStandIns.CLOUD.getLog(property.propertyId) != null);
         assertEquals(20000, KanFangStandIns.task(property.propertyId).get("taskState"));
@@ -211,6 +217,7 @@ public class KanFangCaptureTest {
         assertTrue(KanFangStandIns.OSS.listKeys("kf-bucket").contains(property.propertyId + "/PanoramaData.txt"));
         await(list::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, appRequests.size());
     }
 
     /** Upload the first property with service vr-1, chosen in RemindDialog (it shows the balance), and confirm. */
