@@ -66,7 +66,10 @@ import java.util.function.BooleanSupplier;
 public class KanFangCaptureTest {
     private static final AtomicInteger USERS = new AtomicInteger();
     private final Context context = RuntimeEnvironment.getApplication();
-    /** What the list screen posted to the app server's checkNumUrl / callBackUrl. */
+    /**
+     * What the list screen posted to the app server's checkNumUrl / callBackUrl (addresses the action names; the
+     * app server stand-in in stubs/server does not serve them, so a recorder on 127.0.0.1 answers code 0).
+     */
     private final List<Map<String, String>> appRequests = new CopyOnWriteArrayList<>();
     private HttpServer appServer;
     private String user;
