@@ -21,8 +21,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,7 +123,135 @@ public class AppServer {
             case "/data/getAllProfileList":
                 return withVersion(envelope(0, "", data.getJSONArray("config")));
             default:
+                return screen(path, p, user);
+        }
+    }
+
+    /**
+     * The server-driven screens of data.json "screens", by path: /list/{name} (the list's template),
+     * /list/{name}/data (its rows), /detail/{name} (one record), /input/{name} (the form) and
+     * /input/{name}/save (stores the form as a new record).
+     */
+    private JSONObject screen(String path, Map<String, String> p, JSONObject user) throws Exception {
+        String[] parts = path.split("/");
+        JSONObject screen = parts.length >= 3 ? data.getJSONObject("screens").optJSONObject(parts[2]) : null;
+        String step = parts.length == 4 ? parts[3] : "";
+        if (screen == null || !screen.has(parts[1]) || parts.length > 4) {
+            return envelope(-1, "接口不存在: " + path, null);
+        }
+        JSONArray records = data.getJSONArray(screen.getString("records"));
+        switch (parts[1] + "/" + step) {
+            case "list/":
+                return listTemplate(screen.getJSONObject("list"));
+            case "list/data":
+                return listRows(screen, records, p);
+            case "detail/":
+                return detail(screen.getJSONObject("detail"), record(records, p.get("id")));
+            case "input/":
+                return withVersion(envelope(0, "", screen.getJSONObject("input").getJSONArray("data"))
+                        .put("Navigation", screen.getJSONObject("input").getJSONObject("Navigation")));
+            case "input/save":
+                return save(screen.getJSONObject("input"), records, p, user);
+            default:
                 return envelope(-1, "接口不存在: " + path, null);
+        }
+    }
+
+    /** Step 1 of a list: the row templates, the row click, page_size and the rows' uri, with the title bar and search bar. */
+    private JSONObject listTemplate(JSONObject list) throws JSONException {
+        return withVersion(envelope(0, "", list.getJSONObject("data")))
+                .put("Navigation", list.getJSONObject("Navigation")).put("SearchBar", list.getJSONArray("SearchBar"));
+    }
+
+    /**
+     * Step 2 of a list: the records, newest first, that match the search ({"keyword": the field's label,
+     * "field": the text typed}), one page of page_size of them.
+     */
+    private JSONObject listRows(JSONObject screen, JSONArray records, Map<String, String> p) throws JSONException {
+        JSONObject search = new JSONObject();
+        String searchValue = p.get(screen.getJSONObject("list").getJSONArray("SearchBar").getJSONObject(0).getString("id"));
+        if (searchValue != null && searchValue.startsWith("{")) {
+            search = new JSONObject(searchValue);
+        }
+        String field = screen.getJSONObject("search").optString(search.optString("keyword"));
+        String text = search.optString("field");
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = records.length() - 1; i >= 0; i--) {
+            JSONObject record = records.getJSONObject(i);
+            if (text.isEmpty() || record.optString(field).contains(text)) {
+                found.add(record);
+            }
+        }
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        int pageSize = parseInt(p.get("page_size"), 0);
+        pageSize = pageSize > 0 ? pageSize : screen.getJSONObject("list").getJSONObject("data").getInt("page_size");
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            rows.put(found.get(i));
+        }
+        return envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc")));
+    }
+
+    /** A record's detail: one text module (label, value) for each field the screen names. */
+    private JSONObject detail(JSONObject detail, JSONObject record) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONArray modules = new JSONArray();
+        JSONArray fields = detail.getJSONArray("fields");
+        for (int i = 0; i < fields.length(); i++) {
+            JSONObject field = fields.getJSONObject(i);
+            modules.put(new JSONObject().put("type", "text").put("units", new JSONArray()
+                    .put(new JSONObject().put("text", field.getString("title") + "：").put("font_color", "#999999"))
+                    .put(new JSONObject().put("text", record.optString(field.getString("id"))))));
+        }
+        return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+    }
+
+    /**
+     * Stores the form's values as a new record (with the form's defaults, the time and the user), unless a
+     * widget marked is_must is empty; answers {desc, action}.
+     */
+    private JSONObject save(JSONObject input, JSONArray records, Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject record = new JSONObject(input.getJSONObject("defaults").toString());
+        JSONArray sections = input.getJSONArray("data");
+        for (int i = 0; i < sections.length(); i++) {
+            JSONArray widgets = sections.getJSONObject(i).getJSONArray("widget");
+            for (int j = 0; j < widgets.length(); j++) {
+                JSONObject widget = widgets.getJSONObject(j);
+                String value = p.getOrDefault(widget.optString("id"), "").trim();
+                if (widget.optBoolean("is_must") && value.isEmpty()) {
+                    return envelope(1, "请填写" + sections.getJSONObject(i).getString("title"), null);
+                }
+                if (!widget.optString("id").isEmpty()) {
+                    record.put(widget.getString("id"), value);
+                }
+            }
+        }
+        int id = 0;
+        for (int i = 0; i < records.length(); i++) {
+            id = Math.max(id, parseInt(records.getJSONObject(i).optString("id"), 0));
+        }
+        record.put("id", String.valueOf(id + 1)).put("user", user.getString("username"))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        records.put(record);
+        return envelope(0, "", new JSONObject().put("desc", input.getString("done")).put("action", input.getJSONObject("action")));
+    }
+
+    private static JSONObject record(JSONArray records, String id) throws JSONException {
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).optString("id").equals(id)) {
+                return records.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
         }
     }
 

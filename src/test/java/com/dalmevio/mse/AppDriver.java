@@ -6,20 +6,27 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.AppServer;
 
@@ -70,10 +77,86 @@ public final class AppDriver {
         return start(started[0]);
     }
 
+    /**
+     * Starts the activity the intent names. The intent goes through a Parcel first, as it does on a device
+     * (a List extra then arrives as an ArrayList, for one).
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, delivered).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
+    /**
+     * Brings an activity started here back to the front after the ones above it finished, as the system does
+     * (pause, stop, restart, start, resume), handing it the result of the one it started for a result, if any.
+     */
+    public static void resume(Activity activity, Activity finished) {
+        if (finished != null && shadowOf(finished).getResultIntent() != null) {
+            shadowOf(activity).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+        controllers.get(activity).pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the visible view that shows the text: its clickable view, or its row of a list. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView
+                && text.equals(((TextView) v).getText().toString()));
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(activity));
+        }
+        for (; view.getParent() instanceof View; view = (View) view.getParent()) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " can not be tapped");
+    }
+
+    /** Types the text into the visible field that shows the hint. */
+    public static void type(Activity activity, String hint, String text) {
+        View field = find(activity.getWindow().getDecorView(), v -> v instanceof EditText
+                && hint.equals(String.valueOf(((EditText) v).getHint())));
+        if (field == null) {
+            throw new AssertionError("no field with the hint " + hint);
+        }
+        ((EditText) field).setText(text);
+    }
+
+    private static View find(View view, Predicate<View> condition) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (condition.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), condition);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
