@@ -34,6 +34,8 @@ public class AppServer {
 
     private final HttpServer server;
     private final JSONObject data;
+    /** user name -> the last position the app reported (/data/location) */
+    private final Map<String, JSONObject> locations = new java.util.concurrent.ConcurrentHashMap<>();
     /** token -> user name */
     private final Map<String, String> tokens = new HashMap<>();
     /** user name -> the menu ids chosen for the desktop */
@@ -122,6 +124,12 @@ public class AppServer {
                 return withVersion(envelope(0, "", departments()));
             case "/data/getAllProfileList":
                 return withVersion(envelope(0, "", data.getJSONArray("config")));
+            case "/data/qrCode":
+                return qrCode(p, user);
+            case "/data/location":
+                return location(p, user);
+            case "/data/deviceMap":
+                return deviceMap();
             default:
                 return screen(path, p, user);
         }
@@ -236,6 +244,79 @@ public class AppServer {
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         records.put(record);
         return envelope(0, "", new JSONObject().put("desc", input.getString("done")).put("action", input.getJSONObject("action")));
+    }
+
+    /**
+     * A scanned code: the device of data.json "devices" that carries it. Its action opens the record the device
+     * names (the detail of its screen), else shows the device; an unknown code answers code 1 with desc. A scan
+     * sent with a position is kept as the device's last scan.
+     */
+    private JSONObject qrCode(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject device = device(p.getOrDefault("code", "").trim());
+        if (device == null) {
+            return envelope(1, "无法识别的二维码：" + p.getOrDefault("code", ""), null);
+        }
+        if (p.containsKey("latitude") && p.containsKey("longitude")) {
+            device.put("last_scan", new JSONObject().put("user", user.getString("username"))
+                    .put("latitude", p.get("latitude")).put("longitude", p.get("longitude")));
+        }
+        return envelope(0, "", new JSONObject().put("action", deviceAction(device)));
+    }
+
+    private JSONObject deviceAction(JSONObject device) throws JSONException {
+        if (device.has("screen")) {
+            return new JSONObject().put("type", "detail").put("uri", "/detail/" + device.getString("screen"))
+                    .put("uri_param", new JSONObject().put("id", device.getString("record")));
+        }
+        return new JSONObject().put("type", "msg").put("msg", device.getString("name") + "：" + device.getString("address"));
+    }
+
+    private JSONObject device(String code) throws JSONException {
+        JSONArray devices = data.getJSONArray("devices");
+        for (int i = 0; i < devices.length(); i++) {
+            if (devices.getJSONObject(i).getString("code").equals(code)) {
+                return devices.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The map of the devices: a marker {name, latitude, longitude, action} for each device with a position. */
+    private JSONObject deviceMap() throws JSONException {
+        JSONArray markers = new JSONArray();
+        JSONArray devices = data.getJSONArray("devices");
+        for (int i = 0; i < devices.length(); i++) {
+            JSONObject device = devices.getJSONObject(i);
+            if (device.has("latitude") && device.has("longitude")) {
+                markers.put(new JSONObject().put("name", device.getString("name")).put("latitude", device.getString("latitude"))
+                        .put("longitude", device.getString("longitude")).put("action", deviceAction(device)));
+            }
+        }
+        return withVersion(envelope(0, "", markers)).put("Navigation", new JSONObject().put("title", "设备地图"));
+    }
+
+    /** The position the app reports: kept per user with the time it arrived. */
+    private JSONObject location(Map<String, String> p, JSONObject user) throws JSONException {
+        if (parseDouble(p.get("latitude")) == null || parseDouble(p.get("longitude")) == null) {
+            return envelope(1, "位置无效", null);
+        }
+        locations.put(user.getString("user_name"), new JSONObject().put("latitude", p.get("latitude"))
+                .put("longitude", p.get("longitude")).put("address", p.getOrDefault("address", ""))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        return envelope(0, "", null);
+    }
+
+    /** The last position the user's app reported, or null. */
+    public JSONObject location(String userName) {
+        return locations.get(userName);
+    }
+
+    private static Double parseDouble(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            return null;
+        }
     }
 
     private static JSONObject record(JSONArray records, String id) throws JSONException {
