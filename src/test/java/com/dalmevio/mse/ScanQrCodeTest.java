@@ -115,7 +115,10 @@ public class ScanQrCodeTest {
     public void anUnknownCodeShowsTheServersDesc() throws Exception {
         Activity me = me();
         scan(me, "https://example.com/not-a-device");
-        await("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the latest dialog is the waiting one until the answer's dialog shows
+        await("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("无法识别的二维码：https://example.com/not-a-device", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(me).getNextStartedActivity());

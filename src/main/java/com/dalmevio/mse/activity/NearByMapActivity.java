@@ -241,7 +241,7 @@ public class NearByMapActivity extends BaseActivity implements AMap.OnMarkerClic
     }
 
 
-    List<NearByMapEntity> entities;
+    List<NearByMapEntity> entities = new java.util.ArrayList<>();
 
 
     /**
