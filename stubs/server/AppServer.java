@@ -43,6 +43,7 @@ public class AppServer {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/upload", this::upload);
         server.start();
     }
 
@@ -122,6 +123,21 @@ public class AppServer {
                 return withVersion(envelope(0, "", departments()));
             case "/data/getAllProfileList":
                 return withVersion(envelope(0, "", data.getJSONArray("config")));
+            case "/Found/foundList":
+                return foundList(p, user);
+            case "/Found/foundSave":
+                return foundSave(p, user);
+            case "/Found/foundDel":
+                return foundDel(p, user);
+            case "/Found/PraiseSave":
+            case "/Found/PraiseDel":
+                return praise(p, user, path.endsWith("Save"));
+            case "/Found/EvaluateSave":
+                return evaluateSave(p, user);
+            case "/Found/EvaluateDel":
+                return evaluateDel(p, user);
+            case "/data/uploadUri":
+                return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/image"));
             default:
                 return screen(path, p, user);
         }
@@ -236,6 +252,260 @@ public class AppServer {
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         records.put(record);
         return envelope(0, "", new JSONObject().put("desc", input.getString("done")).put("action", input.getJSONObject("action")));
+    }
+
+    /** The Found feed, newest first, one page of page_size: each post as the token's user sees it. */
+    private JSONObject foundList(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONArray posts = data.getJSONArray("found");
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        int pageSize = Math.max(1, parseInt(p.get("page_size"), 10));
+        JSONArray rows = new JSONArray();
+        for (int i = posts.length() - 1 - (page - 1) * pageSize; i >= 0 && i > posts.length() - 1 - page * pageSize; i--) {
+            JSONObject post = posts.getJSONObject(i);
+            JSONObject author = user(post.getString("user"));
+            JSONArray images = new JSONArray();
+            for (int j = 0; j < post.getJSONArray("images").length(); j++) {
+                String url = getUrl() + post.getJSONArray("images").getString(j);
+                images.put(new JSONObject().put("url", url).put("big_url", url).put("desc", ""));
+            }
+            rows.put(new JSONObject().put("document_id", post.getString("document_id")).put("avatar", "")
+                    .put("username", author.getString("username")).put("time", post.getString("time"))
+                    .put("content", post.getString("content")).put("images", images)
+                    .put("can_del", post.getString("user").equals(user.getString("user_name")))
+                    .put("praised", praisers(post).contains(user.getString("user_name")))
+                    .put("praise", praiseNames(post)).put("evaluate", evaluates(post, user)));
+        }
+        return envelope(0, "", new JSONObject().put("data", rows));
+    }
+
+    /** A new post by the token's user: content, and image_json the uploaded files' urls joined by commas. */
+    private JSONObject foundSave(Map<String, String> p, JSONObject user) throws JSONException {
+        String content = p.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            return envelope(1, "请输入内容", null);
+        }
+        JSONArray images = new JSONArray();
+        for (String url : p.getOrDefault("image_json", "").split(",")) {
+            if (uploads.containsKey(url)) {
+                images.put(url);
+            }
+        }
+        JSONArray posts = data.getJSONArray("found");
+        posts.put(new JSONObject().put("document_id", String.valueOf(nextId(posts, "document_id")))
+                .put("user", user.getString("user_name")).put("content", content).put("images", images)
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                .put("praise", new JSONArray()).put("evaluate", new JSONArray()));
+        return envelope(0, "发布成功", null);
+    }
+
+    /** Deletes a post of the token's user (document_id). */
+    private JSONObject foundDel(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONArray posts = data.getJSONArray("found");
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            if (post.getString("document_id").equals(p.get("document_id"))) {
+                if (!post.getString("user").equals(user.getString("user_name"))) {
+                    return envelope(1, "只能删除自己发布的内容", null);
+                }
+                posts.remove(i);
+                return envelope(0, "删除成功", null);
+            }
+        }
+        return envelope(1, "内容不存在", null);
+    }
+
+    /** The token's user praises a post (fk_found_id) or takes it back; answers the praise names and praised. */
+    private JSONObject praise(Map<String, String> p, JSONObject user, boolean save) throws JSONException {
+        JSONObject post = post(p.get("fk_found_id"));
+        if (post == null) {
+            return envelope(1, "内容不存在", null);
+        }
+        List<String> praisers = praisers(post);
+        praisers.remove(user.getString("user_name"));
+        if (save) {
+            praisers.add(user.getString("user_name"));
+        }
+        post.put("praise", new JSONArray(praisers));
+        return envelope(0, "", new JSONObject().put("praise", praiseNames(post)).put("praised", save));
+    }
+
+    /** A comment by the token's user on a post (fk_found_id, content); answers the post's comments. */
+    private JSONObject evaluateSave(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject post = post(p.get("fk_found_id"));
+        String content = p.getOrDefault("content", "").trim();
+        if (post == null || content.isEmpty()) {
+            return envelope(1, post == null ? "内容不存在" : "评论不能为空", null);
+        }
+        JSONArray comments = post.getJSONArray("evaluate");
+        comments.put(new JSONObject().put("document_id", String.valueOf(nextId(comments, "document_id")))
+                .put("user", user.getString("user_name")).put("content", content));
+        return envelope(0, "", evaluates(post, user));
+    }
+
+    /** Deletes a comment (document_id) of the token's user from a post (fk_found_id); answers the post's comments. */
+    private JSONObject evaluateDel(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject post = post(p.get("fk_found_id"));
+        if (post == null) {
+            return envelope(1, "内容不存在", null);
+        }
+        JSONArray comments = post.getJSONArray("evaluate");
+        for (int i = 0; i < comments.length(); i++) {
+            JSONObject comment = comments.getJSONObject(i);
+            if (comment.getString("document_id").equals(p.get("document_id"))
+                    && comment.getString("user").equals(user.getString("user_name"))) {
+                comments.remove(i);
+                return envelope(0, "", evaluates(post, user));
+            }
+        }
+        return envelope(1, "评论不存在", null);
+    }
+
+    private JSONObject post(String documentId) throws JSONException {
+        return record(data.getJSONArray("found"), documentId, "document_id");
+    }
+
+    private static List<String> praisers(JSONObject post) throws JSONException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < post.getJSONArray("praise").length(); i++) {
+            names.add(post.getJSONArray("praise").getString(i));
+        }
+        return names;
+    }
+
+    private JSONArray praiseNames(JSONObject post) throws JSONException {
+        JSONArray names = new JSONArray();
+        for (String userName : praisers(post)) {
+            names.put(user(userName).getString("username"));
+        }
+        return names;
+    }
+
+    private JSONArray evaluates(JSONObject post, JSONObject user) throws JSONException {
+        JSONArray answer = new JSONArray();
+        JSONArray comments = post.getJSONArray("evaluate");
+        for (int i = 0; i < comments.length(); i++) {
+            JSONObject comment = comments.getJSONObject(i);
+            answer.put(new JSONObject().put("document_id", comment.getString("document_id"))
+                    .put("username", user(comment.getString("user")).getString("username"))
+                    .put("content", comment.getString("content"))
+                    .put("can_del", comment.getString("user").equals(user.getString("user_name"))));
+        }
+        return answer;
+    }
+
+    private static int nextId(JSONArray records, String key) throws JSONException {
+        int id = 0;
+        for (int i = 0; i < records.length(); i++) {
+            id = Math.max(id, parseInt(records.getJSONObject(i).optString(key), 0));
+        }
+        return id + 1;
+    }
+
+    private static JSONObject record(JSONArray records, String id, String key) throws JSONException {
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).optString(key).equals(id)) {
+                return records.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Uploaded files: their url path (/upload/files/NAME) -> content. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    /**
+     * POST /upload/image: a multipart form with the token and the file (image_file) is stored, answered with
+     * data{url (what foundSave's image_json names), show_url}; GET /upload/files/NAME serves a stored file back.
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(body);
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        if ("GET".equals(exchange.getRequestMethod())) {
+            bytes = uploads.get(path);
+            if (bytes == null) {
+                bytes = new byte[0];
+                status = 404;
+            } else {
+                type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+            }
+        } else {
+            JSONObject answer;
+            try {
+                Map<String, String> fields = new HashMap<>();
+                Map<String, byte[]> files = new HashMap<>();
+                multipart(body.toByteArray(), exchange.getRequestHeaders().getFirst("Content-Type"), fields, files);
+                if (tokens.get(fields.get("token")) == null) {
+                    answer = envelope(-999, "登录已失效，请重新登录", null);
+                } else if (!files.containsKey("image_file")) {
+                    answer = envelope(1, "没有收到图片", null);
+                } else {
+                    String name = fields.get("image_file");
+                    String url = "/upload/files/" + UUID.randomUUID().toString().replace("-", "")
+                            + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                    uploads.put(url, files.get("image_file"));
+                    answer = envelope(0, "", new JSONObject().put("url", url).put("show_url", getUrl() + url));
+                }
+            } catch (Exception e) {
+                answer = envelope(-1, String.valueOf(e.getMessage()), null);
+            }
+            bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Splits a multipart/form-data body: text fields by name; a file's bytes by name, its file name as the field. */
+    private static void multipart(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
+        if (contentType == null || !contentType.contains("boundary=")) {
+            return;
+        }
+        byte[] boundary = ("--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""))
+                .getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headersStart = start + boundary.length + 2;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            int next = indexOf(body, boundary, headersStart);
+            if (headersEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            String name = between(headers, "name=\"");
+            String fileName = between(headers, "filename=\"");
+            if (fileName != null) {
+                files.put(name, content);
+                fields.put(name, fileName);
+            } else if (name != null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    private static String between(String headers, String prefix) {
+        int i = headers.indexOf(prefix);
+        return i < 0 ? null : headers.substring(i + prefix.length(), headers.indexOf('"', i + prefix.length()));
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = from; i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static JSONObject record(JSONArray records, String id) throws JSONException {

@@ -1,0 +1,266 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.resume;
+import static com.dalmevio.mse.AppDriver.start;
+import static com.dalmevio.mse.AppDriver.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalmevio.mse.activity.AlbumsActivity;
+import com.dalmevio.mse.activity.FindActivity;
+import com.dalmevio.mse.activity.FindReleaseActivity;
+import com.dalmevio.mse.entity.MessageItem;
+import com.dalmevio.mse.view.ListViewCompat;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Found feed (发现): the posts, releasing one with a picture, praise and comments, deleting one's own post. */
+@RunWith(RobolectricTestRunner.class)
+public class FoundTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** Logs in as zhangsan and opens the 发现 page as the main tabs do for a menu of type find. */
+    private static Activity feed() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity main = next(login);
+        Activity find = start(new Intent(main, FindActivity.class));
+        await("the posts", () -> texts(find).contains("今早小区东门道闸维修完毕"));
+        return find;
+    }
+
+    /** The feed's row that shows the post's content. */
+    private static View row(Activity find, String content) {
+        ListView list = find.findViewById(R.id.lv_find);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_finddcontent);
+            if (text != null && content.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rowTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    @Test
+    public void feedShowsThePostsNewestFirstWithTheirPraiseAndComments() throws Exception {
+        Activity find = feed();
+        List<String> texts = texts(find);
+        assertTrue(texts.containsAll(List.of("发现", "发布", "李四", "张三", "3号楼电梯今天完成年检，运行正常", "2026-12-05 17:40",
+                "今早小区东门道闸维修完毕", "周六上午9点至11点5号楼停水", "李四：年检报告已归档")));
+        assertTrue(texts.indexOf("周六上午9点至11点5号楼停水") < texts.indexOf("今早小区东门道闸维修完毕"));
+        assertTrue(texts.indexOf("今早小区东门道闸维修完毕") < texts.indexOf("3号楼电梯今天完成年检，运行正常"));
+        View elevator = row(find, "3号楼电梯今天完成年检，运行正常");
+        assertEquals("李四", ((TextView) elevator.findViewById(R.id.tv_commentpeople)).getText().toString());
+        assertEquals(View.GONE, elevator.findViewById(R.id.iv_finddel).getVisibility());
+        assertEquals(View.VISIBLE, row(find, "周六上午9点至11点5号楼停水").findViewById(R.id.iv_finddel).getVisibility());
+    }
+
+    @Test
+    public void releasingAPostWithAPictureShowsItInTheFeed() throws Exception {
+        Activity find = feed();
+        click(find, "发布");
+        Activity release = next(find);
+        assertTrue(release instanceof FindReleaseActivity);
+        await("the upload address", () -> !loading());
+
+        // the add tile opens the photo popup; its album button opens the album screen
+        GridView pictures = release.findViewById(R.id.gv_findrelease);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent album = shadowOf(release).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumsActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("9", album.getStringExtra("num"));
+
+        // the album screen answers the picture chosen (Robolectric has no media store to list it from)
+        File picture = new File(release.getCacheDir(), "gate.jpg");
+        byte[] bytes = "picture of the east gate".getBytes(StandardCharsets.UTF_8);
+        Files.write(picture.toPath(), bytes);
+        ArrayList<String> chosen = new ArrayList<>(List.of(picture.getPath()));
+        shadowOf(release).receiveResult(album, FindReleaseActivity.ALBUM, new Intent().putExtra("selectedimages", chosen));
+        await("the upload", () -> pictures.getCount() == 2 && !loading());
+
+        ((EditText) release.findViewById(R.id.et_content)).setText("东门道闸换新，欢迎试用");
+        click(release, "提交");
+        await("the release to close", release::isFinishing);
+        resume(find, release);
+        await("the new post", () -> texts(find).contains("东门道闸换新，欢迎试用"));
+        List<String> texts = texts(find);
+        assertTrue(texts.indexOf("东门道闸换新，欢迎试用") < texts.indexOf("周六上午9点至11点5号楼停水"));
+
+        GridView shown = row(find, "东门道闸换新，欢迎试用").findViewById(R.id.gv_findpic);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(1, shown.getCount());
+        String url = ((com.dalmevio.mse.entity.ImageEntity) shown.getAdapter().getItem(0)).getBig_url();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void releasingNeedsText() throws Exception {
+        Activity find = feed();
+        click(find, "发布");
+        Activity release = next(find);
+        await("the upload address", () -> !loading());
+        click(release, "提交");
+        assertFalse(release.isFinishing());
+    }
+
+    @Test
+    public void praiseAndCommentShowOnThePostAndCanBeTakenBack() throws Exception {
+        Activity find = feed();
+        String post = "今早小区东门道闸维修完毕";
+        row(find, post).findViewById(R.id.iv_findzan).performClick();
+        await("the praise", () -> rowTexts(row(find, post)).contains("张三"));
+        assertEquals("张三", ((TextView) row(find, post).findViewById(R.id.tv_commentpeople)).getText().toString());
+
+        row(find, post).findViewById(R.id.iv_findcomment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText comment = input.findViewById(R.id.input_comment);
+        assertEquals("请输入您的评论", comment.getHint().toString());
+        comment.setText("辛苦了");
+        input.findViewById(R.id.btn_publish_comment).performClick();
+        await("the comment", () -> rowTexts(row(find, post)).contains("张三：辛苦了"));
+
+        // a fresh load shows the same, from the server's records
+        Activity again = start(new Intent(find, FindActivity.class));
+        await("the feed again", () -> row(again, post) != null);
+        assertTrue(rowTexts(row(again, post)).containsAll(List.of("张三", "张三：辛苦了")));
+
+        // tapping one's own comment deletes it; tapping the praise again takes it back
+        click(again, "张三：辛苦了");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要删除此条评论吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the comment gone", () -> !rowTexts(row(again, post)).contains("张三：辛苦了"));
+        row(again, post).findViewById(R.id.iv_findzan).performClick();
+        await("the praise gone", () -> !rowTexts(row(again, post)).contains("张三"));
+    }
+
+    @Test
+    public void deletingOnesOwnPostRemovesIt() throws Exception {
+        Activity find = feed();
+        String post = "周六上午9点至11点5号楼停水";
+        row(find, post).findViewById(R.id.iv_finddel).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要删除此条消息吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the post gone", () -> row(find, post) == null);
+        assertTrue(texts(find).contains("今早小区东门道闸维修完毕"));
+
+        Activity again = start(new Intent(find, FindActivity.class));
+        await("the feed again", () -> row(again, "今早小区东门道闸维修完毕") != null);
+        assertNull(row(again, post));
+    }
+
+    @Test
+    public void feedLoadsTenPostsAPageAndMoreOnRequest() throws Exception {
+        Activity find = feed();
+        String token = find.getSharedPreferences("token", 0).getString("token", "");
+        for (int i = 1; i <= 10; i++) {
+            post(AppDriver.server.getUrl() + "/Found/foundSave", "token=" + token + "&image_json=&content=" + URLEncoder.encode("通知" + i, "UTF-8"));
+        }
+        Activity again = start(new Intent(find, FindActivity.class));
+        ListView list = again.findViewById(R.id.lv_find);
+        await("the first page", () -> list.getAdapter() != null && contents(list).size() == 10);
+        assertEquals("通知10", contents(list).get(0));
+        assertEquals("通知1", contents(list).get(9));
+        // the list's footer (below the rows on screen; Robolectric does not scroll the list to it)
+        assertEquals(View.VISIBLE, ListViewCompat.more.getVisibility());
+        assertEquals("加载更多", ListViewCompat.more.getText().toString());
+        ListViewCompat.more.performClick();
+        await("the second page", () -> contents(list).size() == 13);
+        assertEquals(List.of("周六上午9点至11点5号楼停水", "今早小区东门道闸维修完毕", "3号楼电梯今天完成年检，运行正常"), contents(list).subList(10, 13));
+        assertEquals(View.VISIBLE, ListViewCompat.loadFull.getVisibility());
+        assertEquals("已加载全部", ListViewCompat.loadFull.getText().toString());
+        assertEquals(View.GONE, ListViewCompat.more.getVisibility());
+    }
+
+    /** The contents of the posts the feed's list holds, in order. */
+    private static List<String> contents(ListView list) {
+        List<String> contents = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MessageItem) {
+                contents.add(((MessageItem) item).getFindEntity().getContent());
+            }
+        }
+        return contents;
+    }
+
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+        }
+    }
+}
