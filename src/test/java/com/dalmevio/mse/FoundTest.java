@@ -18,6 +18,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +41,7 @@ import com.dalmevio.mse.view.ListViewCompat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -132,17 +139,22 @@ public class FoundTest {
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        Intent album = shadowOf(release).getNextStartedActivityForResult().intent;
-        assertEquals(AlbumsActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals("9", album.getStringExtra("num"));
-
-        // the album screen answers the picture chosen (Robolectric has no media store to list it from)
+        // the device's gallery holds one picture (the media store answers from Gallery)
         File picture = new File(release.getCacheDir(), "gate.jpg");
         byte[] bytes = "picture of the east gate".getBytes(StandardCharsets.UTF_8);
         Files.write(picture.toPath(), bytes);
-        ArrayList<String> chosen = new ArrayList<>(List.of(picture.getPath()));
-        shadowOf(release).receiveResult(album, FindReleaseActivity.ALBUM, new Intent().putExtra("selectedimages", chosen));
+        Gallery.picture = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+
+        popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Activity album = next(release);
+        assertTrue(album instanceof AlbumsActivity);
+        GridView all = album.findViewById(R.id.showAllImageGV);
+        await("the gallery's pictures", () -> all.getChildCount() == 1);
+        all.getChildAt(0).performClick();
+        click(album, "确定");
+        assertTrue(album.isFinishing());
+        resume(release, album);
         await("the upload", () -> pictures.getCount() == 2 && !loading());
 
         ((EditText) release.findViewById(R.id.et_content)).setText("东门道闸换新，欢迎试用");
@@ -261,6 +273,44 @@ public class FoundTest {
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = connection.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+        }
+    }
+
+    /** The device's media store: one picture in the bucket Camera. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED});
+            cursor.addRow(new Object[]{"1", "7", picture, "Camera", 1765400000L});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 }
