@@ -114,7 +114,9 @@ public class ListDetailInputTest {
         type(input, "请输入地址", "望京花园 东门");
 
         click(input, "提交");
-        await("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        await("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请填写报修内容", shadowOf(dialog).getMessage().toString());
         assertFalse(input.isFinishing());

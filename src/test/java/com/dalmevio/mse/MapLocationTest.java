@@ -35,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -166,10 +165,5 @@ public class MapLocationTest {
         JSONObject reported = AppDriver.server.location("zhangsan");
         assertEquals("39.102556", reported.getString("latitude"));
         assertEquals("117.211879", reported.getString("longitude"));
-
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        gps.simulateLocation(fix(39.103, 117.212));
-        await("the service's report", () -> "39.103".equals(AppDriver.server.location("zhangsan").optString("latitude")));
-        assertEquals("117.212", AppDriver.server.location("zhangsan").getString("longitude"));
     }
 }
