@@ -146,6 +146,8 @@ public class AppServer {
                 return evaluateDel(p, user);
             case "/data/uploadUri":
                 return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/image"));
+            case "/data/cascader":
+                return cascader(p);
             default:
                 return screen(path, p, user);
         }
@@ -489,6 +491,22 @@ public class AppServer {
             }
         }
         return null;
+    }
+
+    // Pickers that ask the server: the cascader's tree.
+
+    /** The records of data.json's list of that name, as the server keeps them now. */
+    public JSONArray records(String name) throws JSONException {
+        return data.getJSONArray(name);
+    }
+
+    /** A cascader's tree {title, data[]{label, value, key, children[]}}: the one of data.json cascaders that name names. */
+    private JSONObject cascader(Map<String, String> p) throws JSONException {
+        JSONObject tree = data.getJSONObject("cascaders").optJSONObject(p.getOrDefault("name", ""));
+        if (tree == null) {
+            return envelope(1, "没有可选的分类：" + p.getOrDefault("name", ""), null);
+        }
+        return withVersion(envelope(0, "", tree));
     }
 
     /** Uploaded files: their url path (/upload/files/NAME) -> content. */
