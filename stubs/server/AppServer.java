@@ -24,6 +24,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -155,8 +156,8 @@ public class AppServer {
 
     /**
      * The server-driven screens of data.json "screens", by path: /list/{name} (the list's template),
-     * /list/{name}/data (its rows), /detail/{name} (one record), /input/{name} (the form) and
-     * /input/{name}/save (stores the form as a new record).
+     * /list/{name}/data (its rows), /list/{name}/update (a row's button), /detail/{name} (one record),
+     * /input/{name} (the form) and /input/{name}/save (stores the form as a new record).
      */
     private JSONObject screen(String path, Map<String, String> p, JSONObject user) throws Exception {
         String[] parts = path.split("/");
@@ -171,6 +172,8 @@ public class AppServer {
                 return listTemplate(screen.getJSONObject("list"));
             case "list/data":
                 return listRows(screen, records, p);
+            case "list/update":
+                return update(screen, records, p);
             case "detail/":
                 return detail(screen.getJSONObject("detail"), record(records, p.get("id")));
             case "input/":
@@ -190,24 +193,25 @@ public class AppServer {
     }
 
     /**
-     * Step 2 of a list: the records, newest first, that match the search ({"keyword": the field's label,
-     * "field": the text typed}), one page of page_size of them.
+     * Step 2 of a list: the records, newest first or in the order of the sort value, that match every search bar
+     * ({"keyword": the field's label, "field": the text typed}) and, when chips are chosen (seletedSearch), carry
+     * one of them in the screen's chips field; one page of page_size of them.
      */
     private JSONObject listRows(JSONObject screen, JSONArray records, Map<String, String> p) throws JSONException {
-        JSONObject search = new JSONObject();
-        String searchValue = p.get(screen.getJSONObject("list").getJSONArray("SearchBar").getJSONObject(0).getString("id"));
-        if (searchValue != null && searchValue.startsWith("{")) {
-            search = new JSONObject(searchValue);
-        }
-        String field = screen.getJSONObject("search").optString(search.optString("keyword"));
-        String text = search.optString("field");
+        JSONArray bars = screen.getJSONObject("list").getJSONArray("SearchBar");
+        JSONArray chips = p.containsKey("seletedSearch") ? new JSONArray(p.get("seletedSearch")) : new JSONArray();
         List<JSONObject> found = new ArrayList<>();
         for (int i = records.length() - 1; i >= 0; i--) {
             JSONObject record = records.getJSONObject(i);
-            if (text.isEmpty() || record.optString(field).contains(text)) {
+            boolean match = chips.length() == 0 || indexOf(chips, record.optString(screen.optString("chips"))) >= 0;
+            for (int b = 0; b < bars.length(); b++) {
+                match &= matches(screen, record, p.get(bars.getJSONObject(b).getString("id")));
+            }
+            if (match) {
                 found.add(record);
             }
         }
+        sort(found, p.getOrDefault("sort", ""), screen.optJSONObject("order"));
         int page = Math.max(1, parseInt(p.get("page"), 1));
         int pageSize = parseInt(p.get("page_size"), 0);
         pageSize = pageSize > 0 ? pageSize : screen.getJSONObject("list").getJSONObject("data").getInt("page_size");
@@ -216,6 +220,53 @@ public class AppServer {
             rows.put(found.get(i));
         }
         return envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc")));
+    }
+
+    /** Whether the record holds the text typed in a search bar ({"keyword": the label of a field of the screen's search, "field": the text}). */
+    private static boolean matches(JSONObject screen, JSONObject record, String value) throws JSONException {
+        if (value == null || !value.startsWith("{")) {
+            return true;
+        }
+        JSONObject search = new JSONObject(value);
+        String text = search.optString("field");
+        return text.isEmpty() || record.optString(screen.getJSONObject("search").optString(search.optString("keyword"))).contains(text);
+    }
+
+    /** Orders the rows by the field the sort value names ("-field": greatest first); a field the screen's order lists ranks by that list. */
+    private static void sort(List<JSONObject> rows, String sort, JSONObject orders) {
+        if (sort.isEmpty()) {
+            return;
+        }
+        String field = sort.replace("-", "");
+        JSONArray order = orders == null ? null : orders.optJSONArray(field);
+        Comparator<JSONObject> by = order == null ? Comparator.comparing((JSONObject r) -> r.optString(field))
+                : Comparator.comparingInt((JSONObject r) -> indexOf(order, r.optString(field)));
+        rows.sort(sort.startsWith("-") ? by.reversed() : by);
+    }
+
+    private static int indexOf(JSONArray values, String value) {
+        for (int i = 0; i < values.length(); i++) {
+            if (values.optString(i).equals(value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A row's button (swipe): sets on the record named by id the fields of the request that the screen lets change (editable); answers {desc, action}. */
+    private JSONObject update(JSONObject screen, JSONArray records, Map<String, String> p) throws JSONException {
+        JSONObject record = record(records, p.get("id"));
+        if (record == null) {
+            return envelope(1, "记录不存在", null);
+        }
+        JSONArray editable = screen.getJSONArray("editable");
+        for (int i = 0; i < editable.length(); i++) {
+            if (p.containsKey(editable.getString(i))) {
+                record.put(editable.getString(i), p.get(editable.getString(i)));
+            }
+        }
+        JSONObject update = screen.getJSONObject("update");
+        return envelope(0, "", new JSONObject().put("desc", update.getString("done")).put("action", update.getJSONObject("action")));
     }
 
     /** A record's detail: one text module (label, value) for each field the screen names. */

@@ -89,7 +89,7 @@ public class FuzzyQueryActivity extends BaseActivity {
                 if (isSearch) {
                     intent.putExtra("isSearch", true);
                     intent.putExtra("isSearchFuzzy", isSearchFuzzy);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", FuzzyQueryActivity.this.position);
                 } else {
                     intent.putExtra("isSearch", false);
                 }

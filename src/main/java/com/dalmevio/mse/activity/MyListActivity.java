@@ -986,6 +986,10 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
             tv.setOnClickListener((view) -> {
                 BorderTextView view1 = (BorderTextView) view;
                 int position = (int) view.getTag();
+                if (!positiones.remove(position + "")) {
+                    positiones.add(position + "");
+                }
+                view1.setTextColor(getResources().getColor(positiones.contains(position + "") ? R.color.main_color : R.color.lineColor));
                 if (IsNullOrEmpty.isEmpty(httpUri)) {
                     getData(baseUri + entity.getUri(), DATA_SUCCESS, page);
                 } else {
