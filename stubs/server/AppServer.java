@@ -145,6 +145,8 @@ public class AppServer {
                 return evaluateSave(p, user);
             case "/Found/EvaluateDel":
                 return evaluateDel(p, user);
+            case "/data/attach":
+                return attach(p, userName);
             case "/data/uploadUri":
                 return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/image"));
             case "/data/cascader":
@@ -282,6 +284,7 @@ public class AppServer {
                     .put(new JSONObject().put("text", field.getString("title") + "：").put("font_color", "#999999"))
                     .put(new JSONObject().put("text", record.optString(field.getString("id"))))));
         }
+        uploadModules(detail, record, modules);
         return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
     }
 
@@ -590,6 +593,8 @@ public class AppServer {
                 multipart(body.toByteArray(), exchange.getRequestHeaders().getFirst("Content-Type"), fields, files);
                 if (tokens.get(fields.get("token")) == null) {
                     answer = envelope(-999, "登录已失效，请重新登录", null);
+                } else if (path.startsWith("/upload/record/")) {
+                    answer = recordUpload(path, fields, files, tokens.get(fields.get("token")));
                 } else if (!files.containsKey("image_file")) {
                     answer = envelope(1, "没有收到图片", null);
                 } else {
@@ -609,6 +614,85 @@ public class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Files uploaded to a record but not yet attached by the upload screen's callback: "user/screen/id" -> files. */
+    private final Map<String, JSONArray> pending = new HashMap<>();
+
+    /**
+     * The upload buttons of a record's detail (the detail's "uploads", each action given the record's id besides
+     * its screen in uri_param and callback_uri_param), after an image module of the record's attached pictures.
+     */
+    private void uploadModules(JSONObject detail, JSONObject record, JSONArray modules) throws JSONException {
+        JSONArray images = new JSONArray();
+        JSONArray files = record.optJSONArray("files");
+        for (int i = 0; files != null && i < files.length(); i++) {
+            JSONObject file = files.getJSONObject(i);
+            images.put(new JSONObject().put("url", getUrl() + file.getString("url")).put("big_url", getUrl() + file.getString("url"))
+                    .put("desc", file.getString("type")));
+        }
+        if (images.length() > 0) {
+            modules.put(new JSONObject().put("type", "image").put("images", images));
+        }
+        JSONArray buttons = detail.optJSONArray("uploads");
+        JSONArray units = new JSONArray();
+        for (int i = 0; buttons != null && i < buttons.length(); i++) {
+            JSONObject action = new JSONObject(buttons.getJSONObject(i).getJSONObject("action").toString());
+            JSONObject param = new JSONObject(action.optString("uri_param", "{}")).put("id", record.getString("id"));
+            action.put("uri_param", param).put("callback_uri_param", param);
+            units.put(new JSONObject().put("text", buttons.getJSONObject(i).getString("text")).put("font_color", "#2196F3").put("action", action));
+        }
+        if (units.length() > 0) {
+            modules.put(new JSONObject().put("type", "button").put("units", units));
+        }
+    }
+
+    /**
+     * POST /upload/record/image: a picture (image_file) of a record (screen, id) with its type, kept until the
+     * callback /data/attach adds it to the record. A file larger than data.json uploads.max_size is refused.
+     */
+    private JSONObject recordUpload(String path, Map<String, String> fields, Map<String, byte[]> files, String userName) throws JSONException {
+        JSONObject screen = data.getJSONObject("screens").optJSONObject(fields.getOrDefault("screen", ""));
+        JSONObject record = screen == null ? null : record(data.getJSONArray(screen.getString("records")), fields.get("id"));
+        String key = files.containsKey("image_file") ? "image_file" : "file";
+        if (record == null) {
+            return envelope(1, "记录不存在", null);
+        } else if (!files.containsKey(key) || files.get(key).length == 0) {
+            return envelope(1, "没有收到文件", null);
+        } else if (files.get(key).length > data.getJSONObject("uploads").getInt("max_size")) {
+            return envelope(1, data.getJSONObject("uploads").getString("too_large"), null);
+        }
+        String name = fields.get(key);
+        String url = "/upload/files/" + UUID.randomUUID().toString().replace("-", "")
+                + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        uploads.put(url, files.get(key));
+        String type = fields.getOrDefault("type", "");
+        JSONObject file = new JSONObject().put("url", url).put("type", type).put("user", userName);
+        synchronized (pending) {
+            pending.computeIfAbsent(userName + "/" + fields.get("screen") + "/" + fields.get("id"), k -> new JSONArray()).put(file);
+        }
+        return envelope(0, "", new JSONObject().put("url", url).put("show_url", getUrl() + url));
+    }
+
+    /** The upload screen's callback: the user's pending files of the record (screen, id) are added to it. */
+    private JSONObject attach(Map<String, String> p, String userName) throws JSONException {
+        JSONArray files;
+        synchronized (pending) {
+            files = pending.remove(userName + "/" + p.get("screen") + "/" + p.get("id"));
+        }
+        JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
+        JSONObject record = screen == null ? null : record(data.getJSONArray(screen.getString("records")), p.get("id"));
+        if (record == null || files == null) {
+            return envelope(1, record == null ? "记录不存在" : "没有待添加的文件", null);
+        }
+        JSONArray attached = record.optJSONArray("files");
+        if (attached == null) {
+            record.put("files", attached = new JSONArray());
+        }
+        for (int i = 0; i < files.length(); i++) {
+            attached.put(files.get(i));
+        }
+        return envelope(0, "", new JSONObject().put("desc", "已添加" + files.length() + "个文件"));
     }
 
     /** Splits a multipart/form-data body: text fields by name; a file's bytes by name, its file name as the field. */

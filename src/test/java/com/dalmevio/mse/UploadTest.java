@@ -1,0 +1,139 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.resume;
+import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dalmevio.mse.activity.AlbumsActivity;
+import com.dalmevio.mse.activity.ImageTypeSelectActivity;
+import com.dalmevio.mse.activity.UploadImageActivity;
+import com.dalmevio.mse.util.CameraUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/** The upload jobs: pictures with their types, video, signature and head image, from the records' details. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** Logs in as zhangsan and opens the detail of the repair order 窗户关不严 from the desktop's 报修工单. */
+    private static Activity repairDetail() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity desktop = shown(next(login));
+        await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
+        click(desktop, "报修工单");
+        Activity list = next(desktop);
+        await("the repair orders", () -> texts(list).contains("窗户关不严"));
+        click(list, "窗户关不严");
+        Activity detail = next(list);
+        await("the detail", () -> texts(detail).contains("孙女士"));
+        return detail;
+    }
+
+    /** A picture in the device's gallery (the media store answers it from FoundTest.Gallery). */
+    private static File gallery(Activity activity, String name) throws Exception {
+        File picture = new File(activity.getCacheDir(), name);
+        Files.write(picture.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+        FoundTest.Gallery.picture = picture.getPath();
+        Robolectric.setupContentProvider(FoundTest.Gallery.class, MediaStore.AUTHORITY);
+        return picture;
+    }
+
+    /** Picks the gallery's picture on the album screen the activity opens, and hands it back. */
+    private static void pickFromAlbum(Activity from) throws Exception {
+        Activity album = next(from);
+        assertTrue(album instanceof AlbumsActivity);
+        GridView all = album.findViewById(R.id.showAllImageGV);
+        await("the gallery's pictures", () -> all.getChildCount() == 1);
+        all.getChildAt(0).performClick();
+        click(album, "确定");
+        resume(from, album);
+    }
+
+    /** Takes a picture with the camera app the activity starts (it writes the path the app chose). */
+    private static void takePhoto(Activity from) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        from.findViewById(R.id.iv_camera).performClick();
+        Intent capture = shadowOf(from).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Files.write(new File(CameraUtil.getImagePath()).toPath(), "camera picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(from).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Sets the type of the upload screen's row at the position on the type screen its type label opens. */
+    private static void chooseType(Activity upload, int position, String type) throws Exception {
+        ListView rows = upload.findViewById(R.id.lv_uploadimage);
+        rows.getChildAt(position).findViewById(R.id.tv_selected).performClick();
+        Activity types = next(upload);
+        assertTrue(types instanceof ImageTypeSelectActivity);
+        click(types, type);
+        resume(upload, types);
+    }
+
+    @Test
+    public void picturesWithTheirTypesAreAttachedToTheRecord() throws Exception {
+        Activity detail = repairDetail();
+        click(detail, "上传图片");
+        Activity upload = next(detail);
+        assertTrue(upload instanceof UploadImageActivity);
+
+        gallery(upload, "window.jpg");
+        upload.findViewById(R.id.iv_album).performClick();
+        pickFromAlbum(upload);
+        takePhoto(upload);
+        ListView rows = upload.findViewById(R.id.lv_uploadimage);
+        await("the two pictures", () -> rows.getChildCount() == 2);
+        assertTrue(texts(upload).contains("请输入图片类型"));
+
+        // a picture without a type is not uploaded
+        upload.findViewById(R.id.bt_startupload).performClick();
+        assertEquals("请选择图片类型", ShadowToast.getTextOfLatestToast());
+
+        chooseType(upload, 0, "维修前");
+        chooseType(upload, 1, "现场照片");
+        assertTrue(texts(upload).containsAll(List.of("维修前", "现场照片")));
+        upload.findViewById(R.id.bt_startupload).performClick();
+        await("the upload screen to close", upload::isFinishing);
+
+        resume(detail, upload);
+        await("the pictures on the detail", () -> texts(detail).contains("1/2"));
+        assertTrue(texts(detail).contains("维修前"));
+    }
+}
