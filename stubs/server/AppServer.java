@@ -171,7 +171,7 @@ public class AppServer {
         JSONArray records = data.getJSONArray(screen.getString("records"));
         switch (parts[1] + "/" + step) {
             case "list/":
-                return listTemplate(screen.getJSONObject("list"));
+                return p.containsKey("choose") ? chooseTemplate(screen, p.get("choose")) : listTemplate(screen.getJSONObject("list"));
             case "list/data":
                 return listRows(screen, records, p);
             case "list/update":
@@ -552,6 +552,18 @@ public class AppServer {
     /** The records of data.json's list of that name, as the server keeps them now. */
     public JSONArray records(String name) throws JSONException {
         return data.getJSONArray(name);
+    }
+
+    /**
+     * A list opened by a form's Choose widget (uri_param choose = the widget's id): a row's tap runs the screen's
+     * choose action, which hands the row back to that widget.
+     */
+    private JSONObject chooseTemplate(JSONObject screen, String widgetId) throws JSONException {
+        JSONObject list = new JSONObject(screen.getJSONObject("list").toString());
+        JSONObject choose = new JSONObject(screen.getJSONObject("choose").toString()).put("widget_id", widgetId);
+        list.getJSONObject("data").put("click", new JSONObject().put("action", choose));
+        list.getJSONObject("Navigation").remove("rightBtn");
+        return listTemplate(list);
     }
 
     /** A cascader's tree {title, data[]{label, value, key, children[]}}: the one of data.json cascaders that name names. */

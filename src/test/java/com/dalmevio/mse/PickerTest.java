@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.dalmevio.mse.activity.InputActivity;
+import com.dalmevio.mse.activity.MyListActivity;
 import com.dalmevio.mse.activity.ScrollListViewActivity;
 
 import org.json.JSONArray;
@@ -85,5 +86,23 @@ public class PickerTest {
         JSONArray category = new JSONArray(saved.getString("category"));
         assertEquals("2", category.getJSONObject(0).getString("value"));
         assertEquals("烟感", category.getJSONObject(1).getString("label"));
+    }
+
+    @Test
+    public void chooseHandsTheTappedRecordBackToTheForm() throws Exception {
+        Activity form = form(desktop());
+        click(form, "请选择报修工单");
+        Activity list = next(form);
+        assertTrue(list instanceof MyListActivity);
+        await("the repair orders", () -> texts(list).contains("窗户关不严"));
+        assertFalse(texts(list).contains("新增"));
+        click(list, "窗户关不严");
+        assertTrue(list.isFinishing());
+        resume(form, list);
+        assertTrue(texts(form).contains("窗户关不严"));
+
+        JSONObject repair = new JSONObject(submit(form).getString("repair"));
+        assertEquals("4", repair.getString("id"));
+        assertEquals("阳光小区 1号楼 3单元 202", repair.getString("address"));
     }
 }
