@@ -47,6 +47,7 @@ public class AppServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext("/upload", this::upload);
+        server.createContext("/images", this::image);
         server.start();
     }
 
@@ -57,6 +58,11 @@ public class AppServer {
 
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The data the stand-in answers from (data.json as loaded, with the records changed since): a test's own call may change it. */
+    public JSONObject data() {
+        return data;
     }
 
     public void stop() {
@@ -179,7 +185,7 @@ public class AppServer {
             case "detail/":
                 return detail(screen.getJSONObject("detail"), record(records, p.get("id")));
             case "input/":
-                return withVersion(envelope(0, "", screen.getJSONObject("input").getJSONArray("data"))
+                return withVersion(envelope(0, "", imagesHere(screen.getJSONObject("input").getJSONArray("data")))
                         .put("Navigation", screen.getJSONObject("input").getJSONObject("Navigation")));
             case "input/save":
                 return save(screen.getJSONObject("input"), records, p, user);
@@ -282,15 +288,59 @@ public class AppServer {
             JSONObject field = fields.getJSONObject(i);
             modules.put(new JSONObject().put("type", "text").put("units", new JSONArray()
                     .put(new JSONObject().put("text", field.getString("title") + "：").put("font_color", "#999999"))
-                    .put(new JSONObject().put("text", record.optString(field.getString("id"))))));
+                    .put(new JSONObject().put("text", shown(record.optString(field.getString("id")), field.optJSONArray("show"))))));
         }
         uploadModules(detail, record, modules);
         return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
     }
 
     /**
+     * A field's value as the detail shows it: a picker's JSON value {key: text} by the keys the field names
+     * ("show"), joined with "-"; any other value as it is.
+     */
+    private static String shown(String value, JSONArray keys) throws JSONException {
+        if (keys == null || !value.startsWith("{")) {
+            return value;
+        }
+        JSONObject picked = new JSONObject(value);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < keys.length(); i++) {
+            if (!picked.optString(keys.getString(i)).isEmpty()) {
+                texts.add(picked.optString(keys.getString(i)));
+            }
+        }
+        return String.join("-", texts);
+    }
+
+    /** The form's sections with the image choices of its SingleSelectImage widgets (paths under /images) as this server's urls. */
+    private JSONArray imagesHere(JSONArray sections) throws JSONException {
+        JSONArray answer = new JSONArray(sections.toString());
+        for (int i = 0; i < answer.length(); i++) {
+            JSONArray widgets = answer.getJSONObject(i).getJSONArray("widget");
+            for (int j = 0; j < widgets.length(); j++) {
+                JSONObject widget = widgets.getJSONObject(j);
+                if ("SingleSelectImage".equals(widget.optString("widget"))) {
+                    widget.put("select", widget.getString("select").replace("/images/", getUrl() + "/images/"));
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** GET /images/NAME: a picture of stubs/server/images, the choices of the forms' image widgets. */
+    private void image(HttpExchange exchange) throws IOException {
+        File file = new File("stubs/server/images", new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
      * Stores the form's values as a new record (with the form's defaults, the time and the user), unless a
-     * widget marked is_must is empty; answers {desc, action}.
+     * widget marked is_must is empty or one whose rule is number holds anything else; answers {desc, action}.
      */
     private JSONObject save(JSONObject input, JSONArray records, Map<String, String> p, JSONObject user) throws JSONException {
         JSONObject record = new JSONObject(input.getJSONObject("defaults").toString());
@@ -302,6 +352,9 @@ public class AppServer {
                 String value = p.getOrDefault(widget.optString("id"), "").trim();
                 if (widget.optBoolean("is_must") && value.isEmpty()) {
                     return envelope(1, "请填写" + sections.getJSONObject(i).getString("title"), null);
+                }
+                if ("number".equals(widget.optString("rule")) && !value.matches("\\d*")) {
+                    return envelope(1, sections.getJSONObject(i).getString("title") + "只能填写数字", null);
                 }
                 if (!widget.optString("id").isEmpty()) {
                     record.put(widget.getString("id"), value);

@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the visible view that shows the text: its clickable view, or its row of a list. */
+    /** Taps the visible view that shows the text: its clickable view (or the check box or radio button itself), or its row of a list. */
     public static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView
                 && text.equals(((TextView) v).getText().toString()));
@@ -118,7 +119,7 @@ public final class AppDriver {
             throw new AssertionError("no view shows " + text + " in " + texts(activity));
         }
         for (; view.getParent() instanceof View; view = (View) view.getParent()) {
-            if (view.hasOnClickListeners()) {
+            if (view.hasOnClickListeners() || view instanceof CompoundButton) {
                 view.performClick();
                 return;
             }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dalmevio.mse.R;
 import com.dalmevio.mse.activity.CommunitySelectActivity;
 import com.dalmevio.mse.entity.CommunityEntity;
@@ -122,6 +123,7 @@ public class RegionAdapter extends BaseAdapter {
                     // 单选：直接回传所选片区
                     Intent intent = new Intent();
                     intent.putExtra("value", regioned);
+                    intent.putExtra("json", JSON.toJSONString(CommunitySelectActivity.postEntity));
                     intent.putExtra("id", saveId);
                     intent.putExtra("name", Jposition);
                     intent.putExtra("placeHolder", Idposition);
