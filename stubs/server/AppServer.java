@@ -153,6 +153,13 @@ public class AppServer {
                 return evaluateDel(p, user);
             case "/data/attach":
                 return attach(p, userName);
+            case "/data/aliyunUploadUri":
+                return aliyunUploadUri(p);
+            case "/data/checkImageTypes":
+                return checkImageTypes(p);
+            case "/Dzcon/setTimeUploadImage":
+            case "/Dzcon/checkUploadImage":
+                return survey(path, p);
             case "/data/uploadUri":
                 return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/image"));
             case "/data/cascader":
@@ -685,8 +692,8 @@ public class AppServer {
     private final Map<String, JSONArray> pending = new HashMap<>();
 
     /**
-     * The upload buttons of a record's detail (the detail's "uploads", each action given the record's id besides
-     * its screen in uri_param and callback_uri_param), after an image module of the record's attached pictures.
+     * The upload buttons of a record's detail (the detail's "uploads", each action's uri_param, with {id} standing
+     * for the record's id, also its callback_uri_param), after an image module of the record's attached pictures.
      */
     private void uploadModules(JSONObject detail, JSONObject record, JSONArray modules) throws JSONException {
         JSONArray images = new JSONArray();
@@ -703,7 +710,7 @@ public class AppServer {
         JSONArray units = new JSONArray();
         for (int i = 0; buttons != null && i < buttons.length(); i++) {
             JSONObject action = new JSONObject(buttons.getJSONObject(i).getJSONObject("action").toString());
-            JSONObject param = new JSONObject(action.optString("uri_param", "{}")).put("id", record.getString("id"));
+            JSONObject param = new JSONObject(action.optString("uri_param", "{}").replace("{id}", record.getString("id")));
             action.put("uri_param", param).put("callback_uri_param", param);
             units.put(new JSONObject().put("text", buttons.getJSONObject(i).getString("text")).put("font_color", "#2196F3").put("action", action));
         }
@@ -727,9 +734,7 @@ public class AppServer {
         } else if (files.get(key).length > data.getJSONObject("uploads").getInt("max_size")) {
             return envelope(1, data.getJSONObject("uploads").getString("too_large"), null);
         }
-        String name = fields.get(key);
-        String url = "/upload/files/" + UUID.randomUUID().toString().replace("-", "")
-                + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        String url = fields.getOrDefault("key", "").startsWith("/upload/files/") ? fields.get("key") : fileUrl(fields.get(key));
         uploads.put(url, files.get(key));
         String type = fields.getOrDefault("type", "");
         JSONObject file = new JSONObject().put("url", url).put("type", type).put("user", userName);
@@ -739,7 +744,10 @@ public class AppServer {
         return envelope(0, "", new JSONObject().put("url", url).put("show_url", getUrl() + url));
     }
 
-    /** The upload screen's callback: the user's pending files of the record (screen, id) are added to it. */
+    /**
+     * The upload screen's callback (callback_uri, or callBackUrl with flag and content): the user's pending files of
+     * the record (screen, id) are added to it.
+     */
     private JSONObject attach(Map<String, String> p, String userName) throws JSONException {
         JSONArray files;
         synchronized (pending) {
@@ -757,7 +765,68 @@ public class AppServer {
         for (int i = 0; i < files.length(); i++) {
             attached.put(files.get(i));
         }
-        return envelope(0, "", new JSONObject().put("desc", "已添加" + files.length() + "个文件"));
+        String done = "已添加" + files.length() + "个文件";
+        return envelope(0, "", new JSONObject().put("desc", done).put("flag", true).put("content", done));
+    }
+
+    /** The record of uploads.survey_records with the id, or null. */
+    public JSONObject survey(String id) throws JSONException {
+        return record(data.getJSONArray(data.getJSONObject("uploads").getString("survey_records")), id);
+    }
+
+    private static String fileUrl(String name) {
+        return "/upload/files/" + UUID.randomUUID().toString().replace("-", "") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+    }
+
+    /** The upload address of a record's picture (uploadAliyunImage): uri, and the param to send, its key the file's url. */
+    private JSONObject aliyunUploadUri(Map<String, String> p) throws JSONException {
+        JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
+        if (screen == null || record(data.getJSONArray(screen.getString("records")), p.get("id")) == null) {
+            return envelope(1, "记录不存在", null);
+        }
+        return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/record/image").put("param", new JSONObject()
+                .put("key", fileUrl(p.getOrDefault("file_name", ""))).put("screen", p.get("screen")).put("id", p.get("id"))
+                .put("type", p.getOrDefault("type", ""))));
+    }
+
+    /** The picture types check (isRule): flag and content name the first type the screen's required_images lacks. */
+    private JSONObject checkImageTypes(Map<String, String> p) throws JSONException {
+        JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
+        JSONArray required = screen == null ? new JSONArray() : screen.optJSONArray("required_images");
+        JSONArray sent = new JSONArray(p.getOrDefault("imgType", "[]"));
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < sent.length(); i++) {
+            types.add(sent.getString(i));
+        }
+        for (int i = 0; required != null && i < required.length(); i++) {
+            if (!types.contains(required.getString(i))) {
+                return envelope(0, "", new JSONObject().put("flag", true).put("content", "请上传" + required.getString(i) + "照片"));
+            }
+        }
+        return envelope(0, "", new JSONObject().put("flag", false));
+    }
+
+    /**
+     * The on-site survey of company 26 over the records uploads.survey_records: setTimeUploadImage notes the time
+     * the survey of the record (id) starts; checkUploadImage lets its pictures (files) go up once it has started
+     * and while it keeps within uploads.max_files.
+     */
+    private JSONObject survey(String path, Map<String, String> p) throws JSONException {
+        JSONObject uploads = data.getJSONObject("uploads");
+        JSONObject record = survey(p.get("id"));
+        if (record == null) {
+            return envelope(1, "记录不存在", null);
+        } else if (path.endsWith("setTimeUploadImage")) {
+            record.put("survey_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            return envelope(0, "", new JSONObject().put("code", 0));
+        } else if (!record.has("survey_time")) {
+            return envelope(1, "请先开始实勘", null);
+        }
+        int count = new JSONArray(p.getOrDefault("files", "[]")).length() + (record.has("files") ? record.getJSONArray("files").length() : 0);
+        if (count > uploads.getInt("max_files")) {
+            return envelope(1, "每条记录最多" + uploads.getInt("max_files") + "张图片", null);
+        }
+        return envelope(0, "", null);
     }
 
     /** Splits a multipart/form-data body: text fields by name; a file's bytes by name, its file name as the field. */

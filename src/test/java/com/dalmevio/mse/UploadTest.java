@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dalmevio.mse.activity.AlbumsActivity;
+import com.dalmevio.mse.activity.AliyunUploadImageActivity;
 import com.dalmevio.mse.activity.ImageTypeSelectActivity;
 import com.dalmevio.mse.activity.UploadImageActivity;
 import com.dalmevio.mse.util.CameraUtil;
@@ -34,7 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -50,8 +55,12 @@ public class UploadTest {
 
     /** Logs in as zhangsan and opens the detail of the repair order 窗户关不严 from the desktop's 报修工单. */
     private static Activity repairDetail() throws Exception {
+        return repairDetail("1001");
+    }
+
+    private static Activity repairDetail(String company) throws Exception {
         Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_company_code)).setText(company);
         ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.login_btn_commit).performClick();
@@ -90,6 +99,10 @@ public class UploadTest {
     private static void takePhoto(Activity from) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the storage roots of the first test's device (a new folder each test) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         from.findViewById(R.id.iv_camera).performClick();
         Intent capture = shadowOf(from).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -100,6 +113,7 @@ public class UploadTest {
     /** Sets the type of the upload screen's row at the position on the type screen its type label opens. */
     private static void chooseType(Activity upload, int position, String type) throws Exception {
         ListView rows = upload.findViewById(R.id.lv_uploadimage);
+        await("the picture's row", () -> rows.getChildCount() > position);
         rows.getChildAt(position).findViewById(R.id.tv_selected).performClick();
         Activity types = next(upload);
         assertTrue(types instanceof ImageTypeSelectActivity);
@@ -135,5 +149,42 @@ public class UploadTest {
         resume(detail, upload);
         await("the pictures on the detail", () -> texts(detail).contains("1/2"));
         assertTrue(texts(detail).contains("维修前"));
+    }
+
+    /** Starts the job of the detail's button, uploads a picture of each type it asks for, and waits for the attach. */
+    private static Activity aliyunUpload(Activity detail) throws Exception {
+        click(detail, "实勘照片");
+        Activity upload = next(detail);
+        assertTrue(upload instanceof AliyunUploadImageActivity);
+        assertTrue(texts(upload).contains("请拍摄维修前和维修后照片"));
+        gallery(upload, "before.jpg");
+        upload.findViewById(R.id.iv_album).performClick();
+        pickFromAlbum(upload);
+        chooseType(upload, 0, "维修前");
+
+        // the server's check of the types: one is missing
+        upload.findViewById(R.id.bt_startupload).performClick();
+        await("the types check", () -> "请上传维修后照片".equals(ShadowToast.getTextOfLatestToast()));
+
+        takePhoto(upload);
+        chooseType(upload, 1, "维修后");
+        upload.findViewById(R.id.bt_startupload).performClick();
+        await("the pictures attached", () -> "已添加2个文件".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(upload.isFinishing());
+        resume(detail, upload);
+        await("the pictures on the detail", () -> texts(detail).contains("1/2"));
+        assertTrue(texts(detail).contains("维修前"));
+        return upload;
+    }
+
+    @Test
+    public void aliyunUploadChecksTheTypesThenAttachesThePictures() throws Exception {
+        aliyunUpload(repairDetail());
+    }
+
+    @Test
+    public void aliyunUploadOfCompany26StartsTheSurveyFirst() throws Exception {
+        aliyunUpload(repairDetail("26"));
+        assertTrue(AppDriver.server.survey("4").has("survey_time"));
     }
 }
