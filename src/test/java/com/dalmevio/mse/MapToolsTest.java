@@ -1,0 +1,114 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.dalmevio.mse.activity.PoiAroundSearchActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The maps of sunqi's desktop: places nearby. */
+@RunWith(RobolectricTestRunner.class)
+public class MapToolsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** Logs in as sunqi, taps the desktop's entry and answers the screen it opens. */
+    private static Activity open(String entry) throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("sunqi");
+        ((EditText) login.findViewById(R.id.et_password)).setText("777777");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity desktop = shown(next(login));
+        await("the desktop's menu", () -> texts(desktop).contains(entry));
+        click(desktop, entry);
+        return next(desktop);
+    }
+
+    private static AMap amap(Activity activity, int id) {
+        return ((MapView) activity.findViewById(id)).getMap();
+    }
+
+    /** The markers the map holds, as latitude,longitude. */
+    private static List<String> markers(AMap map) {
+        List<String> positions = new ArrayList<>();
+        for (Marker marker : ReflectionHelpers.<List<Marker>>getField(map, "markers")) {
+            positions.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        }
+        return positions;
+    }
+
+    /** Taps the map just above the position (a marker's icon hangs above its point). */
+    private static void tap(MapView view, double latitude, double longitude) {
+        Point p = view.getMap().getProjection().toScreenLocation(new LatLng(latitude, longitude));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+    }
+
+    @Test
+    public void nearbyPlacesByCategoryWithAPlacesDetailAndTheWayThere() throws Exception {
+        Activity nearby = open("周边配套");
+        assertTrue(nearby instanceof PoiAroundSearchActivity);
+        assertTrue(texts(nearby).contains("周边搜索"));
+        AMap map = amap(nearby, R.id.mapView);
+        assertEquals(List.of("39.102556,117.211879"), markers(map));
+
+        click(nearby, "购物");
+        await("the shops", () -> markers(map).size() > 1);
+        // within 5 km of the centre, nearest first (the outlet 8 km away is left out), then the centre
+        assertEquals(List.of("39.110664,117.209557", "39.09625,117.223488", "39.102556,117.211879"), markers(map));
+        click(nearby, "银行");
+        await("the banks", () -> markers(map).contains("39.107061,117.218845"));
+        assertEquals(3, markers(map).size());
+
+        tap(nearby.findViewById(R.id.mapView), 39.107061, 117.218845);
+        assertEquals(View.VISIBLE, nearby.findViewById(R.id.poi_detail).getVisibility());
+        assertTrue(texts(nearby).containsAll(List.of("城市银行(营口道支行)", "营口道120号")));
+
+        nearby.findViewById(R.id.locationImg).performClick();
+        assertEquals("尚未安装高德地图", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(nearby).getNextStartedActivity());
+        PackageInfo amapApp = new PackageInfo();
+        amapApp.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amapApp);
+        nearby.findViewById(R.id.locationImg).performClick();
+        Intent route = shadowOf(nearby).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertTrue(route.getDataString(), route.getDataString().contains("&dlat=39.102556&dlon=117.211879&dname=终点位置"));
+    }
+}
