@@ -148,7 +148,8 @@ public class UploadTest {
 
         resume(detail, upload);
         await("the pictures on the detail", () -> texts(detail).contains("1/2"));
-        assertTrue(texts(detail).contains("维修前"));
+        // the pictures go up side by side, so either may be the first page
+        assertTrue(texts(detail).stream().anyMatch(List.of("维修前", "现场照片")::contains));
     }
 
     /** Starts the job of the detail's button, uploads a picture of each type it asks for, and waits for the attach. */
@@ -173,7 +174,7 @@ public class UploadTest {
         assertTrue(upload.isFinishing());
         resume(detail, upload);
         await("the pictures on the detail", () -> texts(detail).contains("1/2"));
-        assertTrue(texts(detail).contains("维修前"));
+        assertTrue(texts(detail).stream().anyMatch(List.of("维修前", "维修后")::contains));
         return upload;
     }
 
