@@ -91,7 +91,7 @@ public class LoginFlowTest {
     @Test
     public void logOutFromMeReturnsToLogin() throws Exception {
         Activity main = next(login("zhangsan", "123456"));
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
+        AppDriver.click(main, "我的");
         Activity me = shown(main);
         assertTrue(me instanceof MeActivity);
         await("the me page", () -> texts(me).contains("张三"));

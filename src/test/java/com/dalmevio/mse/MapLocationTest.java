@@ -21,7 +21,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -75,9 +74,10 @@ public class MapLocationTest {
     /** Opens 设备地图 from the application tab's 工程管理 group and waits for its markers. */
     private static Activity deviceMap() throws Exception {
         Activity main = main();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
+        click(main, "应用");
         Activity application = shown(main);
-        await("the menu groups", () -> texts(application).contains("工程管理"));
+        await("the menu groups", () -> texts(application).contains("客户服务"));
+        ((ExpandableListView) application.findViewById(R.id.expandlist)).collapseGroup(0);
         ExpandableListView list = application.findViewById(R.id.expandlist);
         list.expandGroup(1);
         list.setSelectedChild(1, 1, true);

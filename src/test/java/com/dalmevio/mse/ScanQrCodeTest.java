@@ -1,6 +1,7 @@
 package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.launch;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.hardware.Camera;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.dalmevio.mse.activity.CaptureActivity;
 import com.dalmevio.mse.activity.DetailActivity;
@@ -54,7 +54,7 @@ public class ScanQrCodeTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.login_btn_commit).performClick();
         Activity main = next(login);
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
+        click(main, "我的");
         Activity me = shown(main);
         assertTrue(me instanceof MeActivity);
         await("the me page", () -> texts(me).contains("张三"));
