@@ -196,6 +196,8 @@ public class AppServer {
                         .put("Navigation", screen.getJSONObject("input").getJSONObject("Navigation")));
             case "input/save":
                 return save(screen.getJSONObject("input"), records, p, user);
+            case "tabDetail/":
+                return tabDetail(screen, record(records, p.get("id")));
             default:
                 return envelope(-1, "接口不存在: " + path, null);
         }
@@ -222,7 +224,7 @@ public class AppServer {
             for (int b = 0; b < bars.length(); b++) {
                 match &= matches(screen, record, p.get(bars.getJSONObject(b).getString("id")));
             }
-            if (match) {
+            if (match && filtered(screen, record, p)) {
                 found.add(record);
             }
         }
@@ -289,16 +291,21 @@ public class AppServer {
         if (record == null) {
             return envelope(-1, "记录不存在", null);
         }
+        JSONArray modules = fieldModules(detail.getJSONArray("fields"), record);
+        uploadModules(detail, record, modules);
+        return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+    }
+
+    /** One text module (label, value) for each field named. */
+    private static JSONArray fieldModules(JSONArray fields, JSONObject record) throws JSONException {
         JSONArray modules = new JSONArray();
-        JSONArray fields = detail.getJSONArray("fields");
         for (int i = 0; i < fields.length(); i++) {
             JSONObject field = fields.getJSONObject(i);
             modules.put(new JSONObject().put("type", "text").put("units", new JSONArray()
                     .put(new JSONObject().put("text", field.getString("title") + "：").put("font_color", "#999999"))
                     .put(new JSONObject().put("text", shown(record.optString(field.getString("id")), field.optJSONArray("show"))))));
         }
-        uploadModules(detail, record, modules);
-        return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+        return modules;
     }
 
     /**
@@ -588,6 +595,109 @@ public class AppServer {
                     .put("can_del", comment.getString("user").equals(user.getString("user_name"))));
         }
         return answer;
+    }
+
+    // ---- A record's detail beyond text (screens.dispatch): tab detail, its bars and the record's history ----
+
+    /**
+     * A record as tabs (data.tab[] {title, data[] modules}): a tab of fields shows them as text modules, a tab of
+     * logs shows the record's history (data.json screens.X.logs, by "repair" = the record's id) as a table; the
+     * ToolBar's actions with the record's values filled in.
+     */
+    private JSONObject tabDetail(JSONObject screen, JSONObject record) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONObject config = screen.getJSONObject("tabDetail");
+        JSONArray tabs = new JSONArray();
+        for (int i = 0; i < config.getJSONArray("tabs").length(); i++) {
+            JSONObject tab = config.getJSONArray("tabs").getJSONObject(i);
+            tabs.put(new JSONObject().put("title", tab.getString("title")).put("data", tab.has("fields")
+                    ? fieldModules(tab.getJSONArray("fields"), record) : new JSONArray().put(logTable(screen, record, tab.getJSONArray("logs")))));
+        }
+        return withVersion(envelope(0, "", new JSONObject().put("tab", tabs))).put("Navigation", config.getJSONObject("Navigation"))
+                .put("ToolBar", fill(config.getJSONArray("ToolBar"), record)).put("BottomBar", new JSONArray()
+                        .put(new JSONObject().put("text", "处理").put("align", "center").put("action", steps(screen, record))));
+    }
+
+    /**
+     * The steps the record's status allows (screens.X.status): a sheet of them, each confirming its msg and then
+     * posting /status/X with the record's id and the step's new status; none left: a message.
+     */
+    private static JSONObject steps(JSONObject screen, JSONObject record) throws JSONException {
+        JSONArray steps = screen.getJSONObject("status").optJSONArray(record.optString("status"));
+        if (steps == null || steps.length() == 0) {
+            return new JSONObject().put("type", "msg").put("msg", "工单" + record.optString("status") + "，无需处理");
+        }
+        JSONArray sheet = new JSONArray();
+        for (int i = 0; i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            sheet.put(new JSONObject().put("title", step.getString("title")).put("action", new JSONObject().put("type", "confirm")
+                    .put("msg", step.getString("msg")).put("uri", "/status/" + screen.getString("name"))
+                    .put("uri_param", new JSONObject().put("id", record.getString("id")).put("step", step.getString("title")))));
+        }
+        return new JSONObject().put("type", "sheet").put("data", sheet);
+    }
+
+    /** Whether the record has the values the request names for the screen's filter fields (screens.X.filter). */
+    private static boolean filtered(JSONObject screen, JSONObject record, Map<String, String> p) throws JSONException {
+        JSONArray filter = screen.optJSONArray("filter");
+        for (int i = 0; filter != null && i < filter.length(); i++) {
+            String value = p.get(filter.getString(i));
+            if (value != null && !value.isEmpty() && !value.equals(record.optString(filter.getString(i)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A table module: the header row, then the record's log entries (time, user, step), oldest first. */
+    private JSONObject logTable(JSONObject screen, JSONObject record, JSONArray header) throws JSONException {
+        JSONArray rows = new JSONArray().put(cells(header.getString(0), header.getString(1), header.getString(2)));
+        JSONArray logs = data.getJSONArray(screen.getString("logs"));
+        for (int i = 0; i < logs.length(); i++) {
+            JSONObject log = logs.getJSONObject(i);
+            if (log.getString("repair").equals(record.getString("id"))) {
+                rows.put(cells(log.getString("time"), log.getString("user"), log.getString("step")));
+            }
+        }
+        return new JSONObject().put("type", "table").put("table", rows);
+    }
+
+    private static JSONArray cells(String... texts) throws JSONException {
+        JSONArray cells = new JSONArray();
+        for (String text : texts) {
+            cells.put(new JSONObject().put("label", "").put("text", text));
+        }
+        return cells;
+    }
+
+    /** A copy of the JSON with each "{field}" in its strings replaced by the record's value. */
+    private static Object fill(Object json, JSONObject record) throws JSONException {
+        if (json instanceof JSONObject) {
+            JSONObject copy = new JSONObject();
+            for (java.util.Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                copy.put(key, fill(((JSONObject) json).get(key), record));
+            }
+            return copy;
+        }
+        if (json instanceof JSONArray) {
+            JSONArray copy = new JSONArray();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                copy.put(fill(((JSONArray) json).get(i), record));
+            }
+            return copy;
+        }
+        if (json instanceof String) {
+            String text = (String) json;
+            for (java.util.Iterator<String> keys = record.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                text = text.replace("{" + key + "}", record.optString(key));
+            }
+            return text;
+        }
+        return json;
     }
 
     private static int nextId(JSONArray records, String key) throws JSONException {
