@@ -198,6 +198,17 @@ public class AppServer {
                 return save(screen.getJSONObject("input"), records, p, user);
             case "tabDetail/":
                 return tabDetail(screen, record(records, p.get("id")));
+            case "pageDetail/":
+                return pageDetail(screen, record(records, p.get("id")));
+            case "status/":
+                return status(screen, record(records, p.get("id")), p.get("step"), user);
+            case "popWindow/":
+                return popWindow(screen, record(records, p.get("id")));
+            case "summary/":
+                return summary(screen, records, p, user);
+            case "modal/":
+                return envelope(0, "", new JSONObject().put("action", new JSONObject().put("is_click", true)
+                        .put("modal", screen.getJSONObject("modal"))));
             default:
                 return envelope(-1, "接口不存在: " + path, null);
         }
@@ -612,12 +623,12 @@ public class AppServer {
         JSONArray tabs = new JSONArray();
         for (int i = 0; i < config.getJSONArray("tabs").length(); i++) {
             JSONObject tab = config.getJSONArray("tabs").getJSONObject(i);
-            tabs.put(new JSONObject().put("title", tab.getString("title")).put("data", tab.has("fields")
-                    ? fieldModules(tab.getJSONArray("fields"), record) : new JSONArray().put(logTable(screen, record, tab.getJSONArray("logs")))));
+            tabs.put(new JSONObject().put("title", tab.getString("title")).put("data", modules(screen, tab, record)));
         }
         return withVersion(envelope(0, "", new JSONObject().put("tab", tabs))).put("Navigation", config.getJSONObject("Navigation"))
                 .put("ToolBar", fill(config.getJSONArray("ToolBar"), record)).put("BottomBar", new JSONArray()
-                        .put(new JSONObject().put("text", "处理").put("align", "center").put("action", steps(screen, record))));
+                        .put(new JSONObject().put("text", "处理").put("align", "center").put("action", steps(screen, record)))
+                        .put(fill(config.getJSONObject("BottomBar"), record)));
     }
 
     /**
@@ -649,6 +660,88 @@ public class AppServer {
             }
         }
         return true;
+    }
+
+    /**
+     * Several detail pages side by side (data.pageDetail[] {title, data[]}) between a topDetail and a bottomDetail,
+     * each made of the record's fields or history as screens.X.pageDetail names them.
+     */
+    private JSONObject pageDetail(JSONObject screen, JSONObject record) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONObject config = screen.getJSONObject("pageDetail");
+        JSONArray pages = new JSONArray();
+        for (int i = 0; i < config.getJSONArray("pages").length(); i++) {
+            JSONObject page = config.getJSONArray("pages").getJSONObject(i);
+            pages.put(new JSONObject().put("title", page.getString("title")).put("data", modules(screen, page, record)));
+        }
+        return withVersion(envelope(0, "", new JSONObject().put("pageDetail", pages)
+                .put("topDetail", modules(screen, config.getJSONObject("topDetail"), record))
+                .put("bottomDetail", modules(screen, config.getJSONObject("bottomDetail"), record))))
+                .put("Navigation", config.getJSONObject("Navigation"));
+    }
+
+    /**
+     * A step posted on a record: allowed when the record's status offers it (screens.X.status); the record takes the
+     * step's status and its log the step, by the token's user, now; answers {desc, the step's action}.
+     */
+    private JSONObject status(JSONObject screen, JSONObject record, String title, JSONObject user) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONArray steps = screen.getJSONObject("status").optJSONArray(record.optString("status"));
+        for (int i = 0; steps != null && i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            if (step.getString("title").equals(title)) {
+                record.put("status", step.getString("status"));
+                data.getJSONArray(screen.getString("logs")).put(new JSONObject().put("repair", record.getString("id"))
+                        .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                        .put("user", user.getString("username")).put("step", title));
+                return envelope(0, "", new JSONObject().put("desc", "已" + title).put("action", step.getJSONObject("action")));
+            }
+        }
+        return envelope(1, "工单" + record.optString("status") + "，不能" + title, null);
+    }
+
+    /** The bottom pop-up of a record (data{height, data[], bottomDetail[]}; topDetail[] beside data, where parsePopEntity reads it) as screens.X.popWindow names it. */
+    private JSONObject popWindow(JSONObject screen, JSONObject record) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONObject config = screen.getJSONObject("popWindow");
+        return envelope(0, "", new JSONObject().put("height", config.getInt("height"))
+                .put("data", modules(screen, config, record)).put("bottomDetail", fill(config.getJSONArray("bottomDetail"), record)))
+                .put("topDetail", fill(config.getJSONArray("topDetail"), record));
+    }
+
+    /**
+     * A detail page counting the records by status (of the user named by "user", if posted), then the modules of
+     * screens.X.summary filled with the counts and the user.
+     */
+    private JSONObject summary(JSONObject screen, JSONArray records, Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject config = screen.getJSONObject("summary");
+        String who = p.getOrDefault("user", "");
+        JSONObject counts = new JSONObject().put("user", who.isEmpty() ? "全部" : who).put("me", user.getString("username"));
+        for (java.util.Iterator<String> keys = screen.getJSONObject("status").keys(); keys.hasNext(); ) {
+            counts.put(keys.next(), 0);
+        }
+        counts.put("已完成", 0);
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            if (who.isEmpty() || who.equals(record.optString("user"))) {
+                counts.put(record.optString("status"), counts.optInt(record.optString("status")) + 1);
+            }
+        }
+        return withVersion(envelope(0, "", fill(config.getJSONArray("data"), counts))).put("Navigation", config.getJSONObject("Navigation"));
+    }
+
+    /** The modules of a part of a detail: its "fields" as text modules, or the record's "logs" as a table. */
+    private JSONArray modules(JSONObject screen, JSONObject part, JSONObject record) throws JSONException {
+        if (part.has("logs")) {
+            return new JSONArray().put(logTable(screen, record, part.getJSONArray("logs")));
+        }
+        return fieldModules(part.getJSONArray("fields"), record);
     }
 
     /** A table module: the header row, then the record's log entries (time, user, step), oldest first. */

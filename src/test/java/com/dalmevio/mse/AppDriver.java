@@ -174,12 +174,17 @@ public final class AppDriver {
         TabHost.TabSpec spec = tabHost == null ? null : ((ShadowTabHost) Shadow.extract(tabHost)).getCurrentTabSpec();
         Intent intent = spec == null ? null : ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
         Activity current = ((ActivityGroup) activity).getCurrentActivity();
-        if (intent != null && (current == null || !current.getClass().getName().equals(intent.getComponent().getClassName()))) {
+        if (intent != null && (current == null || !current.getClass().getName().equals(intent.getComponent().getClassName())
+                || shownFor.containsKey(current) && shownFor.get(current) != intent)) {
             current = start(intent);
             group.setCurrentActivity(current);
+            shownFor.put(current, intent);
         }
         return current == null ? activity : current;
     }
+
+    /** The tab intent each page started by shown() came from: tabs of one activity class are told apart by it. */
+    private static final Map<Activity, Intent> shownFor = new WeakHashMap<>();
 
     private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

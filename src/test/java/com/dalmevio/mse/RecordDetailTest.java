@@ -4,38 +4,89 @@ import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.launch;
 import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
+import com.dalmevio.mse.activity.DetailActivity;
+import com.dalmevio.mse.activity.InputActivity;
+import com.dalmevio.mse.activity.MyListActivity;
+import com.dalmevio.mse.activity.PageDetailActivity;
 import com.dalmevio.mse.activity.TabDetailActivity;
+import com.dalmevio.mse.activity.ViewPageActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** A record's detail beyond text: tab detail with its bars, page detail, top tabs, modules and the actions on a record. */
+/**
+ * A record's detail beyond text, on the repairs of 维修派工: top tabs by status, the tab detail with its bars, the page
+ * detail, and the actions on a record (sheet, confirm, pop-up, modal, refreshView, actionArray, back).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordDetailTest.TabHostWithIndicators.class)
 public class RecordDetailTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /**
+     * Robolectric's TabHost adds the tabs' indicators to itself, not to its TabWidget as the real one does; this one
+     * moves them there, so a host that sizes them (ViewPageActivity) runs and tapping one selects its tab.
+     */
+    @Implements(TabHost.class)
+    public static class TabHostWithIndicators extends ShadowTabHost {
+        @Implementation
+        @Override
+        protected void addTab(TabHost.TabSpec spec) {
+            super.addTab(spec);
+            TabWidget widget = getTabWidget();
+            View indicator = ((ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
+            if (widget != null && indicator != null) {
+                ((ViewGroup) indicator.getParent()).removeView(indicator);
+                widget.addView(indicator);
+            }
+        }
+    }
+
+    /** Each test starts from the records of data.json: the status changes of one do not reach another. */
+    @Before
+    public void startServer() throws Exception {
         AppDriver.startServer();
     }
 
-    /** Logs in as zhangsan, opens the application tab and taps the menu item of the 客户服务 group. */
-    private static Activity menu(String item) throws Exception {
+    /** Logs in as zhangsan, opens the application tab and taps 维修派工 of the 客户服务 group. */
+    private static Activity dispatch() throws Exception {
         Activity login = next(launch());
         ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
         ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
@@ -46,21 +97,57 @@ public class RecordDetailTest {
         Activity application = shown(main);
         await("the menu groups", () -> texts(application).contains("客户服务"));
         ((ExpandableListView) application.findViewById(R.id.expandlist)).expandGroup(0);
-        await("the group's items", () -> texts(application).contains(item));
-        click(application, item);
+        await("the group's items", () -> texts(application).contains("维修派工"));
+        click(application, "维修派工");
         return next(application);
     }
 
-    @Test
-    public void aRepairOrderShowsItsTabsAndBars() throws Exception {
-        Activity list = menu("维修派工");
-        await("the repair orders", () -> texts(list).contains("楼道灯不亮"));
-        click(list, "楼道灯不亮");
+    /** Taps the top tab and answers the page it shows. */
+    private static Activity page(Activity pages, String tab) throws Exception {
+        click(pages, tab);
+        return shown(pages);
+    }
+
+    /** Opens the repair with the title from the list of the top tab. */
+    private static Activity repair(Activity list, String title) throws Exception {
+        await("the repairs", () -> texts(list).contains(title));
+        click(list, title);
         Activity detail = next(list);
         assertTrue(detail instanceof TabDetailActivity);
-        await("the tabs", () -> texts(detail).contains("刘女士"));
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("派工单", "基本信息", "处理记录", "地址：",
-                "望京花园 5号楼 1单元", "处理中", "处理", "拨打电话")));
+        await("the repair", () -> texts(detail).contains("基本信息"));
+        return detail;
+    }
+
+    @Test
+    public void topTabsShowTheRepairsByStatusASummaryAndTheForm() throws Exception {
+        Activity pages = dispatch();
+        assertTrue(pages instanceof ViewPageActivity);
+        Activity waiting = shown(pages);
+        assertTrue(waiting instanceof MyListActivity);
+        await("the waiting repairs", () -> texts(waiting).contains("窗户关不严"));
+        assertTrue(texts(pages).containsAll(List.of("待处理", "处理中", "已完成", "概况", "报修")));
+        assertTrue(texts(waiting).containsAll(List.of("电梯异响", "卫生间地漏堵塞")));
+        assertFalse(texts(waiting).contains("楼道灯不亮"));
+
+        Activity done = page(pages, "已完成");
+        await("the finished repairs", () -> texts(done).contains("厨房水管漏水"));
+        assertFalse(texts(done).contains("窗户关不严"));
+
+        Activity summary = page(pages, "概况");
+        assertTrue(summary instanceof DetailActivity);
+        await("the summary", () -> texts(summary).contains("待处理："));
+        assertEquals(List.of("范围：", "全部", "待处理：", "3", "处理中：", "1", "已完成：", "1"), after(texts(summary), "范围："));
+
+        Activity form = page(pages, "报修");
+        assertTrue(form instanceof InputActivity);
+        await("the form", () -> texts(form).contains("提交"));
+    }
+
+    @Test
+    public void aRepairShowsItsTabsAndBars() throws Exception {
+        Activity detail = repair(page(dispatch(), "处理中"), "楼道灯不亮");
+        assertTrue(texts(detail).containsAll(List.of("派工单", "基本信息", "处理记录", "地址：", "望京花园 5号楼 1单元", "处理中",
+                "刘女士", "处理", "报修人", "拨打电话", "工单总览")));
         click(detail, "处理记录");
         assertTrue(texts(detail).containsAll(List.of("处理人", "2026-12-04 08:30", "张三", "开始处理")));
 
@@ -68,5 +155,78 @@ public class RecordDetailTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000012", dial.getDataString());
+    }
+
+    @Test
+    public void theRepairsPagesSitSideBySideBetweenItsTopAndBottom() throws Exception {
+        Activity detail = repair(page(dispatch(), "处理中"), "楼道灯不亮");
+        click(detail, "工单总览");
+        Activity pages = next(detail);
+        assertTrue(pages instanceof PageDetailActivity);
+        await("the pages", () -> texts(pages).contains("工单："));
+        List<String> first = texts(pages);
+        assertTrue(first.containsAll(List.of("工单总览", "楼道灯不亮", "处理中", "报修", "报修人", "记录", "望京花园 5号楼 1单元",
+                "一至三层楼道灯不亮", "登记人：", "张三")));
+        assertFalse(first.contains("13900000012"));
+
+        click(pages, "报修人");
+        assertTrue(texts(pages).containsAll(List.of("刘女士", "13900000012", "登记人：")));
+        assertFalse(texts(pages).contains("一至三层楼道灯不亮"));
+        click(pages, "记录");
+        assertTrue(texts(pages).containsAll(List.of("2026-12-04 08:30", "开始处理")));
+    }
+
+    /** The action sheet shown last. */
+    private static Dialog sheet() throws Exception {
+        await("the sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static List<String> after(List<String> texts, String first) {
+        return texts.subList(texts.indexOf(first), Math.min(texts.size(), texts.indexOf(first) + 8));
+    }
+
+    private static void clickIn(Dialog dialog, String text) {
+        clickIn(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing the text inside the root (a dialog's or pop-up's content): it or its clickable parent. */
+    private static void clickIn(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + viewTexts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> viewTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(viewTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }
