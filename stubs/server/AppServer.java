@@ -34,6 +34,8 @@ import java.util.UUID;
 public class AppServer {
 
     private final HttpServer server;
+    /** The files /files serves (stubs/server/files). */
+    private final File files;
     private final JSONObject data;
     /** user name -> the last position the app reported (/data/location) */
     private final Map<String, JSONObject> locations = new java.util.concurrent.ConcurrentHashMap<>();
@@ -47,6 +49,8 @@ public class AppServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext("/upload", this::upload);
+        server.createContext("/files", this::file);
+        files = new File(dataFile.getParentFile(), "files");
         server.createContext("/images", this::image);
         server.start();
     }
@@ -190,12 +194,14 @@ public class AppServer {
             case "list/update":
                 return update(screen, records, p);
             case "detail/":
-                return detail(screen.getJSONObject("detail"), record(records, p.get("id")));
+                return withModules(screen, detail(screen.getJSONObject("detail"), record(records, p.get("id"))), record(records, p.get("id")));
             case "input/":
                 return withVersion(envelope(0, "", imagesHere(screen.getJSONObject("input").getJSONArray("data")))
                         .put("Navigation", screen.getJSONObject("input").getJSONObject("Navigation")));
             case "input/save":
                 return save(screen.getJSONObject("input"), records, p, user);
+            case "verify/":
+                return verify(record(records, p.get("id")), p);
             case "tabDetail/":
                 return tabDetail(screen, record(records, p.get("id")));
             case "pageDetail/":
@@ -208,7 +214,7 @@ public class AppServer {
                 return summary(screen, records, p, user);
             case "modal/":
                 return envelope(0, "", new JSONObject().put("action", new JSONObject().put("is_click", true)
-                        .put("modal", screen.getJSONObject("modal"))));
+                        .put("modal", screen.getJSONArray("modal"))));
             default:
                 return envelope(-1, "接口不存在: " + path, null);
         }
@@ -736,12 +742,104 @@ public class AppServer {
         return withVersion(envelope(0, "", fill(config.getJSONArray("data"), counts))).put("Navigation", config.getJSONObject("Navigation"));
     }
 
-    /** The modules of a part of a detail: its "fields" as text modules, or the record's "logs" as a table. */
-    private JSONArray modules(JSONObject screen, JSONObject part, JSONObject record) throws JSONException {
-        if (part.has("logs")) {
-            return new JSONArray().put(logTable(screen, record, part.getJSONArray("logs")));
+    /**
+     * A record's detail with the modules of screens.X.detail.modules after its fields, and its Navigation with the
+     * record's values filled in.
+     */
+    private JSONObject withModules(JSONObject screen, JSONObject answer, JSONObject record) throws JSONException {
+        JSONArray parts = screen.getJSONObject("detail").optJSONArray("modules");
+        if (record == null || parts == null) {
+            return answer;
         }
-        return fieldModules(part.getJSONArray("fields"), record);
+        for (int i = 0; i < parts.length(); i++) {
+            JSONArray modules = modules(screen, parts.getJSONObject(i), record);
+            for (int j = 0; j < modules.length(); j++) {
+                answer.getJSONArray("data").put(modules.get(j));
+            }
+        }
+        return answer.put("Navigation", fill(answer.get("Navigation"), record));
+    }
+
+    /**
+     * The modules of a part of a detail, computed from the record: its "fields" as text modules, its "logs" as a
+     * table, its "photos" (data.json X_photos, served by /files) as an image module, its place as a map module (the
+     * "map" of the record's first address word to a position, with the map's action), the other records of its
+     * "nearby" field's first word as a mixedList, "tabs" as a tabView of such parts; else the part is a module
+     * whose "{field}"s take the record's values.
+     */
+    private JSONArray modules(JSONObject screen, JSONObject part, JSONObject record) throws JSONException {
+        JSONArray modules = new JSONArray();
+        if (part.has("logs")) {
+            return modules.put(logTable(screen, record, part.getJSONArray("logs")));
+        }
+        if (part.has("fields")) {
+            return fieldModules(part.getJSONArray("fields"), record);
+        }
+        if (part.has("photos")) {
+            JSONArray images = new JSONArray();
+            JSONArray photos = data.getJSONArray(part.getString("photos"));
+            for (int i = 0; i < photos.length(); i++) {
+                if (photos.getJSONObject(i).getString("record").equals(record.getString("id"))) {
+                    images.put(new JSONObject().put("url", getUrl() + "/files/" + photos.getJSONObject(i).getString("file"))
+                            .put("desc", photos.getJSONObject(i).getString("desc")));
+                }
+            }
+            return images.length() == 0 ? modules : modules.put(new JSONObject().put("type", "image").put("images", images));
+        }
+        if (part.has("map")) {
+            JSONArray position = part.getJSONObject("map").optJSONArray(record.optString("address").split(" ")[0]);
+            return position == null ? modules : modules.put(new JSONObject().put("type", "map").put("latitude", position.getString(0))
+                    .put("longitude", position.getString(1)).put("action", part.getJSONObject("action")));
+        }
+        if (part.has("nearby")) {
+            String field = part.getString("nearby");
+            String place = record.optString(field).split(" ")[0];
+            JSONArray items = new JSONArray();
+            JSONArray records = data.getJSONArray(screen.getString("records"));
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject other = records.getJSONObject(i);
+                if (other != record && other.optString(field).split(" ")[0].equals(place)) {
+                    items.put(new JSONArray().put(new JSONObject().put("type", "text").put("units", new JSONArray()
+                            .put(new JSONObject().put("text", other.optString("title")).put("action", fill(part.getJSONObject("action"), other)))
+                            .put(new JSONObject().put("text", other.optString("status")).put("align", "right")))));
+                }
+            }
+            return modules.put(new JSONObject().put("type", "mixedList").put("mixedData", items));
+        }
+        if (part.has("tabs")) {
+            JSONArray tabs = new JSONArray();
+            for (int i = 0; i < part.getJSONArray("tabs").length(); i++) {
+                JSONObject tab = part.getJSONArray("tabs").getJSONObject(i);
+                tabs.put(new JSONObject().put("name", tab.getString("name")).put("data", modules(screen, tab, record)));
+            }
+            return modules.put(new JSONObject().put("type", "tabView").put("tabView", tabs));
+        }
+        return modules.put(fill(part, record));
+    }
+
+    /**
+     * The post_url of a verify button (defineRow imgVerify): the phone typed must be the record's; then answers
+     * code "1" with data{key, val (a code computed from the record and the phone), src (the image to show)}, else
+     * code "0" with info.
+     */
+    private JSONObject verify(JSONObject record, Map<String, String> p) throws Exception {
+        if (record == null || !record.optString("tel").equals(p.getOrDefault("visit_tel", "").trim())) {
+            return new JSONObject().put("code", "0").put("info", "电话与报修人不符");
+        }
+        return new JSONObject().put("code", "1").put("data", new JSONObject().put("key", "visit_code")
+                .put("val", sha(record.getString("id") + record.getString("tel")).substring(0, 4))
+                .put("src", getUrl() + "/files/verify.png"));
+    }
+
+    /** GET /files/NAME: a file of stubs/server/files. */
+    private void file(HttpExchange exchange) throws IOException {
+        File file = new File(files, new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** A table module: the header row, then the record's log entries (time, user, step), oldest first. */
@@ -766,7 +864,7 @@ public class AppServer {
     }
 
     /** A copy of the JSON with each "{field}" in its strings replaced by the record's value. */
-    private static Object fill(Object json, JSONObject record) throws JSONException {
+    private Object fill(Object json, JSONObject record) throws JSONException {
         if (json instanceof JSONObject) {
             JSONObject copy = new JSONObject();
             for (java.util.Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
@@ -783,7 +881,7 @@ public class AppServer {
             return copy;
         }
         if (json instanceof String) {
-            String text = (String) json;
+            String text = ((String) json).replace("{server}", getUrl());
             for (java.util.Iterator<String> keys = record.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 text = text.replace("{" + key + "}", record.optString(key));

@@ -19,9 +19,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -30,9 +32,13 @@ import android.widget.TextView;
 import com.dalmevio.mse.activity.DetailActivity;
 import com.dalmevio.mse.activity.InputActivity;
 import com.dalmevio.mse.activity.MyListActivity;
+import com.dalmevio.mse.activity.NearByMapActivity;
 import com.dalmevio.mse.activity.PageDetailActivity;
 import com.dalmevio.mse.activity.TabDetailActivity;
 import com.dalmevio.mse.activity.ViewPageActivity;
+
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,14 +92,19 @@ public class RecordDetailTest {
         AppDriver.startServer();
     }
 
-    /** Logs in as zhangsan, opens the application tab and taps 维修派工 of the 客户服务 group. */
-    private static Activity dispatch() throws Exception {
+    /** Logs in as zhangsan: the main tabs. */
+    private static Activity login() throws Exception {
         Activity login = next(launch());
         ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
         ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.login_btn_commit).performClick();
-        Activity main = next(login);
+        return next(login);
+    }
+
+    /** Logs in, opens the application tab and taps 维修派工 of the 客户服务 group. */
+    private static Activity dispatch() throws Exception {
+        Activity main = login();
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
         Activity application = shown(main);
         await("the menu groups", () -> texts(application).contains("客户服务"));
@@ -176,6 +188,140 @@ public class RecordDetailTest {
         assertTrue(texts(pages).containsAll(List.of("2026-12-04 08:30", "开始处理")));
     }
 
+    @Test
+    public void aStepConfirmedOnTheRepairIsStoredTheDetailAndTheListsShowIt() throws Exception {
+        Activity pages = dispatch();
+        Activity list = shown(pages);
+        Activity detail = repair(list, "窗户关不严");
+        assertFalse(texts(detail).contains("开始处理"));
+
+        click(detail, "处理");
+        clickIn(sheet(), "开始处理");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定开始处理这个工单吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        click(detail, "处理");
+        clickIn(sheet(), "开始处理");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the detail refreshed", () -> texts(detail).contains("开始处理"));
+        assertEquals("已开始处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(detail).contains("处理中"));
+        assertEquals(1, Collections.frequency(texts(detail), "开始处理"));
+        assertFalse(detail.isFinishing());
+
+        click(detail, "处理");
+        Dialog steps = sheet();
+        assertTrue(viewTexts(steps.getWindow().getDecorView()).containsAll(List.of("完成", "退回")));
+        clickIn(steps, "完成");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the detail to close", detail::isFinishing);
+        resume(list, detail);
+        await("the list without it", () -> !texts(list).contains("窗户关不严"));
+        Activity done = page(pages, "已完成");
+        await("the finished repairs", () -> texts(done).contains("窗户关不严"));
+    }
+
+    @Test
+    public void theReportersPopUpAndTheRulesModalCloseAsTheirButtonsSay() throws Exception {
+        Activity pages = dispatch();
+        Activity detail = repair(shown(pages), "电梯异响");
+        click(detail, "报修人");
+        await("the pop-up", () -> popup() != null && viewTexts(popup().getContentView()).contains("赵先生"));
+        PopupWindow popup = popup();
+        assertTrue(viewTexts(popup.getContentView()).containsAll(List.of("报修人", "电话：", "13900000013", "阳光小区 3号楼")));
+        clickIn(popup.getContentView(), "关闭");
+        assertFalse(popup.isShowing());
+        click(detail, "报修人");
+        await("the pop-up again", popup::isShowing);
+        clickIn(popup.getContentView(), "拨打");
+        assertFalse(popup.isShowing());
+        assertEquals("tel:13900000013", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        Activity summary = page(pages, "概况");
+        await("the summary", () -> texts(summary).contains("全部"));
+        clickIn(summary.getWindow().getDecorView(), "我登记的");
+        await("the user's repairs", () -> texts(summary).contains("张三"));
+        assertEquals(List.of("范围：", "张三", "待处理：", "1", "处理中：", "1", "已完成：", "1"), after(texts(summary), "范围："));
+
+        clickIn(summary.getWindow().getDecorView(), "派工规则");
+        await("the rules", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && viewTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("知道了"));
+        AlertDialog modal = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(viewTexts(modal.getWindow().getDecorView()).contains("派工规则"));
+        clickIn(modal, "知道了");
+        assertFalse(modal.isShowing());
+    }
+
+    /** Logs in as zhangsan and opens the detail of the repair from the desktop's 报修工单. */
+    private static Activity repairDetail(String title) throws Exception {
+        Activity desktop = shown(login());
+        await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
+        click(desktop, "报修工单");
+        Activity list = next(desktop);
+        await("the repairs", () -> texts(list).contains(title));
+        click(list, title);
+        Activity detail = next(list);
+        assertTrue(detail instanceof DetailActivity);
+        await("the repair's modules", () -> texts(detail).contains("同小区报修"));
+        return detail;
+    }
+
+    @Test
+    public void theRepairsDetailShowsItsPhotoPlaceHistoryNeighboursAndButtons() throws Exception {
+        Activity detail = repairDetail("窗户关不严");
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("卧室窗户", "处理记录", "报修人", "处理人", "孙女士",
+                "电梯异响", "待处理", "联系报修人", "回访")));
+        List<String> markers = new ArrayList<>();
+        for (Marker marker : ReflectionHelpers.<List<Marker>>getField(((TextureMapView) detail.findViewById(R.id.map)).getMap(), "markers")) {
+            markers.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        }
+        assertEquals(List.of("39.992163,116.481036"), markers);
+
+        click(detail, "联系报修人");
+        assertEquals("tel:13900000014", shadowOf(detail).getNextStartedActivity().getDataString());
+        detail.findViewById(R.id.map_button).performClick();
+        assertTrue(next(detail) instanceof NearByMapActivity);
+        click(detail, "电梯异响");
+        Activity neighbour = next(detail);
+        await("the neighbour's detail", () -> texts(neighbour).contains("赵先生"));
+    }
+
+    @Test
+    public void theVisitRowPostsThePhoneAndTheTitleBarsMenuOpensTheDispatch() throws Exception {
+        Activity detail = repairDetail("窗户关不严");
+        EditText phone = null;
+        for (View view : detail.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof EditText && "报修人电话".equals(String.valueOf(((EditText) view).getHint()))) {
+                phone = (EditText) view;
+            }
+        }
+        Button verify = find((View) phone.getParent(), Button.class);
+        phone.setText("13900000099");
+        verify.performClick();
+        await("the answer", () -> "电话与报修人不符".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        phone.setText("13900000014");
+        Button button = verify;
+        button.performClick();
+        await("the code", () -> button.getText().toString().endsWith("s"));
+
+        ((ViewGroup) detail.findViewById(R.id.line_array_img_right)).getChildAt(0).performClick();
+        ListView items = find(popup().getContentView(), ListView.class);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            titles.addAll(viewTexts(items.getAdapter().getView(i, null, items)));
+        }
+        assertEquals(List.of("派工单", "工单总览"), titles);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Activity dispatch = next(detail);
+        assertTrue(dispatch instanceof TabDetailActivity);
+        await("the dispatch", () -> texts(dispatch).contains("孙女士"));
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The action sheet shown last. */
     private static Dialog sheet() throws Exception {
         await("the sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -209,6 +355,19 @@ public class RecordDetailTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.dalmevio.mse.R;
 import com.dalmevio.mse.entity.DetailDataEntity;
+import com.dalmevio.mse.entity.NewTabDetailEntity;
 import com.dalmevio.mse.fragment.BaseFragment;
 import com.dalmevio.mse.view.DetailView;
 
@@ -31,6 +32,13 @@ public class TabFragment extends BaseFragment {
         llDetailContainer = (LinearLayout) view.findViewById(R.id.ll_detail_container);
         if (getArguments() != null) {
             mDatas = (List<DetailDataEntity>) getArguments().getSerializable("data");
+        }
+        // 刷新后分页适配器按标题复用旧页：取最新数据里同标题的一页
+        NewTabDetailEntity latest = TabDetailActivity.newTabDetailEntity;
+        for (int i = 0; getTag() != null && latest != null && latest.getTabTitle() != null && i < latest.getTabTitle().size(); i++) {
+            if (getTag().endsWith(":" + latest.getTabTitle().get(i).hashCode())) {
+                mDatas = latest.getTablist().get(i);
+            }
         }
     }
 
