@@ -102,13 +102,15 @@ public class RecordDetailTest {
         return next(login);
     }
 
-    /** Logs in, opens the application tab and taps 维修派工 of the 客户服务 group. */
+    /** Logs in, opens the application tab and taps 维修派工 of the 工程管理 group. */
     private static Activity dispatch() throws Exception {
         Activity main = login();
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
         Activity application = shown(main);
         await("the menu groups", () -> texts(application).contains("客户服务"));
-        ((ExpandableListView) application.findViewById(R.id.expandlist)).expandGroup(0);
+        ExpandableListView groups = application.findViewById(R.id.expandlist);
+        groups.expandGroup(1);
+        groups.setSelectedChild(1, groups.getExpandableListAdapter().getChildrenCount(1) - 1, true);
         await("the group's items", () -> texts(application).contains("维修派工"));
         click(application, "维修派工");
         return next(application);
