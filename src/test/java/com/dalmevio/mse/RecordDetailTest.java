@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -105,12 +104,16 @@ public class RecordDetailTest {
     /** Logs in, opens the application tab and taps 维修派工 of the 工程管理 group. */
     private static Activity dispatch() throws Exception {
         Activity main = login();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
+        click(main, "应用");
         Activity application = shown(main);
         await("the menu groups", () -> texts(application).contains("客户服务"));
         ExpandableListView groups = application.findViewById(R.id.expandlist);
+        groups.collapseGroup(0);
         groups.expandGroup(1);
-        groups.setSelectedChild(1, groups.getExpandableListAdapter().getChildrenCount(1) - 1, true);
+        for (int i = 0; i < groups.getExpandableListAdapter().getChildrenCount(1) && !texts(application).contains("维修派工"); i++) {
+            groups.setSelectedChild(1, i, true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         await("the group's items", () -> texts(application).contains("维修派工"));
         click(application, "维修派工");
         return next(application);
