@@ -171,8 +171,9 @@ public class AppServer {
 
     /**
      * The server-driven screens of data.json "screens", by path: /list/{name} (the list's template),
-     * /list/{name}/data (its rows), /list/{name}/update (a row's button), /detail/{name} (one record),
-     * /input/{name} (the form) and /input/{name}/save (stores the form as a new record).
+     * /list/{name}/data (its rows), /list/{name}/update (a row's button), /mixed/{name} (a mixed list's data) and
+     * /mixed/{name}/data (its items), /detail/{name} (one record), /input/{name} (the form) and /input/{name}/save
+     * (stores the form as a new record).
      */
     private JSONObject screen(String path, Map<String, String> p, JSONObject user) throws Exception {
         String[] parts = path.split("/");
@@ -189,6 +190,10 @@ public class AppServer {
                 return listRows(screen, records, p);
             case "list/update":
                 return update(screen, records, p);
+            case "mixed/":
+                return mixedTemplate(screen.getJSONObject("mixed"), records);
+            case "mixed/data":
+                return mixedRows(screen, records, p);
             case "detail/":
                 return detail(screen.getJSONObject("detail"), record(records, p.get("id")));
             case "input/":
@@ -207,19 +212,26 @@ public class AppServer {
                 .put("Navigation", list.getJSONObject("Navigation")).put("SearchBar", list.getJSONArray("SearchBar"));
     }
 
-    /**
-     * Step 2 of a list: the records, newest first or in the order of the sort value, that match every search bar
-     * ({"keyword": the field's label, "field": the text typed}) and, when chips are chosen (seletedSearch), carry
-     * one of them in the screen's chips field; one page of page_size of them.
-     */
+    /** Step 2 of a list: one page of the records found. */
     private JSONObject listRows(JSONObject screen, JSONArray records, Map<String, String> p) throws JSONException {
-        JSONArray bars = screen.getJSONObject("list").getJSONArray("SearchBar");
+        JSONArray rows = page(found(screen, records, screen.getJSONObject("list").getJSONArray("SearchBar"), p), p,
+                screen.getJSONObject("list").getJSONObject("data").getInt("page_size"));
+        return envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc")));
+    }
+
+    /**
+     * The records, newest first or in the order of the sort value, that match every search bar ({"keyword": the
+     * field's label, "field": the text typed}) and, when chips are chosen (seletedSearch), carry one of them in the
+     * screen's chips field.
+     */
+    private static List<JSONObject> found(JSONObject screen, JSONArray records, JSONArray bars, Map<String, String> p)
+            throws JSONException {
         JSONArray chips = p.containsKey("seletedSearch") ? new JSONArray(p.get("seletedSearch")) : new JSONArray();
         List<JSONObject> found = new ArrayList<>();
         for (int i = records.length() - 1; i >= 0; i--) {
             JSONObject record = records.getJSONObject(i);
             boolean match = chips.length() == 0 || indexOf(chips, record.optString(screen.optString("chips"))) >= 0;
-            for (int b = 0; b < bars.length(); b++) {
+            for (int b = 0; bars != null && b < bars.length(); b++) {
                 match &= matches(screen, record, p.get(bars.getJSONObject(b).getString("id")));
             }
             if (match) {
@@ -227,14 +239,57 @@ public class AppServer {
             }
         }
         sort(found, p.getOrDefault("sort", ""), screen.optJSONObject("order"));
+        return found;
+    }
+
+    /** One page (page, page_size, else the screen's page size) of the rows. */
+    private static JSONArray page(List<JSONObject> found, Map<String, String> p, int pageSize) {
         int page = Math.max(1, parseInt(p.get("page"), 1));
-        int pageSize = parseInt(p.get("page_size"), 0);
-        pageSize = pageSize > 0 ? pageSize : screen.getJSONObject("list").getJSONObject("data").getInt("page_size");
+        pageSize = parseInt(p.get("page_size"), 0) > 0 ? parseInt(p.get("page_size"), 0) : pageSize;
         JSONArray rows = new JSONArray();
         for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
             rows.put(found.get(i));
         }
-        return envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc")));
+        return rows;
+    }
+
+    /**
+     * Step 1 of a mixed list: its data (uri, page, page_size, searchMenu, click) with the title bar and, when the
+     * screen counts its records, a text module above the list saying how many there are.
+     */
+    private JSONObject mixedTemplate(JSONObject mixed, JSONArray records) throws JSONException {
+        JSONObject answer = withVersion(envelope(0, "", mixed.getJSONObject("data"))).put("Navigation", mixed.getJSONObject("Navigation"));
+        if (mixed.has("count")) {
+            answer.put("topDetail", new JSONArray().put(new JSONObject().put("type", "text").put("units", new JSONArray()
+                    .put(new JSONObject().put("text", String.format(mixed.getString("count"), records.length()))))));
+        }
+        return answer;
+    }
+
+    /**
+     * Step 2 of a mixed list: one page of the records found, each an array of text modules, one for each of the
+     * screen's item fields; the first one's text opens the record (the screen's open action with its id).
+     */
+    private JSONObject mixedRows(JSONObject screen, JSONArray records, Map<String, String> p) throws JSONException {
+        JSONObject mixed = screen.getJSONObject("mixed");
+        JSONArray rows = page(found(screen, records, mixed.getJSONObject("data").optJSONArray("searchMenu"), p), p,
+                mixed.getJSONObject("data").getInt("page_size"));
+        JSONArray fields = mixed.getJSONArray("fields");
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONArray item = new JSONArray();
+            for (int j = 0; j < fields.length(); j++) {
+                JSONObject unit = new JSONObject().put("text", rows.getJSONObject(i).optString(fields.getJSONObject(j).getString("id")));
+                if (j == 0) {
+                    unit.put("action", new JSONObject(mixed.getJSONObject("open").toString())
+                            .put("uri_param", new JSONObject().put("id", rows.getJSONObject(i).getString("id"))));
+                }
+                item.put(new JSONObject().put("type", "text").put("font_size", fields.getJSONObject(j).getInt("font_size"))
+                        .put("units", new JSONArray().put(unit)));
+            }
+            items.put(item);
+        }
+        return envelope(0, "", new JSONObject().put("data", items).put("no_data_desc", screen.optString("no_data_desc")));
     }
 
     /** Whether the record holds the text typed in a search bar ({"keyword": the label of a field of the screen's search, "field": the text}). */

@@ -145,9 +145,6 @@ public class MainTabActivity extends ActivityGroup {
             case "me":
                 intent.setClass(this, MeActivity.class);
                 return intent;
-            case "message":
-                intent.setClass(this, MessageActivity.class);
-                return intent;
             case "im":
                 intent.setClass(this, TIM_NewChatActivity.class);
                 return intent;
@@ -163,6 +160,9 @@ public class MainTabActivity extends ActivityGroup {
                 break;
             case "MixedList":
                 intent.setClass(this, MixedListActivity.class);
+                break;
+            case "message":
+                intent.setClass(this, MessageActivity.class);
                 break;
             case "detail":
                 intent.setClass(this, DetailActivity.class);

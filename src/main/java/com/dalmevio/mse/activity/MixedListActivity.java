@@ -918,6 +918,7 @@ public class MixedListActivity extends BaseActivity implements
     }
 
     public void refreshData() {
+            page = 1;
             try {
                 if (entity!=null&&!IsNullOrEmpty.isEmpty(entity.getUri_param())) {
                     getUriParam(entity.getUri_param());

@@ -1,0 +1,83 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.resume;
+import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dalmevio.mse.activity.DetailActivity;
+import com.dalmevio.mse.activity.MessageActivity;
+import com.dalmevio.mse.activity.MixedListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The message tab of zhangsan's menuData and the notice list (MixedList) its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class MixedListMessageTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** Picks "label:text" for the search bar shown as bar, as the fuzzy query screen offers it. */
+    private static void search(Activity list, String bar, String label, String text) throws Exception {
+        click(list, bar);
+        Activity search = next(list);
+        ((EditText) search.findViewById(R.id.et_fuzzyquery)).setText(text);
+        await("the fields to search", () -> texts(search).contains(label + ":" + text));
+        click(search, label + ":" + text);
+        resume(list, search);
+    }
+
+    @Test
+    public void theMessageTabShowsTheNoticesAndTheNoticeListSearchesAndPages() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity main = next(login);
+        click(main, "消息");
+        Activity message = shown(main);
+        assertTrue(message instanceof MessageActivity);
+        await("the notices", () -> texts(message).contains("电梯年检公告"));
+        List<String> messages = texts(message);
+        assertTrue(messages.indexOf("电梯年检公告") < messages.indexOf("元旦假期服务安排"));
+
+        click(message, "2026-12-10 16:00");
+        Activity notices = next(message);
+        assertTrue(notices instanceof MixedListActivity);
+        await("the notice list", () -> texts(notices).contains("共 5 条公告"));
+        assertTrue(texts(notices).containsAll(List.of("通知公告", "电梯年检公告", "5号楼停水通知", "消防演练通知")));
+        assertFalse(texts(notices).contains("冬季供暖试运行"));
+        click(notices, "加载更多");
+        await("the second page", () -> texts(notices).contains("冬季供暖试运行"));
+
+        search(notices, "搜索标题或内容", "内容", "暖气片");
+        await("no notice", () -> !texts(notices).contains("电梯年检公告"));
+        assertTrue(texts(notices).contains("没有找到通知公告"));
+        search(notices, "内容:暖气片", "内容", "停水");
+        await("the notice found", () -> texts(notices).contains("5号楼停水通知"));
+        assertFalse(texts(notices).contains("电梯年检公告"));
+
+        click(notices, "5号楼停水通知");
+        Activity detail = next(notices);
+        assertTrue(detail instanceof DetailActivity);
+        await("the notice", () -> texts(detail).contains("公告详情"));
+        assertTrue(texts(detail).containsAll(List.of("5号楼停水通知", "周六上午9点至11点5号楼停水检修", "工程部")));
+    }
+}
