@@ -172,7 +172,7 @@ public class AppServer {
     /**
      * The server-driven screens of data.json "screens", by path: /list/{name} (the list's template),
      * /list/{name}/data (its rows), /list/{name}/update (a row's button), /mixed/{name} (a mixed list's data) and
-     * /mixed/{name}/data (its items), /detail/{name} (one record), /input/{name} (the form) and /input/{name}/save
+     * /mixed/{name}/data (its items), /filter/{name} (an A–Z list), /detail/{name} (one record), /input/{name} (the form) and /input/{name}/save
      * (stores the form as a new record).
      */
     private JSONObject screen(String path, Map<String, String> p, JSONObject user) throws Exception {
@@ -194,6 +194,8 @@ public class AppServer {
                 return mixedTemplate(screen.getJSONObject("mixed"), records);
             case "mixed/data":
                 return mixedRows(screen, records, p);
+            case "filter/":
+                return filterList(screen.getJSONObject("filter"), records);
             case "detail/":
                 return detail(screen.getJSONObject("detail"), record(records, p.get("id")));
             case "input/":
@@ -337,6 +339,25 @@ public class AppServer {
         }
         JSONObject update = screen.getJSONObject("update");
         return envelope(0, "", new JSONObject().put("desc", update.getString("done")).put("action", update.getJSONObject("action")));
+    }
+
+    /**
+     * A filter list (A–Z): the records grouped by the first letter of the screen's letter field, data[]{key,
+     * value[]{title, action}}; each action is the screen's, its uri the record's value of the uri field.
+     */
+    private JSONObject filterList(JSONObject filter, JSONArray records) throws JSONException {
+        Map<String, JSONArray> groups = new java.util.TreeMap<>();
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            groups.computeIfAbsent(record.getString(filter.getString("letter")).substring(0, 1).toUpperCase(), k -> new JSONArray())
+                    .put(new JSONObject().put("title", record.getString(filter.getString("title"))).put("action",
+                            new JSONObject(filter.getJSONObject("action").toString()).put("uri", record.getString(filter.getString("uri")))));
+        }
+        JSONArray answer = new JSONArray();
+        for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            answer.put(new JSONObject().put("key", group.getKey()).put("value", group.getValue()));
+        }
+        return withVersion(envelope(0, "", answer)).put("Navigation", filter.getJSONObject("Navigation"));
     }
 
     /** A record's detail: one text module (label, value) for each field the screen names. */
