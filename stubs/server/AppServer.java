@@ -172,7 +172,8 @@ public class AppServer {
     /**
      * The server-driven screens of data.json "screens", by path: /list/{name} (the list's template),
      * /list/{name}/data (its rows), /list/{name}/update (a row's button), /mixed/{name} (a mixed list's data) and
-     * /mixed/{name}/data (its items), /filter/{name} (an A–Z list), /detail/{name} (one record), /input/{name} (the form) and /input/{name}/save
+     * /mixed/{name}/data (its items), /filter/{name} (an A–Z list), /report/{name} and /report/{name}/search (counts),
+     * /detail/{name} (one record), /input/{name} (the form) and /input/{name}/save
      * (stores the form as a new record).
      */
     private JSONObject screen(String path, Map<String, String> p, JSONObject user) throws Exception {
@@ -194,6 +195,9 @@ public class AppServer {
                 return mixedTemplate(screen.getJSONObject("mixed"), records);
             case "mixed/data":
                 return mixedRows(screen, records, p);
+            case "report/":
+            case "report/search":
+                return report(screen, records, p, !step.isEmpty());
             case "filter/":
                 return filterList(screen.getJSONObject("filter"), records);
             case "detail/":
@@ -358,6 +362,60 @@ public class AppServer {
             answer.put(new JSONObject().put("key", group.getKey()).put("value", group.getValue()));
         }
         return withVersion(envelope(0, "", answer)).put("Navigation", filter.getJSONObject("Navigation"));
+    }
+
+    /**
+     * A report of the records: for every user of every department (the records' user field names the user), the
+     * count of the records with each of the report's values of its field, and their total. The search report
+     * counts the records that match its search bar, and answers the bar with the values searched.
+     */
+    private JSONObject report(JSONObject screen, JSONArray records, Map<String, String> p, boolean search) throws JSONException {
+        JSONObject report = screen.getJSONObject("report");
+        JSONArray bars = new JSONArray(report.getJSONArray("SearchBar").toString());
+        List<JSONObject> found = found(screen, records, search ? bars : null, p);
+        JSONArray values = report.getJSONArray("values");
+        JSONArray units = new JSONArray();
+        for (int i = 0; i <= values.length(); i++) {
+            String id = i < values.length() ? values.getString(i) : "total";
+            units.put(new JSONObject().put("id", id).put("text", i < values.length() ? id : report.getString("total")).put("width", 60));
+        }
+        JSONArray rows = new JSONArray();
+        JSONArray departments = data.getJSONArray("departments");
+        JSONArray users = data.getJSONArray("users");
+        for (int d = 0; d < departments.length(); d++) {
+            JSONArray people = new JSONArray();
+            for (int u = 0; u < users.length(); u++) {
+                JSONObject user = users.getJSONObject(u);
+                if (!user.getString("department_id").equals(departments.getJSONObject(d).getString("id"))) {
+                    continue;
+                }
+                JSONObject counts = new JSONObject();
+                int total = 0;
+                for (int v = 0; v < values.length(); v++) {
+                    int count = 0;
+                    for (JSONObject record : found) {
+                        if (record.optString("user").equals(user.getString("username"))
+                                && record.optString(report.getString("field")).equals(values.getString(v))) {
+                            count++;
+                        }
+                    }
+                    counts.put(values.getString(v), new JSONObject().put("text", String.valueOf(count)));
+                    total += count;
+                }
+                counts.put("total", new JSONObject().put("text", String.valueOf(total)));
+                people.put(new JSONObject().put("text", user.getString("username")).put("data", counts.toString()));
+            }
+            if (people.length() > 0) {
+                rows.put(new JSONObject().put("department", departments.getJSONObject(d).getString("department")).put("users", people));
+            }
+        }
+        for (int i = 0; i < bars.length(); i++) {
+            bars.getJSONObject(i).put("value", p.getOrDefault(bars.getJSONObject(i).getString("id"), ""));
+        }
+        JSONObject answer = withVersion(envelope(0, "", new JSONObject().put("title", report.getJSONArray("title"))
+                .put("cols", new JSONArray().put(new JSONObject().put("title", report.getString("col")).put("units", units)))
+                .put("rows", rows).put("action", report.getJSONObject("action"))));
+        return search ? answer.put("SearchBar", bars) : answer;
     }
 
     /** A record's detail: one text module (label, value) for each field the screen names. */

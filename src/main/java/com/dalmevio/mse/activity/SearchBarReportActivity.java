@@ -250,6 +250,7 @@ public class SearchBarReportActivity extends Activity {
             return;
         }
         llSearchbar.setVisibility(View.VISIBLE);
+        llSearchbar.removeAllViews();
         //二、判断 每一个 不同的 条件项显示
         int width_single = width/searchbarentities.size();
         for (int i = 0; i < searchbarentities.size(); i++) {
