@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalmevio.mse.activity.SideBarActivity;
 
@@ -48,6 +49,20 @@ public class FilterListTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Shows the application tab's 工程管理 group scrolled to its end, where the item is: folds 客户服务, unfolds 工程管理. */
+    private static Activity engineering(Activity main, String item) throws Exception {
+        click(main, "应用");
+        Activity application = shown(main);
+        await("the menu groups", () -> texts(application).contains("客户服务"));
+        click(application, "客户服务");
+        await("the groups folded", () -> texts(application).contains("工程管理"));
+        click(application, "工程管理");
+        ListView menu = application.findViewById(R.id.expandlist);
+        menu.setSelection(menu.getCount() - 1);
+        await("the group's items", () -> texts(application).contains(item));
+        return application;
+    }
+
     @Test
     public void theContactsAreGroupedByLetterAndAPersonIsDialled() throws Exception {
         Activity login = next(launch());
@@ -56,9 +71,7 @@ public class FilterListTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.login_btn_commit).performClick();
         Activity main = next(login);
-        click(main, "应用");
-        Activity application = shown(main);
-        await("the menu group's items", () -> texts(application).contains("通讯录"));
+        Activity application = engineering(main, "通讯录");
         RuntimeEnvironment.setQualifiers("h240dp"); // a short screen, where the contacts do not fit
         click(application, "通讯录");
         Activity contacts = next(application);

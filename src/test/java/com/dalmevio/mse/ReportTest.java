@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalmevio.mse.activity.ReportActivity;
 import com.dalmevio.mse.activity.SearchBarReportActivity;
@@ -49,6 +50,20 @@ public class ReportTest {
         return Collections.indexOfSubList(texts(screen), List.of(cells)) >= 0;
     }
 
+    /** Shows the application tab's 工程管理 group scrolled to its end, where the item is: folds 客户服务, unfolds 工程管理. */
+    private static Activity engineering(Activity main, String item) throws Exception {
+        click(main, "应用");
+        Activity application = shown(main);
+        await("the menu groups", () -> texts(application).contains("客户服务"));
+        click(application, "客户服务");
+        await("the groups folded", () -> texts(application).contains("工程管理"));
+        click(application, "工程管理");
+        ListView menu = application.findViewById(R.id.expandlist);
+        menu.setSelection(menu.getCount() - 1);
+        await("the group's items", () -> texts(application).contains(item));
+        return application;
+    }
+
     @Test
     public void theReportCountsTheRepairsAndItsSearchNarrowsThem() throws Exception {
         Activity login = next(launch());
@@ -71,13 +86,7 @@ public class ReportTest {
         click(input, "提交");
         await("the new repair", input::isFinishing);
 
-        click(main, "应用");
-        Activity application = shown(main);
-        await("the menu groups", () -> texts(application).contains("客户服务"));
-        click(application, "客户服务");
-        await("the groups folded", () -> texts(application).contains("工程管理"));
-        click(application, "工程管理");
-        await("the group's items", () -> texts(application).contains("报修统计"));
+        Activity application = engineering(main, "报修统计");
         click(application, "报修统计");
         Activity report = next(application);
         assertTrue(report instanceof ReportActivity);
