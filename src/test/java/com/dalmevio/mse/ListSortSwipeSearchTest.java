@@ -61,9 +61,11 @@ public class ListSortSwipeSearchTest {
     public void sortChipsAndTheSecondSearchBarNarrowTheRows() throws Exception {
         Activity list = repairList();
         assertFalse(texts(list).contains("最早"));
+        click(list, "加载更多");
+        await("the second page", () -> texts(list).contains("厨房水管漏水"));
         click(list, "排序");
         click(list, "最早");
-        await("the oldest first", () -> texts(list).contains("厨房水管漏水"));
+        await("the oldest first", () -> !texts(list).contains("卫生间地漏堵塞"));
         List<String> oldest = texts(list);
         assertTrue(oldest.indexOf("厨房水管漏水") < oldest.indexOf("楼道灯不亮"));
         assertTrue(oldest.indexOf("楼道灯不亮") < oldest.indexOf("电梯异响"));

@@ -11,8 +11,10 @@ import static com.dalmevio.mse.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -50,7 +52,7 @@ public class ReportTest {
         return Collections.indexOfSubList(texts(screen), List.of(cells)) >= 0;
     }
 
-    /** Shows the application tab's 工程管理 group scrolled to its end, where the item is: folds 客户服务, unfolds 工程管理. */
+    /** Shows the item of the application tab's 工程管理 group: folds 客户服务, unfolds 工程管理 and scrolls down to the item. */
     private static Activity engineering(Activity main, String item) throws Exception {
         click(main, "应用");
         Activity application = shown(main);
@@ -59,8 +61,10 @@ public class ReportTest {
         await("the groups folded", () -> texts(application).contains("工程管理"));
         click(application, "工程管理");
         ListView menu = application.findViewById(R.id.expandlist);
-        menu.setSelection(menu.getCount() - 1);
-        await("the group's items", () -> texts(application).contains(item));
+        for (int row = 0; row < menu.getCount() && !texts(application).contains(item); row++) {
+            menu.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return application;
     }
 

@@ -986,6 +986,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
             tv.setOnClickListener((view) -> {
                 BorderTextView view1 = (BorderTextView) view;
                 int position = (int) view.getTag();
+                page = 1;
                 if (!positiones.remove(position + "")) {
                     positiones.add(position + "");
                 }
@@ -1021,6 +1022,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
                     listSortControlTV.setVisibility(View.VISIBLE);
                     selectSort = listsort.get(index).getValue();
                     selectPositin = index;
+                    page = 1;
 
                     if (IsNullOrEmpty.isEmpty(httpUri)) {
                         getData(baseUri + entity.getUri(), DATA_SUCCESS, page);
