@@ -82,7 +82,7 @@ public class FilterListTest {
         assertTrue(texts(contacts).containsAll(List.of("通讯录", "C", "陈静", "L", "李四")));
         assertFalse(texts(contacts).contains("赵六"));
 
-        touch(contacts.findViewById(R.id.sidrbar), 3, 4);
+        touch(contacts.findViewById(R.id.sidrbar), 4, 5);
         await("the contacts under Z", () -> texts(contacts).contains("赵六"));
         assertTrue(texts(contacts).containsAll(List.of("Z", "张三", "赵六")));
         assertEquals(1, Collections.frequency(texts(contacts), "Z"));
@@ -93,7 +93,7 @@ public class FilterListTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000004", dial.getDataString());
 
-        touch(contacts.findViewById(R.id.sidrbar), 0, 4);
+        touch(contacts.findViewById(R.id.sidrbar), 0, 5);
         await("the contacts under C", () -> texts(contacts).contains("陈静"));
         click(contacts, "陈静");
         assertNull(shadowOf(contacts).getNextStartedActivity());

@@ -61,8 +61,8 @@ public class MixedListMessageTest {
         click(message, "2026-12-10 16:00");
         Activity notices = next(message);
         assertTrue(notices instanceof MixedListActivity);
-        await("the notice list", () -> texts(notices).contains("共 5 条公告"));
-        assertTrue(texts(notices).containsAll(List.of("通知公告", "电梯年检公告", "5号楼停水通知", "消防演练通知")));
+        await("the notice list", () -> texts(notices).contains("消防演练通知"));
+        assertTrue(texts(notices).containsAll(List.of("通知公告", "共 5 条公告", "电梯年检公告", "5号楼停水通知")));
         assertFalse(texts(notices).contains("冬季供暖试运行"));
         click(notices, "加载更多");
         await("the second page", () -> texts(notices).contains("冬季供暖试运行"));
