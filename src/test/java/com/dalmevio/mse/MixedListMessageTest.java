@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The message tab of zhangsan's menuData and the notice list (MixedList) its rows open. */
+/** The message tab of chenjing's menuData and the notice list (MixedList) its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class MixedListMessageTest {
 
@@ -47,8 +47,8 @@ public class MixedListMessageTest {
     public void theMessageTabShowsTheNoticesAndTheNoticeListSearchesAndPages() throws Exception {
         Activity login = next(launch());
         ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_username)).setText("chenjing");
+        ((EditText) login.findViewById(R.id.et_password)).setText("333333");
         login.findViewById(R.id.login_btn_commit).performClick();
         Activity main = next(login);
         click(main, "消息");
