@@ -234,7 +234,7 @@ public class AppServer {
         for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
             rows.put(found.get(i));
         }
-        return envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc")));
+        return withVersion(envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc"))));
     }
 
     /** Whether the record holds the text typed in a search bar ({"keyword": the label of a field of the screen's search, "field": the text}). */

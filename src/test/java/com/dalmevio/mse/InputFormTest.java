@@ -9,6 +9,7 @@ import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static com.dalmevio.mse.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +54,8 @@ public class InputFormTest {
         AppDriver.startServer();
     }
 
-    /** Logs in as zhangsan and opens 应用 → 工程管理 → 设备巡检, once the dictionaries are cached. */
-    private static Activity inspections() throws Exception {
+    /** Logs in as zhangsan and opens the 应用 tab with 工程管理 open, once the dictionaries are cached. */
+    private static Activity application() throws Exception {
         Activity login = next(launch());
         ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
         ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
@@ -69,6 +70,11 @@ public class InputFormTest {
         ((ExpandableListView) application.findViewById(R.id.expandlist)).collapseGroup(0);
         ((ExpandableListView) application.findViewById(R.id.expandlist)).expandGroup(1);
         await("the group's items", () -> texts(application).contains("设备巡检"));
+        return application;
+    }
+
+    /** Taps 设备巡检 and answers its list once the records show. */
+    private static Activity inspections(Activity application) throws Exception {
         click(application, "设备巡检");
         Activity list = next(application);
         assertTrue(list instanceof MyListActivity);
@@ -97,7 +103,7 @@ public class InputFormTest {
 
     @Test
     public void everyWidgetsValueReachesTheSaveAndTheDetail() throws Exception {
-        Activity list = inspections();
+        Activity list = inspections(application());
         Activity input = form(list);
         type(input, "请输入设备名称", "2号楼水泵");
         type(input, "请输入设备位置", "望京花园 2号楼");
@@ -209,6 +215,60 @@ public class InputFormTest {
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("需维修", "专项检查", "外观;压力", "350", "200-400", "2026-12-20", "09:30",
                 "2027-01", "工程部", "王五", "朝阳区-望京", "朝阳区-望京-阳光小区", "4", "中班",
                 AppDriver.server.getUrl() + "/images/valve.png", "移动巡检", "A1b2", "张三")));
+    }
+
+    @Test
+    public void anEmptyRequiredFieldOrLettersInANumberFieldAreRefusedAndNothingIsStored() throws Exception {
+        Activity input = form(inspections(application()));
+        int before = AppDriver.server.data().getJSONArray("inspections").length();
+        type(input, "请输入设备名称", "3号楼水箱");
+        assertEquals("请填写巡检日期", submit(input));
+
+        click(input, "请选择日期");
+        click(input, "确定");
+        type(input, "请输入读数", "12a");
+        assertEquals("压力读数只能填写数字", submit(input));
+        assertFalse(input.isFinishing());
+        assertEquals(before, AppDriver.server.data().getJSONArray("inspections").length());
+    }
+
+    @Test
+    public void aNewDictionaryVersionIsFetchedAgainAndItsPickerShowsTheNewEntry() throws Exception {
+        Activity application = application();
+        Activity list = inspections(application);
+        Activity input = form(list);
+        Activity single = pick(input, "请选择类别");
+        await("the options", () -> texts(single).contains("季度保养"));
+        assertFalse(texts(single).contains("安全检查"));
+        single.onBackPressed();
+        input.onBackPressed();
+        list.onBackPressed();
+
+        JSONObject data = AppDriver.server.data();
+        JSONArray config = data.getJSONArray("config");
+        for (int i = 0; i < config.length(); i++) {
+            if (config.getJSONObject(i).getString("name").equals("inspection_type")) {
+                config.getJSONObject(i).put("value", "[\"日常巡检\",\"专项检查\",\"季度保养\",\"安全检查\"]");
+            }
+        }
+        data.getJSONObject("version").put("config", "2");
+        Activity again = inspections(application);
+        await("the dictionary of the new version", () -> "2".equals(dictionaries(again).getString("config", "")));
+        Activity newSingle = pick(form(again), "请选择类别");
+        await("the options", () -> texts(newSingle).contains("安全检查"));
+    }
+
+    /** Taps 提交, confirms, and answers the message the server's answer shows. */
+    private static String submit(Activity input) throws Exception {
+        click(input, "提交");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != confirm
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
+        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+        answer.dismiss();
+        return shadowOf(answer).getMessage().toString();
     }
 
     /** Ticks the check box of the list row that shows the text. */
