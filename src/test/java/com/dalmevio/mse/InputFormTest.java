@@ -147,9 +147,11 @@ public class InputFormTest {
         month.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Activity department = pick(input, "请选择部门");
-        ((EditText) department.findViewById(R.id.et_search)).setText("工程");
-        await("the departments found", () -> texts(department).contains("工程部"));
+        await("the company", () -> texts(department).contains("演示物业公司"));
+        click(department, "演示物业公司");
+        await("its departments", () -> texts(department).contains("工程部"));
         click(department, "工程部");
+        click(department, "确定");
         resume(input, department);
 
         Activity user = pick(input, "请选择巡检人");
