@@ -186,7 +186,7 @@ public class AppServer {
             case "list/":
                 return p.containsKey("choose") ? chooseTemplate(screen, p.get("choose")) : listTemplate(screen.getJSONObject("list"));
             case "list/data":
-                return listRows(screen, records, p);
+                return withVersion(listRows(screen, records, p));
             case "list/update":
                 return update(screen, records, p);
             case "detail/":
@@ -234,7 +234,7 @@ public class AppServer {
         for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
             rows.put(found.get(i));
         }
-        return withVersion(envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc"))));
+        return envelope(0, "", new JSONObject().put("data", rows).put("no_data_desc", screen.optString("no_data_desc")));
     }
 
     /** Whether the record holds the text typed in a search bar ({"keyword": the label of a field of the screen's search, "field": the text}). */
