@@ -188,7 +188,7 @@ public class AppServer {
             case "list/":
                 return p.containsKey("choose") ? chooseTemplate(screen, p.get("choose")) : listTemplate(screen.getJSONObject("list"));
             case "list/data":
-                return listRows(screen, records, p);
+                return withVersion(listRows(screen, records, p));
             case "list/update":
                 return update(screen, records, p);
             case "mixed/":
