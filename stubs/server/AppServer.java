@@ -164,6 +164,8 @@ public class AppServer {
                 return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/image"));
             case "/data/cascader":
                 return cascader(p);
+            case "/data/RoomCode":
+                return roomCode(p);
             default:
                 return screen(path, p, user);
         }
@@ -758,6 +760,15 @@ public class AppServer {
         list.getJSONObject("data").put("click", new JSONObject().put("action", choose));
         list.getJSONObject("Navigation").remove("rightBtn");
         return listTemplate(list);
+    }
+
+    /** The buildings, units and rooms {choose, select[]{block, block_id, unit[]{unit, unit_id, room_code[]}}} of the form's community. */
+    private JSONObject roomCode(Map<String, String> p) throws JSONException {
+        JSONArray buildings = data.getJSONObject("rooms").optJSONArray(p.getOrDefault("community", ""));
+        if (buildings == null) {
+            return envelope(1, "没有该小区的房屋资料：" + p.getOrDefault("community", ""), null);
+        }
+        return withVersion(envelope(0, "", new JSONObject().put("choose", true).put("select", buildings)));
     }
 
     /** A cascader's tree {title, data[]{label, value, key, children[]}}: the one of data.json cascaders that name names. */

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.dalmevio.mse.activity.InputActivity;
 import com.dalmevio.mse.activity.MyListActivity;
+import com.dalmevio.mse.activity.RoomCodeActivity;
 import com.dalmevio.mse.activity.ScrollListViewActivity;
 
 import org.json.JSONArray;
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The pickers that ask the server or the device, from the form 设备登记 and the desktop of wangwu. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +106,31 @@ public class PickerTest {
         JSONObject repair = new JSONObject(submit(form).getString("repair"));
         assertEquals("4", repair.getString("id"));
         assertEquals("阳光小区 1号楼 3单元 202", repair.getString("address"));
+    }
+
+    @Test
+    public void roomCodeOffersTheBuildingsUnitsAndRoomsOfTheFormsCommunity() throws Exception {
+        Activity form = form(desktop());
+        click(form, "请选择房号");
+        Activity rooms = next(form);
+        assertTrue(rooms instanceof RoomCodeActivity);
+        await("the buildings", () -> texts(rooms).contains("3号楼"));
+        click(rooms, "确定");
+        assertEquals("请选择座栋", ShadowToast.getTextOfLatestToast());
+        assertFalse(rooms.isFinishing());
+
+        click(rooms, "1号楼");
+        await("the units", () -> texts(rooms).contains("3单元"));
+        click(rooms, "3单元");
+        await("the rooms", () -> texts(rooms).contains("301"));
+        assertFalse(texts(rooms).contains("101"));
+        click(rooms, "202");
+        click(rooms, "确定");
+        resume(form, rooms);
+        assertTrue(texts(form).contains("1号楼-3单元-202"));
+
+        JSONObject room = new JSONObject(submit(form).getString("room_code"));
+        assertEquals("1号楼", room.getString("block"));
+        assertEquals("202", room.getString("room_code"));
     }
 }
