@@ -166,6 +166,10 @@ public class AppServer {
                 return cascader(p);
             case "/data/RoomCode":
                 return roomCode(p);
+            case "/data/poster":
+                return poster(p, user);
+            case "/data/sendImages":
+                return sendImages(p);
             default:
                 return screen(path, p, user);
         }
@@ -771,6 +775,50 @@ public class AppServer {
         return withVersion(envelope(0, "", new JSONObject().put("choose", true).put("select", buildings)));
     }
 
+    /** The poster of the introductions chosen (jieshao_content, space-separated): a detail page, one text module each. */
+    private JSONObject poster(Map<String, String> p, JSONObject user) throws JSONException {
+        String content = p.getOrDefault("jieshao_content", "").trim();
+        if (content.isEmpty()) {
+            return envelope(1, "请选择介绍内容", null);
+        }
+        JSONArray modules = new JSONArray().put(new JSONObject().put("type", "text").put("units", new JSONArray()
+                .put(new JSONObject().put("text", data.getJSONObject("companies").getJSONObject(user.getString("server_code"))
+                        .getString("name")).put("font_size", 18))));
+        for (String line : content.split(" ")) {
+            modules.put(new JSONObject().put("type", "text").put("units", new JSONArray().put(new JSONObject().put("text", line))));
+        }
+        return withVersion(envelope(0, "", modules)).put("Navigation", new JSONObject().put("title", "小区海报"));
+    }
+
+    /** The menu item with the images of its action (paths under /images) as this server's urls. */
+    private JSONObject servedImages(JSONObject menu) throws JSONException {
+        JSONArray images = menu.getJSONObject("action").optJSONArray("images");
+        if (images == null) {
+            return menu;
+        }
+        JSONObject answer = new JSONObject(menu.toString());
+        JSONArray urls = new JSONArray();
+        for (int i = 0; i < images.length(); i++) {
+            urls.put(getUrl() + images.getString(i));
+        }
+        answer.getJSONObject("action").put("images", urls);
+        return answer;
+    }
+
+    /** The pictures chosen (images, a JSON array of their urls): each must be one this server serves; answers {desc} naming them. */
+    private JSONObject sendImages(Map<String, String> p) throws JSONException {
+        JSONArray images = new JSONArray(p.getOrDefault("images", "[]"));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < images.length(); i++) {
+            File file = new File("stubs/server/images", new File(images.getString(i)).getName());
+            if (!images.getString(i).startsWith(getUrl() + "/images/") || !file.isFile()) {
+                return envelope(1, "图片不存在：" + images.getString(i), null);
+            }
+            names.add(file.getName());
+        }
+        return envelope(0, "", new JSONObject().put("desc", "已发送" + names.size() + "张图片：" + String.join("、", names)));
+    }
+
     /** A cascader's tree {title, data[]{label, value, key, children[]}}: the one of data.json cascaders that name names. */
     private JSONObject cascader(Map<String, String> p) throws JSONException {
         JSONObject tree = data.getJSONObject("cascaders").optJSONObject(p.getOrDefault("name", ""));
@@ -1091,16 +1139,17 @@ public class AppServer {
         return envelope(0, "", new JSONObject().put("tip", false));
     }
 
-    /** The desktop shows the menus the user chose (defineMenuSave), else the user's default ones. */
+    /** The desktop shows the menus the user chose (defineMenuSave), else the user's default ones, and the user's search box. */
     private JSONObject desktop(JSONObject user) throws JSONException {
         JSONArray chosen = new JSONArray();
         for (Object id : chosenIds(user)) {
             JSONObject menu = menu(String.valueOf(id));
             if (menu != null) {
-                chosen.put(menu);
+                chosen.put(servedImages(menu));
             }
         }
-        return new JSONObject().put("search", new JSONArray()).put("menu", chosen).put("showbell", false);
+        return new JSONObject().put("search", user.optJSONArray("search") == null ? new JSONArray() : user.getJSONArray("search"))
+                .put("menu", chosen).put("showbell", false);
     }
 
     private JSONArray menus(JSONObject user) throws JSONException {
@@ -1200,6 +1249,8 @@ public class AppServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body.toByteArray(), type, params, new HashMap<>()); // a form with files: a file's field holds its name
         }
         return params;
     }

@@ -7,24 +7,54 @@ import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
+import static com.dalmevio.mse.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.dalmevio.mse.activity.AudioListActivity;
+import com.dalmevio.mse.activity.DetailActivity;
+import com.dalmevio.mse.activity.FuzzyQueryActivity;
+import com.dalmevio.mse.activity.ImageSelectActivity;
 import com.dalmevio.mse.activity.InputActivity;
+import com.dalmevio.mse.activity.IntroduceSelectActivity;
+import com.dalmevio.mse.activity.MapLocationActivity;
 import com.dalmevio.mse.activity.MyListActivity;
 import com.dalmevio.mse.activity.RoomCodeActivity;
 import com.dalmevio.mse.activity.ScrollListViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pickers that ask the server or the device, from the form 设备登记 and the desktop of wangwu. */
@@ -74,7 +104,7 @@ public class PickerTest {
         Activity cascader = next(form);
         assertTrue(cascader instanceof ScrollListViewActivity);
         await("the tree", () -> texts(cascader).contains("电梯"));
-        assertTrue(texts(cascader).containsAll(java.util.List.of("设备分类", "消防", "门禁")));
+        assertTrue(texts(cascader).containsAll(List.of("设备分类", "消防", "门禁")));
         click(cascader, "消防");
         await("the children", () -> texts(cascader).contains("消防泵"));
         assertFalse(texts(cascader).contains("客梯"));
@@ -132,5 +162,200 @@ public class PickerTest {
         JSONObject room = new JSONObject(submit(form).getString("room_code"));
         assertEquals("1号楼", room.getString("block"));
         assertEquals("202", room.getString("room_code"));
+    }
+
+    @Test
+    public void mapLocationHandsTheTappedPointAndItsAddressToTheForm() throws Exception {
+        Activity form = form(desktop());
+        click(form, "请在地图上选择位置");
+        Activity map = next(form);
+        assertTrue(map instanceof MapLocationActivity);
+        MapView view = map.findViewById(R.id.map_location_view);
+        Point tapped = new Point(view.getWidth() / 2 + 100, view.getHeight() / 2 - 60);
+        LatLng point = view.getMap().getProjection().fromScreenLocation(tapped);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tapped.x, tapped.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, tapped.x, tapped.y, 0));
+        assertTrue(texts(map).contains(String.format("经度 %.6f  纬度 %.6f", point.longitude, point.latitude)));
+        type(map, "请在地图上选择位置", "阳光小区 东门岗亭");
+        click(map, "确定");
+        resume(form, map);
+        assertTrue(texts(form).contains("阳光小区 东门岗亭"));
+
+        JSONObject position = new JSONObject(submit(form).getString("position"));
+        assertEquals(point.latitude, Double.parseDouble(position.getString("latitude")), 1e-9);
+        assertEquals(point.longitude, Double.parseDouble(position.getString("longitude")), 1e-9);
+        assertEquals("阳光小区 东门岗亭", position.getString("address"));
+    }
+
+    @Test
+    public void keywordSelectKeepsTheFieldAndTheTypedWord() throws Exception {
+        Activity form = form(desktop());
+        click(form, "品牌或型号");
+        Activity query = next(form);
+        assertTrue(query instanceof FuzzyQueryActivity);
+        ((EditText) query.findViewById(R.id.et_fuzzyquery)).setText("三菱");
+        await("the fields", () -> texts(query).contains("型号:三菱"));
+        click(query, "品牌:三菱");
+        resume(form, query);
+        assertTrue(texts(form).contains("品牌:三菱"));
+
+        JSONObject model = new JSONObject(submit(form).getString("model"));
+        assertEquals("品牌", model.getString("keyword"));
+        assertEquals("三菱", model.getString("field"));
+    }
+
+    /** Types the word, taps the field to search and answers the list of the records found. */
+    private static Activity search(Activity query, String word, String field) throws Exception {
+        assertTrue(query instanceof FuzzyQueryActivity);
+        ((EditText) query.findViewById(R.id.et_fuzzyquery)).setText(word);
+        await("the fields", () -> texts(query).contains(field + ":" + word));
+        click(query, field + ":" + word);
+        Activity list = next(query);
+        assertTrue(list instanceof MyListActivity);
+        await("the records found", () -> texts(list).contains("报修工单") && texts(list).size() > 2);
+        return list;
+    }
+
+    @Test
+    public void theDesktopsSearchBoxAndHomeSearchShowTheMatchingRecords() throws Exception {
+        Activity desktop = desktop();
+        assertTrue(texts(desktop).contains("工单"));
+        desktop.findViewById(R.id.rl_search).performClick();
+        List<String> found = texts(search(next(desktop), "阳光小区", "地址"));
+        assertTrue(found.containsAll(List.of("窗户关不严", "电梯异响")));
+        assertFalse(found.contains("厨房水管漏水"));
+
+        click(desktop, "工单搜索");
+        found = texts(search(next(desktop), "漏", "标题"));
+        assertTrue(found.contains("厨房水管漏水"));
+        assertFalse(found.contains("窗户关不严"));
+    }
+
+    /** Ticks the box of the row that shows the text. */
+    private static void tick(Activity activity, String text) {
+        ListView list = activity.findViewById(R.id.lv_select);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.tv_text)).getText().toString())) {
+                row.findViewById(R.id.cb_text).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void chooseIntroduceRunsItsActionWithTheTextsTicked() throws Exception {
+        Activity desktop = desktop();
+        click(desktop, "小区海报");
+        Activity introduce = next(desktop);
+        assertTrue(introduce instanceof IntroduceSelectActivity);
+        await("the introductions", () -> texts(introduce).contains("步行五分钟到地铁站"));
+        assertTrue(texts(introduce).contains("选择小区介绍"));
+        click(introduce, "生成海报");
+        next(introduce);
+        await("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "请选择介绍内容".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        tick(introduce, "绿化率35%，四季有景");
+        tick(introduce, "二十四小时安保巡逻");
+        click(introduce, "生成海报");
+        Activity poster = next(introduce);
+        assertTrue(poster instanceof DetailActivity);
+        await("the poster", () -> texts(poster).contains("二十四小时安保巡逻"));
+        assertTrue(texts(poster).containsAll(List.of("小区海报", "演示物业公司", "绿化率35%，四季有景")));
+        assertFalse(texts(poster).contains("步行五分钟到地铁站"));
+    }
+
+    @Test
+    public void uploadAudioSendsTheChosenRecordingWithTheForm() throws Exception {
+        Activity form = form(desktop());
+        File recording = new File(form.getCacheDir(), "gate_noise.mp3");
+        Files.write(recording.toPath(), "noise of the east gate".getBytes(StandardCharsets.UTF_8));
+        AudioStore.recording = recording.getPath();
+        Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
+        click(form, "请选择录音");
+        Activity audio = next(form);
+        assertTrue(audio instanceof AudioListActivity);
+        await("the recordings", () -> texts(audio).contains("gate_noise.mp3"));
+        assertTrue(texts(audio).contains("00:42"));
+        assertFalse(texts(audio).contains("broken.amr"));
+        click(audio, "gate_noise.mp3");
+        assertTrue(audio.isFinishing());
+        resume(form, audio);
+        assertTrue(texts(form).contains("gate_noise.mp3"));
+
+        assertEquals("gate_noise.mp3", submit(form).getString("audio"));
+    }
+
+    /** Opens the desktop's entry of the image picker, taps the pictures at the positions and then the button. */
+    private static Activity selectImages(Activity desktop, String entry, String button, int... pictures) throws Exception {
+        click(desktop, entry);
+        Activity select = next(desktop);
+        assertTrue(select instanceof ImageSelectActivity);
+        GridView grid = select.findViewById(R.id.gridview);
+        await("the pictures", () -> grid.getChildCount() == 2);
+        for (int picture : pictures) {
+            grid.getChildAt(picture).findViewById(R.id.share_select).performClick();
+        }
+        click(select, button);
+        return select;
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        await(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void imagePickersRunTheirActionWithThePicturesChosen() throws Exception {
+        Activity desktop = desktop();
+        selectImages(desktop, "小区图片", "发送");
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        selectImages(desktop, "小区图片", "发送", 0, 1);
+        awaitToast("已发送2张图片：pump.png、valve.png");
+        selectImages(desktop, "海报封面", "使用", 0, 1);
+        awaitToast("已发送1张图片：valve.png");
+    }
+
+    /** The device's media store: a recording of 42 seconds, and one whose length is unknown (-1). */
+    public static class AudioStore extends ContentProvider {
+        static String recording;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM_ID,
+                    MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST,
+                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
+                    MediaStore.Audio.Media.DISPLAY_NAME});
+            cursor.addRow(new Object[]{1, 1, "gate_noise", "录音", "王五", recording, 42000, 22L, "gate_noise.mp3"});
+            cursor.addRow(new Object[]{2, 1, "broken", "录音", "王五", recording, -1, 0L, "broken.amr"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "audio/mpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

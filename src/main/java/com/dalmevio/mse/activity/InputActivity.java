@@ -774,6 +774,7 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
                 map.put(upimageId.get(i), getSingleFiles(upimageId.get(i)));
             }
         }
+        map.putAll(audioMap);
         return map;
     }
 
