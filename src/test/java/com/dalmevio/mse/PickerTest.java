@@ -271,7 +271,7 @@ public class PickerTest {
     @Test
     public void uploadAudioSendsTheChosenRecordingWithTheForm() throws Exception {
         Activity form = form(desktop());
-        File recording = new File(form.getCacheDir(), "gate_noise.mp3");
+        File recording = new File("target", "gate_noise.mp3");
         Files.write(recording.toPath(), "noise of the east gate".getBytes(StandardCharsets.UTF_8));
         AudioStore.recording = recording.getPath();
         Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);

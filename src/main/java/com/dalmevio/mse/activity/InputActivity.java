@@ -774,7 +774,11 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
                 map.put(upimageId.get(i), getSingleFiles(upimageId.get(i)));
             }
         }
-        map.putAll(audioMap);
+        for (Map.Entry<String, File[]> audio : audioMap.entrySet()) {
+            if (mMapView.get(audio.getKey()) instanceof DefineAudioSelect) {
+                map.put(audio.getKey(), audio.getValue());
+            }
+        }
         return map;
     }
 
