@@ -206,14 +206,14 @@ public class PickerTest {
     }
 
     /** Types the word, taps the field to search and answers the list of the records found. */
-    private static Activity search(Activity query, String word, String field) throws Exception {
+    private static Activity search(Activity query, String word, String field, String expected) throws Exception {
         assertTrue(query instanceof FuzzyQueryActivity);
         ((EditText) query.findViewById(R.id.et_fuzzyquery)).setText(word);
         await("the fields", () -> texts(query).contains(field + ":" + word));
         click(query, field + ":" + word);
         Activity list = next(query);
         assertTrue(list instanceof MyListActivity);
-        await("the records found", () -> texts(list).contains("报修工单") && texts(list).size() > 2);
+        await("the records found", () -> texts(list).contains(expected));
         return list;
     }
 
@@ -222,12 +222,12 @@ public class PickerTest {
         Activity desktop = desktop();
         assertTrue(texts(desktop).contains("工单"));
         desktop.findViewById(R.id.rl_search).performClick();
-        List<String> found = texts(search(next(desktop), "阳光小区", "地址"));
+        List<String> found = texts(search(next(desktop), "阳光小区", "地址", "窗户关不严"));
         assertTrue(found.containsAll(List.of("窗户关不严", "电梯异响")));
         assertFalse(found.contains("厨房水管漏水"));
 
         click(desktop, "工单搜索");
-        found = texts(search(next(desktop), "漏", "标题"));
+        found = texts(search(next(desktop), "漏", "标题", "厨房水管漏水"));
         assertTrue(found.contains("厨房水管漏水"));
         assertFalse(found.contains("窗户关不严"));
     }
