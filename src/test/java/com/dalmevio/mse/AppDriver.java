@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -111,10 +112,16 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What a user reads on a view: a text view's text, or the description an image carries. */
+    private static String label(View view) {
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof ImageView ? view.getContentDescription() : null;
+        return label == null ? "" : label.toString();
+    }
+
     /** Taps the visible view that shows the text: its clickable view (or the check box or radio button itself), or its row of a list. */
     public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView
-                && text.equals(((TextView) v).getText().toString()));
+        View view = find(activity.getWindow().getDecorView(), v -> text.equals(label(v)));
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(activity));
         }
@@ -196,7 +203,7 @@ public final class AppDriver {
         return null;
     }
 
-    /** The texts of the visible views of the activity's window, in layout order. */
+    /** The texts (and image descriptions) of the visible views of the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -207,8 +214,8 @@ public final class AppDriver {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        if (label(view).length() > 0) {
+            texts.add(label(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

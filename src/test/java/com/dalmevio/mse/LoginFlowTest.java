@@ -1,10 +1,12 @@
 package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.launch;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
+import static com.dalmevio.mse.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dalmevio.mse.activity.DeskTopActivity;
@@ -43,17 +44,17 @@ public class LoginFlowTest {
     private static Activity login(String user, String password) throws Exception {
         Activity login = next(launch());
         assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.login_btn_commit).performClick();
+        type(login, "请输入公司代码", "1001");
+        type(login, "请输入用户名", user);
+        type(login, "请输入密码", password);
+        click(login, "登录");
         return login;
     }
 
     private static List<String> desktopMenu(Activity main) throws Exception {
         Activity desktop = shown(main);
         assertTrue(desktop instanceof DeskTopActivity);
-        await("the desktop's menu", () -> texts(desktop).size() > 0);
+        await("the desktop's menu", () -> texts(desktop).size() > 1);
         return texts(desktop);
     }
 
@@ -62,7 +63,7 @@ public class LoginFlowTest {
         Activity main = next(login("zhangsan", "123456"));
         assertTrue(main instanceof MainTabActivity);
         assertEquals(Arrays.asList("首页", "应用", "我的"), texts(main));
-        assertEquals(Arrays.asList("报修工单", "投诉建议"), desktopMenu(main));
+        assertEquals(Arrays.asList("报修工单", "投诉建议", "自定义桌面"), desktopMenu(main));
     }
 
     @Test
@@ -78,24 +79,26 @@ public class LoginFlowTest {
     public void flaggedUserConfirmsTheSmsCodeFirst() throws Exception {
         Activity verify = next(login("lisi", "654321"));
         assertTrue(verify instanceof VerifyActivity);
-        ((EditText) verify.findViewById(R.id.et_verify)).setText("1111");
-        verify.findViewById(R.id.bt_resend).performClick();
+        type(verify, "请输入验证码", "1111");
+        click(verify, "提交");
         await("the server's answer", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        ((EditText) verify.findViewById(R.id.et_verify)).setText("4321");
-        verify.findViewById(R.id.bt_resend).performClick();
+        type(verify, "请输入验证码", "4321");
+        click(verify, "提交");
         Activity main = next(verify);
         assertEquals(Arrays.asList("首页", "我的"), texts(main));
-        assertEquals(Arrays.asList("报修工单"), desktopMenu(main));
+        assertEquals(Arrays.asList("报修工单", "自定义桌面"), desktopMenu(main));
     }
 
     @Test
-    public void logOutFromMeReturnsToLogin() throws Exception {
+    public void meRowRunsItsActionAndLogOutReturnsToLogin() throws Exception {
         Activity main = next(login("zhangsan", "123456"));
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
         Activity me = shown(main);
         assertTrue(me instanceof MeActivity);
-        await("the me page", () -> texts(me).contains("张三"));
-        me.findViewById(R.id.bt_quit).performClick();
+        await("the me page", () -> texts(me).contains("关于我们"));
+        click(me, "关于我们");
+        assertEquals("演示物业公司", ShadowToast.getTextOfLatestToast());
+        click(me, "退出登录");
         assertTrue(next(me) instanceof LoginActivity);
         assertEquals("", me.getSharedPreferences("token", 0).getString("token", ""));
     }
@@ -105,6 +108,6 @@ public class LoginFlowTest {
         next(login("zhangsan", "123456"));
         Activity main = next(launch());
         assertTrue(main instanceof MainTabActivity);
-        assertEquals(Arrays.asList("报修工单", "投诉建议"), desktopMenu(main));
+        assertEquals(Arrays.asList("报修工单", "投诉建议", "自定义桌面"), desktopMenu(main));
     }
 }

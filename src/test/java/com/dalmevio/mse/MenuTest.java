@@ -1,6 +1,7 @@
 package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.launch;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,8 +63,7 @@ public class MenuTest {
         Activity main = loggedIn();
         Activity desktop = shown(main);
         await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
-        GridView grid = desktop.findViewById(R.id.gv_desktop);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        click(desktop, "自定义桌面");
         Activity custom = next(desktop);
         assertTrue(custom instanceof CustomApplicationActivity);
         ExpandableListView list = custom.findViewById(R.id.expandlist);
@@ -81,7 +80,7 @@ public class MenuTest {
         Activity again = next(launch());
         Activity newDesktop = shown(again);
         await("the desktop's menu", () -> texts(newDesktop).contains("设备巡检"));
-        assertEquals(Arrays.asList("报修工单", "设备巡检"), texts(newDesktop));
+        assertEquals(Arrays.asList("报修工单", "设备巡检", "自定义桌面"), texts(newDesktop));
     }
 
     /** Sets the check box of the item row that shows the text. */

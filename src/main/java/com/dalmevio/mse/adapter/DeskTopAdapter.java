@@ -75,6 +75,7 @@ public class DeskTopAdapter extends BaseAdapter {
         if (entity == null || position >= entity.size()) {
             ImageView imageview = new ImageView(mContext);
             imageview.setImageResource(R.drawable.home_custom);
+            imageview.setContentDescription(mContext.getString(R.string.cusdesk));
             imageview.setBackgroundResource(R.drawable.bg_gv);
             height = mContext.getWindowManager().getDefaultDisplay().getWidth() * 4 / 15;
             imageview.setMinimumHeight(height);
