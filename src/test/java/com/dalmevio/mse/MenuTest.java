@@ -52,8 +52,10 @@ public class MenuTest {
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
         Activity application = shown(main);
         assertTrue(application instanceof ApplicationActivity);
-        await("the menu groups", () -> texts(application).containsAll(Arrays.asList("客户服务", "工程管理")));
+        await("the menu groups", () -> texts(application).contains("客户服务"));
         ExpandableListView list = application.findViewById(R.id.expandlist);
+        list.collapseGroup(0);
+        await("the menu groups", () -> texts(application).contains("工程管理"));
         list.expandGroup(1);
         await("the group's items", () -> texts(application).contains("设备巡检"));
     }
@@ -69,11 +71,12 @@ public class MenuTest {
         assertTrue(custom instanceof CustomApplicationActivity);
         ExpandableListView list = custom.findViewById(R.id.expandlist);
         await("the menu groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
-        for (int group = 0; group < 2; group++) {
-            list.expandGroup(group);
-        }
-        await("the items", () -> texts(custom).contains("设备巡检"));
+        list.expandGroup(0);
+        await("the items", () -> texts(custom).contains("投诉建议"));
         check(list, "投诉建议", false);
+        list.collapseGroup(0);
+        list.expandGroup(1);
+        await("the items", () -> texts(custom).contains("设备巡检"));
         check(list, "设备巡检", true);
         custom.findViewById(R.id.tv_right).performClick();
         await("the save", custom::isFinishing);
