@@ -154,7 +154,10 @@ public class AppServer {
             case "/data/attach":
                 return attach(p, userName);
             case "/data/aliyunUploadUri":
-                return aliyunUploadUri(p);
+            case "/data/videoUploadUri":
+                return uploadUri(path, p);
+            case "/data/profile":
+                return profile(user);
             case "/data/checkImageTypes":
                 return checkImageTypes(p);
             case "/Dzcon/setTimeUploadImage":
@@ -667,6 +670,8 @@ public class AppServer {
                     answer = envelope(-999, "登录已失效，请重新登录", null);
                 } else if (path.startsWith("/upload/record/")) {
                     answer = recordUpload(path, fields, files, tokens.get(fields.get("token")));
+                } else if (path.equals("/upload/avatar")) {
+                    answer = avatar(fields, files, tokens.get(fields.get("token")));
                 } else if (!files.containsKey("image_file")) {
                     answer = envelope(1, "没有收到图片", null);
                 } else {
@@ -700,8 +705,17 @@ public class AppServer {
         JSONArray files = record.optJSONArray("files");
         for (int i = 0; files != null && i < files.length(); i++) {
             JSONObject file = files.getJSONObject(i);
-            images.put(new JSONObject().put("url", getUrl() + file.getString("url")).put("big_url", getUrl() + file.getString("url"))
-                    .put("desc", file.getString("type")));
+            String place = !file.optString("address").isEmpty() ? file.getString("address")
+                    : file.optString("latitude").isEmpty() ? "" : file.getString("latitude") + "," + file.getString("longitude");
+            String desc = file.getString("type") + (place.isEmpty() ? "" : "（" + place + "）");
+            if (file.getString("url").matches(".*\\.(jpg|jpeg|png)$")) {
+                images.put(new JSONObject().put("url", getUrl() + file.getString("url")).put("big_url", getUrl() + file.getString("url"))
+                        .put("desc", desc));
+            } else {
+                modules.put(new JSONObject().put("type", "text").put("units", new JSONArray()
+                        .put(new JSONObject().put("text", desc + "：").put("font_color", "#999999"))
+                        .put(new JSONObject().put("text", getUrl() + file.getString("url")))));
+            }
         }
         if (images.length() > 0) {
             modules.put(new JSONObject().put("type", "image").put("images", images));
@@ -720,8 +734,9 @@ public class AppServer {
     }
 
     /**
-     * POST /upload/record/image: a picture (image_file) of a record (screen, id) with its type, kept until the
-     * callback /data/attach adds it to the record. A file larger than data.json uploads.max_size is refused.
+     * POST /upload/record/image: a picture (image_file or file) of a record (screen, id) with its type, kept until the
+     * callback /data/attach adds it to the record; /upload/record/file adds it (with the position sent, if any) at
+     * once and answers {desc, action}. A file larger than data.json uploads.max_size is refused.
      */
     private JSONObject recordUpload(String path, Map<String, String> fields, Map<String, byte[]> files, String userName) throws JSONException {
         JSONObject screen = data.getJSONObject("screens").optJSONObject(fields.getOrDefault("screen", ""));
@@ -738,6 +753,13 @@ public class AppServer {
         uploads.put(url, files.get(key));
         String type = fields.getOrDefault("type", "");
         JSONObject file = new JSONObject().put("url", url).put("type", type).put("user", userName);
+        if (path.endsWith("/file")) {
+            JSONArray attached = record.optJSONArray("files");
+            record.put("files", (attached == null ? new JSONArray() : attached).put(file.put("address", fields.getOrDefault("address", ""))
+                    .put("latitude", fields.getOrDefault("latitude", "")).put("longitude", fields.getOrDefault("longitude", ""))));
+            return envelope(0, "", new JSONObject().put("url", url).put("desc", type + "已上传")
+                    .put("action", new JSONObject().put("type", "back").put("back_index", -1).put("refresh", true)));
+        }
         synchronized (pending) {
             pending.computeIfAbsent(userName + "/" + fields.get("screen") + "/" + fields.get("id"), k -> new JSONArray()).put(file);
         }
@@ -774,18 +796,55 @@ public class AppServer {
         return record(data.getJSONArray(data.getJSONObject("uploads").getString("survey_records")), id);
     }
 
+    /** The user's profile (a me page row): the head image, name and department, and the button that changes the head image. */
+    private JSONObject profile(JSONObject user) throws JSONException {
+        JSONArray modules = new JSONArray();
+        if (!user.optString("head_image").isEmpty()) {
+            modules.put(new JSONObject().put("type", "image").put("images", new JSONArray()
+                    .put(new JSONObject().put("url", user.getString("head_image")).put("big_url", user.getString("head_image")).put("desc", "头像"))));
+        }
+        modules.put(new JSONObject().put("type", "text").put("units", new JSONArray().put(new JSONObject().put("text", user.getString("username")))));
+        modules.put(new JSONObject().put("type", "text").put("units", new JSONArray().put(new JSONObject().put("text", user.getString("department")))));
+        modules.put(new JSONObject().put("type", "button").put("units", new JSONArray().put(new JSONObject().put("text", "更换头像")
+                .put("font_color", "#2196F3").put("action", new JSONObject().put("type", "uploadAvatar").put("uri", "/upload/avatar")))));
+        return withVersion(envelope(0, "", modules)).put("Navigation", new JSONObject().put("title", "个人资料"));
+    }
+
+    /** The url of the user's head image, or "". */
+    public String headImage(String userName) throws JSONException {
+        return user(userName).optString("head_image");
+    }
+
+    /** POST /upload/avatar: the user's new head image (image_file), for the me page and the profile; back to the me page. */
+    private JSONObject avatar(Map<String, String> fields, Map<String, byte[]> files, String userName) throws JSONException {
+        if (!files.containsKey("image_file") || files.get("image_file").length == 0) {
+            return envelope(1, "没有收到图片", null);
+        } else if (files.get("image_file").length > data.getJSONObject("uploads").getInt("max_size")) {
+            return envelope(1, data.getJSONObject("uploads").getString("too_large"), null);
+        }
+        String url = fileUrl(fields.get("image_file"));
+        uploads.put(url, files.get("image_file"));
+        user(userName).put("head_image", getUrl() + url);
+        return envelope(0, "", new JSONObject().put("url", getUrl() + url).put("desc", "头像已更新")
+                .put("action", new JSONObject().put("type", "back").put("back_index", -1).put("refresh", true)));
+    }
+
     private static String fileUrl(String name) {
         return "/upload/files/" + UUID.randomUUID().toString().replace("-", "") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
     }
 
-    /** The upload address of a record's picture (uploadAliyunImage): uri, and the param to send, its key the file's url. */
-    private JSONObject aliyunUploadUri(Map<String, String> p) throws JSONException {
+    /**
+     * The upload address of a record's picture (uploadAliyunImage, kept until the callback) or video (uploadVideo,
+     * added at once): uri, and the param to send (the token with it), its key the file's url.
+     */
+    private JSONObject uploadUri(String path, Map<String, String> p) throws JSONException {
         JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
         if (screen == null || record(data.getJSONArray(screen.getString("records")), p.get("id")) == null) {
             return envelope(1, "记录不存在", null);
         }
-        return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/record/image").put("param", new JSONObject()
-                .put("key", fileUrl(p.getOrDefault("file_name", ""))).put("screen", p.get("screen")).put("id", p.get("id"))
+        return envelope(0, "", new JSONObject().put("uri", getUrl() + (path.contains("video") ? "/upload/record/file" : "/upload/record/image"))
+                .put("param", new JSONObject()
+                .put("key", fileUrl(p.getOrDefault("file_name", ""))).put("screen", p.get("screen")).put("id", p.get("id")).put("token", p.get("token"))
                 .put("type", p.getOrDefault("type", ""))));
     }
 
@@ -997,7 +1056,7 @@ public class AppServer {
     }
 
     private JSONObject mine(JSONObject user) throws JSONException {
-        return new JSONObject().put("head_image", "").put("username", user.getString("username"))
+        return new JSONObject().put("head_image", user.optString("head_image")).put("username", user.getString("username"))
                 .put("tel", user.getString("tel")).put("department", user.getString("department"))
                 .put("company", data.getJSONObject("companies").getJSONObject(user.getString("server_code")).getString("name"))
                 .put("left_tab", new JSONObject().put("title", "").put("action", new JSONObject()))

@@ -13,6 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.TextView;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,9 +34,14 @@ import android.widget.ListView;
 
 import com.dalmevio.mse.activity.AlbumsActivity;
 import com.dalmevio.mse.activity.AliyunUploadImageActivity;
+import com.dalmevio.mse.activity.CropImageActivity;
+import com.dalmevio.mse.activity.SignNameActivity;
+import com.dalmevio.mse.activity.UploadVideoActivity;
 import com.dalmevio.mse.activity.ImageTypeSelectActivity;
 import com.dalmevio.mse.activity.UploadImageActivity;
+import com.dalmevio.mse.entity.MeEntity;
 import com.dalmevio.mse.util.CameraUtil;
+import com.dalmevio.mse.util.LocationUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +49,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.nio.charset.StandardCharsets;
@@ -187,5 +210,121 @@ public class UploadTest {
     public void aliyunUploadOfCompany26StartsTheSurveyFirst() throws Exception {
         aliyunUpload(repairDetail("26"));
         assertTrue(AppDriver.server.survey("4").has("survey_time"));
+    }
+
+    /** Chooses the video in the device's video picker that the upload screen opens (its decoder knows the duration). */
+    private static void chooseVideo(Activity upload, String name, int bytes, int seconds) throws Exception {
+        File video = new File(upload.getCacheDir(), name);
+        Files.write(video.toPath(), new byte[bytes]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
+        upload.findViewById(R.id.iv_album).performClick();
+        Intent picker = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void aVideoIsUploadedToItsAddressAndAddedToTheRecord() throws Exception {
+        Activity detail = repairDetail();
+        click(detail, "上传视频");
+        Activity upload = next(detail);
+        assertTrue(upload instanceof UploadVideoActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // too short a clip is refused by the app, too large a file by the server
+        chooseVideo(upload, "short.mp4", 1000, 2);
+        assertEquals("上传的视频时长需要大于3秒,请检查!", ShadowToast.getTextOfLatestToast());
+        chooseVideo(upload, "large.mp4", 2 * 1024 * 1024, 10);
+        upload.findViewById(R.id.bt_startupload).performClick();
+        await("the server's size check", () -> "文件不能超过1M".equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        chooseVideo(upload, "leak.mp4", 4096, 10);
+        upload.findViewById(R.id.bt_startupload).performClick();
+        await("the upload screen to close", upload::isFinishing);
+        resume(detail, upload);
+        await("the video on the detail", () -> texts(detail).contains("视频："));
+        String url = texts(detail).get(texts(detail).indexOf("视频：") + 1);
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(4096, in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void aSignatureIsUploadedWithThePosition() throws Exception {
+        // the device knows where it is (the app's system location helper is kept for the process: a new one here)
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity detail = repairDetail();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.990512);
+        fix.setLongitude(116.483327);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps.simulateLocation(fix);
+        click(detail, "签字确认");
+        Activity sign = next(detail);
+        assertTrue(sign instanceof SignNameActivity);
+        sign.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+
+        View pad = sign.findViewById(R.id.signnameview);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 30, 0));
+        sign.findViewById(R.id.tv_submit).performClick();
+        await("the signing screen to close", sign::isFinishing);
+        resume(detail, sign);
+        await("the signature on the detail", () -> texts(detail).contains("1/1"));
+        assertTrue(texts(detail).contains("签字（39.990512,116.483327）"));
+    }
+
+    @Test
+    public void aNewHeadImageShowsOnTheMePage() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity main = next(login);
+        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
+        Activity me = shown(main);
+        await("the me page", () -> texts(me).contains("个人资料"));
+        ListView rows = me.findViewById(R.id.lv_mine);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_mineitem_title);
+            if ("个人资料".equals(title.getText().toString())) {
+                rows.getChildAt(i).findViewById(R.id.rl_item).performClick();
+            }
+        }
+        Activity profile = next(me);
+        await("the profile", () -> texts(profile).contains("更换头像"));
+
+        click(profile, "更换头像");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        gallery(profile, "face.jpg");
+        popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pickFromAlbum(profile);
+        Activity crop = next(profile);
+        assertTrue(crop instanceof CropImageActivity);
+        click(crop, "确定");
+        resume(profile, crop);
+        await("the profile to close", profile::isFinishing);
+        String head = AppDriver.server.headImage("zhangsan");
+        try (InputStream in = new URL(head).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+
+        resume(me, profile);
+        await("the new head image on the me page", () -> head.equals(((MeEntity) ReflectionHelpers.getField(me, "entity")).getHead_image()));
     }
 }

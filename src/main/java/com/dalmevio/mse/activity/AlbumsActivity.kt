@@ -78,7 +78,7 @@ class AlbumsActivity : Activity() {
         AlbumNumber = intent.getIntExtra("album", 202)
         isImgCut = intent.getBooleanExtra("isImgCut", false)
         val intents = intent
-        saveId = intents?.getStringExtra("saveId").toString()
+        saveId = intents?.getStringExtra("saveId") ?: ""
         val rightTv = findViewById<TextView>(R.id.tv_right)
         rightTv.text = resources.getString(R.string.confirm)
         adapter = AlbumsAdapter(this)
