@@ -155,6 +155,7 @@ public class AppServer {
                 return attach(p, userName);
             case "/data/aliyunUploadUri":
             case "/data/videoUploadUri":
+            case "/data/formUploadUri":
                 return uploadUri(path, p);
             case "/data/profile":
                 return profile(user);
@@ -675,7 +676,7 @@ public class AppServer {
                 } else if (!files.containsKey("image_file")) {
                     answer = envelope(1, "没有收到图片", null);
                 } else {
-                    String name = fields.get("image_file");
+                    String name = fields.get("image_file#name");
                     String url = "/upload/files/" + UUID.randomUUID().toString().replace("-", "")
                             + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
                     uploads.put(url, files.get("image_file"));
@@ -698,12 +699,23 @@ public class AppServer {
 
     /**
      * The upload buttons of a record's detail (the detail's "uploads", each action's uri_param, with {id} standing
-     * for the record's id, also its callback_uri_param), after an image module of the record's attached pictures.
+     * for the record's id, also its callback_uri_param), after an image module of the record's attached pictures
+     * and those its form saved in the detail's file_fields (other files as text rows).
      */
     private void uploadModules(JSONObject detail, JSONObject record, JSONArray modules) throws JSONException {
         JSONArray images = new JSONArray();
-        JSONArray files = record.optJSONArray("files");
-        for (int i = 0; files != null && i < files.length(); i++) {
+        JSONArray files = new JSONArray(record.optString("files", "[]"));
+        JSONArray fileFields = detail.optJSONArray("file_fields");
+        for (int i = 0; fileFields != null && i < fileFields.length(); i++) {
+            String value = record.optString(fileFields.getJSONObject(i).getString("id"));
+            JSONArray urls = value.startsWith("[") ? new JSONArray(value) : new JSONArray().put(value);
+            for (int j = 0; j < urls.length(); j++) {
+                if (urls.getString(j).startsWith("/upload/files/")) {
+                    files.put(new JSONObject().put("url", urls.getString(j)).put("type", fileFields.getJSONObject(i).getString("title")));
+                }
+            }
+        }
+        for (int i = 0; i < files.length(); i++) {
             JSONObject file = files.getJSONObject(i);
             String place = !file.optString("address").isEmpty() ? file.getString("address")
                     : file.optString("latitude").isEmpty() ? "" : file.getString("latitude") + "," + file.getString("longitude");
@@ -736,21 +748,25 @@ public class AppServer {
     /**
      * POST /upload/record/image: a picture (image_file or file) of a record (screen, id) with its type, kept until the
      * callback /data/attach adds it to the record; /upload/record/file adds it (with the position sent, if any) at
-     * once and answers {desc, action}. A file larger than data.json uploads.max_size is refused.
+     * once and answers {desc, action}; /upload/record/form keeps a form's file (UpVideo) under its key for the form's
+     * save. A file larger than data.json uploads.max_size is refused.
      */
     private JSONObject recordUpload(String path, Map<String, String> fields, Map<String, byte[]> files, String userName) throws JSONException {
         JSONObject screen = data.getJSONObject("screens").optJSONObject(fields.getOrDefault("screen", ""));
         JSONObject record = screen == null ? null : record(data.getJSONArray(screen.getString("records")), fields.get("id"));
         String key = files.containsKey("image_file") ? "image_file" : "file";
-        if (record == null) {
+        if (record == null && !path.endsWith("/form")) {
             return envelope(1, "记录不存在", null);
         } else if (!files.containsKey(key) || files.get(key).length == 0) {
             return envelope(1, "没有收到文件", null);
         } else if (files.get(key).length > data.getJSONObject("uploads").getInt("max_size")) {
             return envelope(1, data.getJSONObject("uploads").getString("too_large"), null);
         }
-        String url = fields.getOrDefault("key", "").startsWith("/upload/files/") ? fields.get("key") : fileUrl(fields.get(key));
+        String url = fields.getOrDefault("key", "").startsWith("/upload/files/") ? fields.get("key") : fileUrl(fields.get(key + "#name"));
         uploads.put(url, files.get(key));
+        if (path.endsWith("/form")) {
+            return envelope(0, "", new JSONObject().put("url", url));
+        }
         String type = fields.getOrDefault("type", "");
         JSONObject file = new JSONObject().put("url", url).put("type", type).put("user", userName);
         if (path.endsWith("/file")) {
@@ -822,11 +838,31 @@ public class AppServer {
         } else if (files.get("image_file").length > data.getJSONObject("uploads").getInt("max_size")) {
             return envelope(1, data.getJSONObject("uploads").getString("too_large"), null);
         }
-        String url = fileUrl(fields.get("image_file"));
+        String url = fileUrl(fields.get("image_file#name"));
         uploads.put(url, files.get("image_file"));
         user(userName).put("head_image", getUrl() + url);
         return envelope(0, "", new JSONObject().put("url", getUrl() + url).put("desc", "头像已更新")
                 .put("action", new JSONObject().put("type", "back").put("back_index", -1).put("refresh", true)));
+    }
+
+    /**
+     * A form saved with its files (post_mapfiles): each file is kept like an upload, and its field lists their urls
+     * after the ones it held.
+     */
+    private void formFiles(byte[] body, String type, Map<String, String> params) {
+        Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        multipart(body, type, params, files);
+        try {
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                String name = file.getKey().split("#")[0];
+                String url = fileUrl(params.get(file.getKey() + "#name"));
+                uploads.put(url, file.getValue());
+                JSONArray urls = params.getOrDefault(name, "").startsWith("[") ? new JSONArray(params.get(name)) : new JSONArray();
+                params.put(name, urls.put(url).toString());
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private static String fileUrl(String name) {
@@ -834,15 +870,16 @@ public class AppServer {
     }
 
     /**
-     * The upload address of a record's picture (uploadAliyunImage, kept until the callback) or video (uploadVideo,
-     * added at once): uri, and the param to send (the token with it), its key the file's url.
+     * The upload address of a record's picture (uploadAliyunImage, kept until the callback), video (uploadVideo,
+     * added at once) or a form's video (UpVideo, the form's value): uri, and the param to send (the token with it),
+     * its key the file's url.
      */
     private JSONObject uploadUri(String path, Map<String, String> p) throws JSONException {
         JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
-        if (screen == null || record(data.getJSONArray(screen.getString("records")), p.get("id")) == null) {
+        if (!path.contains("form") && (screen == null || record(data.getJSONArray(screen.getString("records")), p.get("id")) == null)) {
             return envelope(1, "记录不存在", null);
         }
-        return envelope(0, "", new JSONObject().put("uri", getUrl() + (path.contains("video") ? "/upload/record/file" : "/upload/record/image"))
+        return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/record/" + (path.contains("video") ? "file" : path.contains("form") ? "form" : "image"))
                 .put("param", new JSONObject()
                 .put("key", fileUrl(p.getOrDefault("file_name", ""))).put("screen", p.get("screen")).put("id", p.get("id")).put("token", p.get("token"))
                 .put("type", p.getOrDefault("type", ""))));
@@ -888,7 +925,10 @@ public class AppServer {
         return envelope(0, "", null);
     }
 
-    /** Splits a multipart/form-data body: text fields by name; a file's bytes by name, its file name as the field. */
+    /**
+     * Splits a multipart/form-data body: text fields by name; a file's bytes by name (name#N for the Nth of a name
+     * again), its file name as the field name#name.
+     */
     private static void multipart(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
         if (contentType == null || !contentType.contains("boundary=")) {
             return;
@@ -908,8 +948,9 @@ public class AppServer {
             String name = between(headers, "name=\"");
             String fileName = between(headers, "filename=\"");
             if (fileName != null) {
-                files.put(name, content);
-                fields.put(name, fileName);
+                String key = files.containsKey(name) ? name + "#" + files.size() : name;
+                files.put(key, content);
+                fields.put(key + "#name", fileName);
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }
@@ -1106,7 +1147,7 @@ public class AppServer {
         return hex.toString();
     }
 
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    private Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -1114,6 +1155,8 @@ public class AppServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            formFiles(body.toByteArray(), type, params);
         }
         return params;
     }

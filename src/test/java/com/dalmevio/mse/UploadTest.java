@@ -23,6 +23,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.content.Intent;
@@ -38,10 +39,12 @@ import com.dalmevio.mse.activity.CropImageActivity;
 import com.dalmevio.mse.activity.SignNameActivity;
 import com.dalmevio.mse.activity.UploadVideoActivity;
 import com.dalmevio.mse.activity.ImageTypeSelectActivity;
+import com.dalmevio.mse.activity.InputActivity;
 import com.dalmevio.mse.activity.UploadImageActivity;
 import com.dalmevio.mse.entity.MeEntity;
 import com.dalmevio.mse.util.CameraUtil;
 import com.dalmevio.mse.util.LocationUtils;
+import com.dalmevio.mse.view.MyGridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +68,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The upload jobs: pictures with their types, video, signature and head image, from the records' details. */
@@ -326,5 +330,77 @@ public class UploadTest {
 
         resume(me, profile);
         await("the new head image on the me page", () -> head.equals(((MeEntity) ReflectionHelpers.getField(me, "entity")).getHead_image()));
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    @Test
+    public void theFormsPicturesGoWithTheSaveAndItsVideoAhead() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity desktop = shown(next(login));
+        await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
+        click(desktop, "报修工单");
+        Activity list = next(desktop);
+        await("the repair orders", () -> texts(list).contains("窗户关不严"));
+        click(list, "新增");
+        Activity input = next(list);
+        await("the form", () -> texts(input).contains("现场视频"));
+        AppDriver.type(input, "请输入标题", "水表漏水");
+        AppDriver.type(input, "请输入地址", "望京花园 7号楼");
+        AppDriver.type(input, "请描述问题", "水表接口滴水");
+        List<MyGridView> grids = views(input.getWindow().getDecorView(), MyGridView.class, new ArrayList<>());
+
+        // a picture from the album
+        gallery(input, "meter.jpg");
+        grids.get(0).getChildAt(grids.get(0).getChildCount() - 1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pickFromAlbum(input);
+        await("the picture", () -> grids.get(0).getCount() == 2);
+
+        // a video the device no longer holds is refused; one it holds goes up ahead of the save
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File video = new File(input.getCacheDir(), "meter.mp4");
+        for (boolean held : new boolean[]{false, true}) {
+            if (held) {
+                Files.write(video.toPath(), new byte[2048]);
+            }
+            grids.get(1).getChildAt(grids.get(1).getChildCount() - 1).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+            Intent picker = shadowOf(input).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+            shadowOf(input).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        }
+        assertEquals("此视频可能是云端视频,本地没有对应的文件", ShadowToast.getTextOfLatestToast());
+        await("the video's address", () -> !((InputActivity) input).getNetVidoUrl("video").isEmpty());
+
+        click(input, "提交");
+        await("the form to close", input::isFinishing);
+        resume(list, input);
+        await("the new record", () -> texts(list).contains("水表漏水"));
+        click(list, "水表漏水");
+        Activity detail = next(list);
+        await("the record's picture", () -> texts(detail).contains("现场照片"));
+        assertTrue(texts(detail).contains("1/1"));
+        String url = texts(detail).get(texts(detail).indexOf("现场视频：") + 1);
+        await("the video", () -> {
+            try (InputStream in = new URL(url).openStream()) {
+                return in.readAllBytes().length == 2048;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
