@@ -700,18 +700,17 @@ public class AppServer {
     /**
      * The upload buttons of a record's detail (the detail's "uploads", each action's uri_param, with {id} standing
      * for the record's id, also its callback_uri_param), after an image module of the record's attached pictures
-     * and those its form saved in the detail's file_fields (other files as text rows).
+     * and those its form saved in the detail's file_fields (a file's url or name; other files as text rows).
      */
     private void uploadModules(JSONObject detail, JSONObject record, JSONArray modules) throws JSONException {
         JSONArray images = new JSONArray();
         JSONArray files = new JSONArray(record.optString("files", "[]"));
         JSONArray fileFields = detail.optJSONArray("file_fields");
         for (int i = 0; fileFields != null && i < fileFields.length(); i++) {
-            String value = record.optString(fileFields.getJSONObject(i).getString("id"));
-            JSONArray urls = value.startsWith("[") ? new JSONArray(value) : new JSONArray().put(value);
-            for (int j = 0; j < urls.length(); j++) {
-                if (urls.getString(j).startsWith("/upload/files/")) {
-                    files.put(new JSONObject().put("url", urls.getString(j)).put("type", fileFields.getJSONObject(i).getString("title")));
+            for (String value : record.optString(fileFields.getJSONObject(i).getString("id")).split(",")) {
+                String url = value.startsWith("/upload/files/") ? value : "/upload/files/" + value;
+                if (uploads.containsKey(url)) {
+                    files.put(new JSONObject().put("url", url).put("type", fileFields.getJSONObject(i).getString("title")));
                 }
             }
         }
@@ -846,23 +845,20 @@ public class AppServer {
     }
 
     /**
-     * A form saved with its files (post_mapfiles): each file is kept like an upload, and its field lists their urls
-     * after the ones it held.
+     * A form saved with its files (post_mapfiles): each file is kept at /upload/files/{its name}, and its field holds
+     * the names of the files sent for it (comma-separated).
      */
     private void formFiles(byte[] body, String type, Map<String, String> params) {
         Map<String, byte[]> files = new java.util.LinkedHashMap<>();
         multipart(body, type, params, files);
-        try {
-            for (Map.Entry<String, byte[]> file : files.entrySet()) {
-                String name = file.getKey().split("#")[0];
-                String url = fileUrl(params.get(file.getKey() + "#name"));
-                uploads.put(url, file.getValue());
-                JSONArray urls = params.getOrDefault(name, "").startsWith("[") ? new JSONArray(params.get(name)) : new JSONArray();
-                params.put(name, urls.put(url).toString());
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
+        Map<String, String> names = new HashMap<>();
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            String field = file.getKey().split("#")[0];
+            String name = new File(params.get(file.getKey() + "#name")).getName();
+            uploads.put("/upload/files/" + name, file.getValue());
+            names.merge(field, name, (a, b) -> a + "," + b);
         }
+        params.putAll(names);
     }
 
     private static String fileUrl(String name) {
