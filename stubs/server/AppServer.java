@@ -78,6 +78,7 @@ public class AppServer {
         JSONObject answer;
         try {
             Map<String, String> params = params(exchange);
+            formFiles(params);
             answer = route(exchange.getRequestURI().getPath(), params);
         } catch (Exception e) {
             answer = envelope(-1, String.valueOf(e.getMessage()), null);
@@ -848,15 +849,15 @@ public class AppServer {
      * A form saved with its files (post_mapfiles): each file is kept at /upload/files/{its name}, and its field holds
      * the names of the files sent for it (comma-separated).
      */
-    private void formFiles(byte[] body, String type, Map<String, String> params) {
-        Map<String, byte[]> files = new java.util.LinkedHashMap<>();
-        multipart(body, type, params, files);
+    private void formFiles(Map<String, String> params) {
         Map<String, String> names = new HashMap<>();
-        for (Map.Entry<String, byte[]> file : files.entrySet()) {
-            String field = file.getKey().split("#")[0];
-            String name = new File(params.get(file.getKey() + "#name")).getName();
-            uploads.put("/upload/files/" + name, file.getValue());
-            names.merge(field, name, (a, b) -> a + "," + b);
+        for (String key : new ArrayList<>(params.keySet())) {
+            if (key.endsWith("#bytes")) {
+                String file = key.substring(0, key.length() - "#bytes".length());
+                String name = new File(params.get(file + "#name")).getName();
+                uploads.put("/upload/files/" + name, params.remove(key).getBytes(StandardCharsets.ISO_8859_1));
+                names.merge(file.split("#")[0], name, (a, b) -> a + "," + b);
+            }
         }
         params.putAll(names);
     }
@@ -923,7 +924,7 @@ public class AppServer {
 
     /**
      * Splits a multipart/form-data body: text fields by name; a file's bytes by name (name#N for the Nth of a name
-     * again), its file name as the field name#name.
+     * again), its file name and bytes (ISO-8859-1) as the fields name#name and name#bytes.
      */
     private static void multipart(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
         if (contentType == null || !contentType.contains("boundary=")) {
@@ -947,6 +948,7 @@ public class AppServer {
                 String key = files.containsKey(name) ? name + "#" + files.size() : name;
                 files.put(key, content);
                 fields.put(key + "#name", fileName);
+                fields.put(key + "#bytes", new String(content, StandardCharsets.ISO_8859_1));
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }
@@ -1143,7 +1145,7 @@ public class AppServer {
         return hex.toString();
     }
 
-    private Map<String, String> params(HttpExchange exchange) throws IOException {
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -1152,7 +1154,7 @@ public class AppServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(body.toString("UTF-8"), params);
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            formFiles(body.toByteArray(), type, params);
+            multipart(body.toByteArray(), type, params, new HashMap<>()); // a form with files: a file's field holds its name
         }
         return params;
     }
