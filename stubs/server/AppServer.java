@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -138,6 +139,10 @@ public class AppServer {
                 return location(p, user);
             case "/data/deviceMap":
                 return deviceMap();
+            case "/data/houseMap":
+                return houseMap();
+            case "/data/houseMap/markers":
+                return houseMarkers(p);
             case "/Found/foundList":
                 return foundList(p, user);
             case "/Found/foundSave":
@@ -441,6 +446,65 @@ public class AppServer {
     /** The last position the user's app reported, or null. */
     public JSONObject location(String userName) {
         return locations.get(userName);
+    }
+
+    // ---- The house map (mapSearch), a person's track (mapTrail) and the VR capture's status (kanFang3D) ----
+
+    /** The house map, step 1: where it opens and its search bar (data.json "houseMap"), and the uri of its markers. */
+    private JSONObject houseMap() throws JSONException {
+        JSONObject houseMap = data.getJSONObject("houseMap");
+        return withVersion(envelope(0, "", new JSONObject().put("uri", "/data/houseMap/markers").put("map", houseMap.getJSONObject("map"))))
+                .put("Navigation", houseMap.getJSONObject("Navigation")).put("SearchBar", houseMap.getJSONArray("SearchBar"));
+    }
+
+    /**
+     * The house map, step 2: the houses of data.json "houses" inside the box (min/max_latitude, min/max_longitude)
+     * that match the search bar's text (in the field its label names). Below the zoom detail_zoom they are counted
+     * per community, a marker at their middle that zooms in to detail_zoom; from it on each house is a marker whose
+     * action opens its detail.
+     */
+    private JSONObject houseMarkers(Map<String, String> p) throws JSONException {
+        JSONObject houseMap = data.getJSONObject("houseMap");
+        Double minLat = parseDouble(p.get("min_latitude")), maxLat = parseDouble(p.get("max_latitude"));
+        Double minLng = parseDouble(p.get("min_longitude")), maxLng = parseDouble(p.get("max_longitude"));
+        Double zoom = parseDouble(p.get("zoom"));
+        if (minLat == null || maxLat == null || minLng == null || maxLng == null || zoom == null) {
+            return envelope(1, "地图范围无效", null);
+        }
+        String searchValue = p.getOrDefault(houseMap.getJSONArray("SearchBar").getJSONObject(0).getString("id"), "");
+        JSONObject search = searchValue.startsWith("{") ? new JSONObject(searchValue) : new JSONObject();
+        String field = houseMap.getJSONObject("search").optString(search.optString("keyword"));
+        String text = search.optString("field");
+        boolean detail = zoom >= houseMap.getDouble("detail_zoom");
+        Map<String, List<JSONObject>> groups = new LinkedHashMap<>();
+        JSONArray houses = data.getJSONArray("houses");
+        for (int i = 0; i < houses.length(); i++) {
+            JSONObject house = houses.getJSONObject(i);
+            double lat = house.getDouble("latitude"), lng = house.getDouble("longitude");
+            if (lat >= minLat && lat <= maxLat && lng >= minLng && lng <= maxLng
+                    && (text.isEmpty() || house.optString(field).contains(text))) {
+                groups.computeIfAbsent(detail ? house.getString("id") : house.getString("community"), k -> new ArrayList<>()).add(house);
+            }
+        }
+        JSONArray markers = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> group : groups.entrySet()) {
+            double lat = 0, lng = 0;
+            for (JSONObject house : group.getValue()) {
+                lat += house.getDouble("latitude") / group.getValue().size();
+                lng += house.getDouble("longitude") / group.getValue().size();
+            }
+            JSONObject first = group.getValue().get(0);
+            JSONObject marker = new JSONObject().put("id", group.getKey()).put("count", group.getValue().size())
+                    .put("latitude", Math.round(lat * 1e6) / 1e6).put("longitude", Math.round(lng * 1e6) / 1e6);
+            if (detail) {
+                marker.put("name", first.getString("title")).put("zoom", zoom).put("action", new JSONObject().put("type", "detail")
+                        .put("uri", "/detail/house").put("uri_param", new JSONObject().put("id", first.getString("id")).toString()));
+            } else {
+                marker.put("name", first.getString("community")).put("zoom", houseMap.getDouble("detail_zoom"));
+            }
+            markers.put(marker);
+        }
+        return envelope(0, "", markers);
     }
 
     private static Double parseDouble(String text) {

@@ -4,6 +4,7 @@ import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.launch;
 import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -22,9 +23,15 @@ import android.widget.EditText;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.dalmevio.mse.activity.DetailActivity;
+import com.dalmevio.mse.activity.FuzzyQueryActivity;
+import com.dalmevio.mse.activity.MapHouseActivity;
 import com.dalmevio.mse.activity.PoiAroundSearchActivity;
+import com.dalmevio.mse.entity.SelectHouseEntity;
+import com.dalmevio.mse.module.Global;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The maps of sunqi's desktop: places nearby. */
+/** The maps of sunqi's desktop: places nearby, the house map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapToolsTest {
 
@@ -110,5 +117,67 @@ public class MapToolsTest {
         Intent route = shadowOf(nearby).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
         assertTrue(route.getDataString(), route.getDataString().contains("&dlat=39.102556&dlon=117.211879&dname=终点位置"));
+    }
+
+    /** The house map's markers as they are labelled: name and count. */
+    private static List<String> houses(Activity houseMap) {
+        List<String> labels = new ArrayList<>();
+        for (SelectHouseEntity house : ReflectionHelpers.<List<SelectHouseEntity>>getField(houseMap, "houseEntities")) {
+            labels.add(house.getName() + "(" + house.getCount() + "套)");
+        }
+        return labels;
+    }
+
+    private static Activity houseMap() throws Exception {
+        Global.Latitude = null; // no position of the phone's own on the map
+        Activity houseMap = open("房源地图");
+        assertTrue(houseMap instanceof MapHouseActivity);
+        await("the markers", () -> ReflectionHelpers.getField(houseMap, "houseEntities") != null);
+        assertTrue(texts(houseMap).containsAll(List.of("房源地图", "搜索小区或房源")));
+        return houseMap;
+    }
+
+    @Test
+    public void houseMapCountsPerCommunityThenZoomsInToTheHousesAndOpensOne() throws Exception {
+        Activity houseMap = houseMap();
+        AMap map = amap(houseMap, R.id.map);
+        // 海棠园 lies west of the box the map shows
+        assertEquals(List.of("望京花园(2套)", "阳光小区(3套)"), houses(houseMap));
+        assertEquals(List.of("39.9965,116.47335", "39.992,116.481"), markers(map));
+
+        tap(houseMap.findViewById(R.id.map), 39.992, 116.481);
+        await("the houses", () -> houses(houseMap).size() == 3);
+        assertEquals(16f, ReflectionHelpers.<CameraPosition>getField(map, "camera").zoom, 0);
+        assertEquals(List.of("阳光小区 1号楼 3单元 202(1套)", "阳光小区 3号楼 1单元 601(1套)", "阳光小区 6号楼 2单元 1102(1套)"),
+                houses(houseMap));
+
+        tap(houseMap.findViewById(R.id.map), 39.992, 116.481);
+        Activity detail = next(houseMap);
+        assertTrue(detail instanceof DetailActivity);
+        await("the house", () -> texts(detail).contains("112平方米"));
+        assertTrue(texts(detail).containsAll(List.of("房源详情", "阳光小区 3号楼 1单元 601", "三室一厅", "560万")));
+    }
+
+    @Test
+    public void houseMapSearchesAndAsksAgainWhenMoved() throws Exception {
+        Activity houseMap = houseMap();
+        click(houseMap, "搜索小区或房源");
+        Activity search = next(houseMap);
+        assertTrue(search instanceof FuzzyQueryActivity);
+        ((EditText) search.findViewById(R.id.et_fuzzyquery)).setText("海棠");
+        await("the fields to search", () -> texts(search).contains("小区:海棠"));
+        click(search, "小区:海棠");
+        resume(houseMap, search);
+        await("the houses found", () -> houses(houseMap).isEmpty());
+
+        // drag the map 150 pixels to the right: it shows what lies west
+        MapView view = houseMap.findViewById(R.id.map);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 175, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 250, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 250, 200, 0));
+        await("the houses west", () -> !houses(houseMap).isEmpty());
+        assertEquals(List.of("海棠园(1套)"), houses(houseMap));
     }
 }
