@@ -143,6 +143,8 @@ public class AppServer {
                 return houseMap();
             case "/data/houseMap/markers":
                 return houseMarkers(p);
+            case "/data/track":
+                return track(p, user);
             case "/Found/foundList":
                 return foundList(p, user);
             case "/Found/foundSave":
@@ -432,7 +434,7 @@ public class AppServer {
         return withVersion(envelope(0, "", markers)).put("Navigation", new JSONObject().put("title", "设备地图"));
     }
 
-    /** The position the app reports: kept per user with the time it arrived. */
+    /** The position the app reports: kept per user with the time it arrived, and added to the user's track. */
     private JSONObject location(Map<String, String> p, JSONObject user) throws JSONException {
         if (parseDouble(p.get("latitude")) == null || parseDouble(p.get("longitude")) == null) {
             return envelope(1, "位置无效", null);
@@ -440,6 +442,7 @@ public class AppServer {
         locations.put(user.getString("user_name"), new JSONObject().put("latitude", p.get("latitude"))
                 .put("longitude", p.get("longitude")).put("address", p.getOrDefault("address", ""))
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        track(user.getString("user_name")).put(locations.get(user.getString("user_name")));
         return envelope(0, "", null);
     }
 
@@ -505,6 +508,48 @@ public class AppServer {
             markers.put(marker);
         }
         return envelope(0, "", markers);
+    }
+
+    /**
+     * A person's track (user_name, else the token's user): the positions of data.json "tracks" and those the app
+     * reported since (/data/location), in order, each with its address, its time as desc and len, the metres gone
+     * from the first.
+     */
+    private JSONObject track(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject person = user(p.getOrDefault("user_name", user.getString("user_name")));
+        if (person == null) {
+            return envelope(1, "人员不存在：" + p.get("user_name"), null);
+        }
+        JSONArray points = track(person.getString("user_name"));
+        JSONArray answer = new JSONArray();
+        double len = 0;
+        for (int i = 0; i < points.length(); i++) {
+            JSONObject point = points.getJSONObject(i);
+            if (i > 0) {
+                len += metres(points.getJSONObject(i - 1), point);
+            }
+            answer.put(new JSONObject().put("latitude", point.getString("latitude")).put("longitude", point.getString("longitude"))
+                    .put("address", point.optString("address")).put("desc", point.getString("time"))
+                    .put("len", String.valueOf(Math.round(len))));
+        }
+        return withVersion(envelope(0, "", answer)).put("Navigation", new JSONObject().put("title", person.getString("username") + "的轨迹"));
+    }
+
+    /** The user's track as the server keeps it. */
+    private JSONArray track(String userName) throws JSONException {
+        JSONObject tracks = data.getJSONObject("tracks");
+        if (!tracks.has(userName)) {
+            tracks.put(userName, new JSONArray());
+        }
+        return tracks.getJSONArray(userName);
+    }
+
+    /** Metres between two positions {latitude, longitude} on the earth's surface. */
+    private static double metres(JSONObject a, JSONObject b) throws JSONException {
+        double latA = Math.toRadians(a.getDouble("latitude")), latB = Math.toRadians(b.getDouble("latitude"));
+        double dLat = latB - latA, dLng = Math.toRadians(b.getDouble("longitude") - a.getDouble("longitude"));
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(latA) * Math.cos(latB) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private static Double parseDouble(String text) {

@@ -12,39 +12,49 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.PolylineOptions;
 import com.dalmevio.mse.activity.DetailActivity;
 import com.dalmevio.mse.activity.FuzzyQueryActivity;
 import com.dalmevio.mse.activity.MapHouseActivity;
 import com.dalmevio.mse.activity.PoiAroundSearchActivity;
+import com.dalmevio.mse.activity.TrackActivity;
 import com.dalmevio.mse.entity.SelectHouseEntity;
 import com.dalmevio.mse.module.Global;
+import com.dalmevio.mse.util.LocationUtils;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The maps of sunqi's desktop: places nearby, the house map. */
+/** The maps of sunqi's desktop: places nearby, the house map, the track. */
 @RunWith(RobolectricTestRunner.class)
 public class MapToolsTest {
 
@@ -53,14 +63,22 @@ public class MapToolsTest {
         AppDriver.startServer();
     }
 
-    /** Logs in as sunqi, taps the desktop's entry and answers the screen it opens. */
-    private static Activity open(String entry) throws Exception {
+    /** Logs in as sunqi and answers the desktop. */
+    private static Activity desktop() throws Exception {
         Activity login = next(launch());
         ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
         ((EditText) login.findViewById(R.id.et_username)).setText("sunqi");
         ((EditText) login.findViewById(R.id.et_password)).setText("777777");
         login.findViewById(R.id.login_btn_commit).performClick();
-        Activity desktop = shown(next(login));
+        return shown(next(login));
+    }
+
+    /** Taps the desktop's entry and answers the screen it opens. */
+    private static Activity open(String entry) throws Exception {
+        return open(desktop(), entry);
+    }
+
+    private static Activity open(Activity desktop, String entry) throws Exception {
         await("the desktop's menu", () -> texts(desktop).contains(entry));
         click(desktop, entry);
         return next(desktop);
@@ -179,5 +197,45 @@ public class MapToolsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 250, 200, 0));
         await("the houses west", () -> !houses(houseMap).isEmpty());
         assertEquals(List.of("海棠园(1套)"), houses(houseMap));
+    }
+
+    @Test
+    public void myTrackShowsTheKeptPositionsAndTheOneTheAppReported() throws Exception {
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity desktop = desktop();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9885);
+        fix.setLongitude(116.4851);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        fix.setAccuracy(10);
+        gps.simulateLocation(fix);
+        await("the report", () -> AppDriver.server.location("sunqi") != null);
+
+        Activity track = open(desktop, "我的轨迹");
+        assertTrue(track instanceof TrackActivity);
+        AMap map = amap(track, R.id.trackMap);
+        await("the track", () -> markers(map).size() == 4);
+        assertTrue(texts(track).contains("孙七的轨迹"));
+        assertEquals(List.of("39.996745,116.473212", "39.992163,116.481036", "39.990512,116.483327", "39.9885,116.4851"),
+                markers(map));
+        List<PolylineOptions> lines = ReflectionHelpers.getField(map, "polylines");
+        assertEquals(4, lines.get(0).getPoints().size());
+
+        assertEquals(View.GONE, track.findViewById(R.id.positionContainer).getVisibility());
+        // the point on top: the one reported, with the time the server had it
+        tap(track.findViewById(R.id.trackMap), 39.9885, 116.4851);
+        assertEquals(View.VISIBLE, track.findViewById(R.id.positionContainer).getVisibility());
+        JSONObject reported = AppDriver.server.location("sunqi");
+        assertEquals(reported.getString("time"), ((TextView) track.findViewById(R.id.positiontime)).getText().toString());
+        assertEquals(reported.getString("address"), ((TextView) track.findViewById(R.id.positionAddress)).getText().toString());
+        tap(track.findViewById(R.id.trackMap), 39.9, 116.3);
+        assertEquals(View.GONE, track.findViewById(R.id.positionContainer).getVisibility());
     }
 }
