@@ -145,6 +145,9 @@ public class AppServer {
                 return houseMarkers(p);
             case "/data/track":
                 return track(p, user);
+            case "/house/vrCheckNum":
+            case "/house/vrCallBack":
+                return vrCapture(p, user, path.endsWith("CallBack"));
             case "/Found/foundList":
                 return foundList(p, user);
             case "/Found/foundSave":
@@ -542,6 +545,23 @@ public class AppServer {
             tracks.put(userName, new JSONArray());
         }
         return tracks.getJSONArray(userName);
+    }
+
+    /**
+     * The VR capture (kanFang3D) of a record: house_id names it among the records of the screen that uri_param's
+     * screen names. The check (checkNumUrl) lets the upload start for a record that exists; the callback
+     * (callBackUrl) keeps its outcome on the record: vr_status (40300 uploaded, else the KanFang error code), vr_user.
+     */
+    private JSONObject vrCapture(Map<String, String> p, JSONObject user, boolean callBack) throws JSONException {
+        JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
+        JSONObject record = screen == null ? null : record(data.getJSONArray(screen.getString("records")), p.get("house_id"));
+        if (record == null) {
+            return envelope(1, "房源不存在：" + p.get("house_id"), null);
+        }
+        if (callBack) {
+            record.put("vr_status", p.getOrDefault("status", "")).put("vr_user", user.getString("username"));
+        }
+        return envelope(0, "", null);
     }
 
     /** Metres between two positions {latitude, longitude} on the earth's surface. */

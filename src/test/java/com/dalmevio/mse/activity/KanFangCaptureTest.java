@@ -1,6 +1,5 @@
 package com.dalmevio.mse.activity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,18 +25,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalmevio.mse.AppDriver;
 import com.dalmevio.mse.R;
-import com.dalmevio.mse.util.ActionUtil;
-import com.dalmevio.mse.util.JsonPaser;
 import com.dalmevio.mse.util.RemindDialog;
-import com.sun.net.httpserver.HttpServer;
 import com.telveza.vrhouse.vrkanfang.KanFangSDK;
 import com.telveza.vrhouse.vrkanfang.KanFangStandIns;
 import com.telveza.vrhouse.vrkanfang.outmodel.KFProperty;
 import com.telveza.vrhouse.vrkanfang.outmodel.ResultModel;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,86 +47,54 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** The VR capture job: action kanFang3D and its screens, on the KanFang cloud, OSS and Theta camera stand-ins. */
+/**
+ * The VR capture job: sunqi's desktop entry VR看房采集 (action kanFang3D) and its screens, on the KanFang cloud, OSS
+ * and Theta camera stand-ins; the app server stand-in checks the capture and keeps its outcome on the house.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KanFangCaptureTest {
-    private static final AtomicInteger USERS = new AtomicInteger();
+    /** The KanFang account that sunqi's entry VR看房采集 names (data.json), and the house it captures. */
+    private static final String KF_USER = "kf-sunqi";
+    private static final String HOUSE = "阳光小区 1号楼 3单元 202";
     private final Context context = RuntimeEnvironment.getApplication();
-    /**
-     * What the list screen posted to the app server's checkNumUrl / callBackUrl (addresses the action names; the
-     * app server stand-in in stubs/server does not serve them, so a recorder on 127.0.0.1 answers code 0).
-     */
-    private final List<Map<String, String>> appRequests = new CopyOnWriteArrayList<>();
-    private HttpServer appServer;
-    private String user;
 
     @Before
     public void setUp() throws Exception {
         KanFangStandIns.start();
-        user = "kf-agent" + USERS.incrementAndGet();
-        KanFangStandIns.CLOUD.addUser(user, "pw");
-        appServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        appServer.createContext("/", exchange -> {
-            Map<String, String> request = new HashMap<>();
-            request.put("path", exchange.getRequestURI().getPath());
-            for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
-                String[] kv = pair.split("=", 2);
-                request.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
-            }
-            appRequests.add(request);
-            byte[] answer = "{\"code\":0,\"desc\":\"\",\"data\":\"\"}".getBytes(UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        appServer.start();
-        //已登录 app：服务器地址和 token
-        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
-                .putString("baseuri", "http://127.0.0.1:" + appServer.getAddress().getPort())
-                .putString("token", "T-" + user).commit();
-    }
-
-    @After
-    public void tearDown() {
-        appServer.stop(0);
+        KanFangStandIns.CLOUD.addUser(KF_USER, "kf777");
+        AppDriver.startServer();
     }
 
     @Test
     public void kanFang3DLogsInToTheCloudAndOpensThePropertyList() throws Exception {
-        Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new ActionUtil(host, JsonPaser.parseAction(kanFang3D("wrong"))).ActionClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("登录失败:"));
-        assertNull(shadowOf(host).getNextStartedActivity());
+        Activity desktop = desktop();
+        KanFangStandIns.CLOUD.addUser(KF_USER, "changed"); // the entry's password no longer opens the account
+        AppDriver.click(desktop, "VR看房采集");
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("登录失败:"));
+        assertNull(shadowOf(desktop).getNextStartedActivity());
 
-        KFModeListActivity_ list = openPropertyList();
+        KanFangStandIns.CLOUD.addUser(KF_USER, "kf777");
+        KFModeListActivity_ list = openPropertyList(desktop);
         assertEquals("房源列表", text(list, R.id.tv_title));
-        assertEquals("H-1001", list.getIntent().getStringExtra("house_id"));
+        assertEquals("3", list.getIntent().getStringExtra("house_id"));
         assertEquals("/house/vrCheckNum", list.getIntent().getStringExtra("checkNumUrl"));
     }
 
     @Test
     public void createPropertyThenAddFloorAndRoom() throws Exception {
-        KFModeListActivity_ list = openPropertyList();
+        KFModeListActivity_ list = openPropertyList(desktop());
         list.findViewById(R.id.btnHousListPhoto).performClick();
         KFHouseSettingActivity setting = follow(list, KFHouseSettingActivity.class);
-        assertEquals("阳光花园3-201", text(setting, R.id.ed_housrName));
-        assertEquals("H-1001", text(setting, R.id.ed_housrID));
+        assertEquals(HOUSE, text(setting, R.id.ed_housrName));
+        assertEquals("3", text(setting, R.id.ed_housrID));
         ((EditText) setting.findViewById(R.id.et_CameraHeight)).setText("150");
         setting.findViewById(R.id.btn_HousrNext).performClick();
 
         KFVRListActivity vrList = follow(setting, KFVRListActivity.class);
-        assertEquals("房间名称:阳光花园3-201", text(vrList, R.id.tv_kflist_RoomName));
+        assertEquals("房间名称:" + HOUSE, text(vrList, R.id.tv_kflist_RoomName));
         vrList.findViewById(R.id.tv_right).performClick();
         answer("一层");
         assertEquals("楼层数:1", text(vrList, R.id.tv_kflist_floors));
@@ -141,7 +105,7 @@ public class KanFangCaptureTest {
         assertEquals("照片数:1", text(vrList, R.id.tv_kflist_photos));
 
         KFProperty saved = KanFangSDK.getPropertyHelper().readLocalPropertyList().get(0);
-        assertEquals("H-1001", saved.customerPropertyId);
+        assertEquals("3", saved.customerPropertyId);
         assertEquals("客厅", saved.floors.get(0).rooms.get(0).roomName);
         View roomRow = row(row(vrList.findViewById(R.id.rv_list), 0).findViewById(R.id.rv_kfrvitem_list), 0);
         assertEquals("客厅", ((TextView) roomRow.findViewById(R.id.tv_kfrv_name)).getText().toString());
@@ -188,39 +152,35 @@ public class KanFangCaptureTest {
     @Test
     public void uploadRefusedUntilTheBalanceIsSet() throws Exception {
         ResultModel[] login = new ResultModel[1];
-        KanFangSDK.getNetWorkHelper().login(user, "pw", model -> login[0] = model);
+        KanFangSDK.getNetWorkHelper().login(KF_USER, "kf777", model -> login[0] = model);
         await(() -> login[0] != null);
-        KFProperty property = KanFangSDK.getPropertyHelper().createKFProperty("阳光花园3-201", "H-1001", 0, 150);
+        KFProperty property = KanFangSDK.getPropertyHelper().createKFProperty(HOUSE, "3", 0, 150);
         property.createKFFloor("一层").createKFRoom("客厅");
-        KFModeListActivity_ list = openPropertyList();
+        Activity desktop = desktop();
+        KFModeListActivity_ list = openPropertyList(desktop);
         View row = row(list.findViewById(R.id.rvHousList), 0);
-        assertEquals("房源名称：阳光花园3-201", ((TextView) row.findViewById(R.id.tvHousName)).getText().toString());
+        assertEquals("房源名称：" + HOUSE, ((TextView) row.findViewById(R.id.tvHousName)).getText().toString());
         assertEquals("当前状态：等待上传", ((TextView) row.findViewById(R.id.tvHousState)).getText().toString());
 
+        // the app server lets the capture start (checkNumUrl), then keeps what came of it on the house (callBackUrl)
         startUpload(list, "余量:0");
         await(() -> ShadowToast.showedToast("余额不足"));
         assertNull(KanFangStandIns.task(property.propertyId));
         await(list::isFinishing);
-        assertEquals(2, appRequests.size());
-        assertEquals("/house/vrCheckNum", appRequests.get(0).get("path"));
-        assertEquals("/house/vrCallBack", appRequests.get(1).get("path"));
-        assertEquals("50200", appRequests.get(1).get("status"));
-        assertEquals("H-1001", appRequests.get(1).get("house_id"));
-        assertEquals("T-" + user, appRequests.get(1).get("token"));
-        assertEquals("7", appRequests.get(1).get("estate_id"));
+        JSONObject house = AppDriver.server.records("houses").getJSONObject(2);
+        assertEquals("50200", house.getString("vr_status"));
+        assertEquals("孙七", house.getString("vr_user"));
 
-        KanFangStandIns.CLOUD.setBalance(user, "vr-1", 1);
-        list = openPropertyList();
+        KanFangStandIns.CLOUD.setBalance(KF_USER, "vr-1", 1);
+        list = openPropertyList(desktop);
         startUpload(list, "余量:1");
-        await(() -> appRequests.size() >= 4);
-        assertEquals("40300", appRequests.get(3).get("status"));
+        await(() -> "40300".equals(house.optString("vr_status")));
         await(() -> KanFangStandIns.CLOUD.getLog(property.propertyId) != null);
         assertEquals(20000, KanFangStandIns.task(property.propertyId).get("taskState"));
-        assertEquals(0, KanFangStandIns.CLOUD.getBalance(user, "vr-1"));
+        assertEquals(0, KanFangStandIns.CLOUD.getBalance(KF_USER, "vr-1"));
         assertTrue(KanFangStandIns.OSS.listKeys("kf-bucket").contains(property.propertyId + "/PanoramaData.txt"));
         await(list::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, appRequests.size());
     }
 
     /** Upload the first property with service vr-1, chosen in RemindDialog (it shows the balance), and confirm. */
@@ -237,19 +197,23 @@ public class KanFangCaptureTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private KFModeListActivity_ openPropertyList() throws Exception {
-        Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new ActionUtil(host, JsonPaser.parseAction(kanFang3D("pw"))).ActionClick();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return follow(host, KFModeListActivity_.class);
+    /** Logs in as sunqi and answers the desktop. */
+    private static Activity desktop() throws Exception {
+        Activity login = AppDriver.next(AppDriver.launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("sunqi");
+        ((EditText) login.findViewById(R.id.et_password)).setText("777777");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity desktop = AppDriver.shown(AppDriver.next(login));
+        AppDriver.await("the desktop's menu", () -> AppDriver.texts(desktop).contains("VR看房采集"));
+        return desktop;
     }
 
-    /** The action as the server sends it. */
-    private JSONObject kanFang3D(String password) throws Exception {
-        return new JSONObject().put("type", "kanFang3D").put("user_name", user).put("password", password)
-                .put("house_id", "H-1001").put("house_name", "阳光花园3-201")
-                .put("checkNumUrl", "/house/vrCheckNum").put("callBackUrl", "/house/vrCallBack")
-                .put("uri_param", "{\"estate_id\":\"7\"}");
+    /** Taps the desktop's entry VR看房采集: the app logs in to the KanFang cloud and opens the property list. */
+    private static KFModeListActivity_ openPropertyList(Activity desktop) throws Exception {
+        AppDriver.click(desktop, "VR看房采集");
+        await(() -> shadowOf(desktop).peekNextStartedActivity() != null);
+        return follow(desktop, KFModeListActivity_.class);
     }
 
     /** A Wi-Fi whose name holds THETA, as when the phone joins the camera. */
