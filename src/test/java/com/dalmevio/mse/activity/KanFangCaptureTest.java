@@ -116,10 +116,10 @@ public class KanFangCaptureTest {
 
     @Test
     public void addPointTakePictureOnThetaAndPreviewIt() throws Exception {
-        KFProperty property = KanFangSDK.getPropertyHelper().createKFProperty("阳光花园3-201", "H-1001", 0, 150);
-        property.createKFFloor("一层").createKFRoom("客厅");
-        KFVRListActivity vrList = Robolectric.buildActivity(KFVRListActivity.class,
-                new Intent(context, KFVRListActivity.class).putExtra("property", property)).setup().get();
+        capturedBefore();
+        KFModeListActivity_ list = openPropertyList(desktop());
+        row(list.findViewById(R.id.rvHousList), 0).findViewById(R.id.buHousModify).performClick();
+        KFVRListActivity vrList = follow(list, KFVRListActivity.class);
         View roomRow = row(row(vrList.findViewById(R.id.rv_list), 0).findViewById(R.id.rv_kfrvitem_list), 0);
         roomRow.findViewById(R.id.tv_kfrv_image).performClick();
         ActivityController<KFPointEditActivity> pointEditScreen = following(vrList, KFPointEditActivity.class);
@@ -151,11 +151,7 @@ public class KanFangCaptureTest {
 
     @Test
     public void uploadRefusedUntilTheBalanceIsSet() throws Exception {
-        ResultModel[] login = new ResultModel[1];
-        KanFangSDK.getNetWorkHelper().login(KF_USER, "kf777", model -> login[0] = model);
-        await(() -> login[0] != null);
-        KFProperty property = KanFangSDK.getPropertyHelper().createKFProperty(HOUSE, "3", 0, 150);
-        property.createKFFloor("一层").createKFRoom("客厅");
+        KFProperty property = capturedBefore();
         Activity desktop = desktop();
         KFModeListActivity_ list = openPropertyList(desktop);
         View row = row(list.findViewById(R.id.rvHousList), 0);
@@ -195,6 +191,16 @@ public class KanFangCaptureTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定上传该房源吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The house as the account's earlier capture left it on the phone: a floor 一层 with a room 客厅. */
+    private static KFProperty capturedBefore() throws Exception {
+        ResultModel[] login = new ResultModel[1];
+        KanFangSDK.getNetWorkHelper().login(KF_USER, "kf777", model -> login[0] = model);
+        await(() -> login[0] != null);
+        KFProperty property = KanFangSDK.getPropertyHelper().createKFProperty(HOUSE, "3", 0, 150);
+        property.createKFFloor("一层").createKFRoom("客厅");
+        return property;
     }
 
     /** Logs in as sunqi and answers the desktop. */
