@@ -80,7 +80,7 @@ public class MapLocationTest {
         ((ExpandableListView) application.findViewById(R.id.expandlist)).collapseGroup(0);
         ExpandableListView list = application.findViewById(R.id.expandlist);
         list.expandGroup(1);
-        list.setSelectedChild(1, 1, true);
+        list.setSelectedChild(1, 4, true);
         await("the group's items " + texts(application), () -> texts(application).contains("设备地图"));
         click(application, "设备地图");
         Activity map = next(application);
