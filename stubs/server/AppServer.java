@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -139,6 +140,15 @@ public class AppServer {
                 return location(p, user);
             case "/data/deviceMap":
                 return deviceMap();
+            case "/data/houseMap":
+                return houseMap();
+            case "/data/houseMap/markers":
+                return houseMarkers(p);
+            case "/data/track":
+                return track(p, user);
+            case "/house/vrCheckNum":
+            case "/house/vrCallBack":
+                return vrCapture(p, user, path.endsWith("CallBack"));
             case "/Found/foundList":
                 return foundList(p, user);
             case "/Found/foundSave":
@@ -572,7 +582,7 @@ public class AppServer {
         return withVersion(envelope(0, "", markers)).put("Navigation", new JSONObject().put("title", "设备地图"));
     }
 
-    /** The position the app reports: kept per user with the time it arrived. */
+    /** The position the app reports: kept per user with the time it arrived, and added to the user's track. */
     private JSONObject location(Map<String, String> p, JSONObject user) throws JSONException {
         if (parseDouble(p.get("latitude")) == null || parseDouble(p.get("longitude")) == null) {
             return envelope(1, "位置无效", null);
@@ -580,12 +590,131 @@ public class AppServer {
         locations.put(user.getString("user_name"), new JSONObject().put("latitude", p.get("latitude"))
                 .put("longitude", p.get("longitude")).put("address", p.getOrDefault("address", ""))
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        track(user.getString("user_name")).put(locations.get(user.getString("user_name")));
         return envelope(0, "", null);
     }
 
     /** The last position the user's app reported, or null. */
     public JSONObject location(String userName) {
         return locations.get(userName);
+    }
+
+    // ---- The house map (mapSearch), a person's track (mapTrail) and the VR capture's status (kanFang3D) ----
+
+    /** The house map, step 1: where it opens and its search bar (data.json "houseMap"), and the uri of its markers. */
+    private JSONObject houseMap() throws JSONException {
+        JSONObject houseMap = data.getJSONObject("houseMap");
+        return withVersion(envelope(0, "", new JSONObject().put("uri", "/data/houseMap/markers").put("map", houseMap.getJSONObject("map"))))
+                .put("Navigation", houseMap.getJSONObject("Navigation")).put("SearchBar", houseMap.getJSONArray("SearchBar"));
+    }
+
+    /**
+     * The house map, step 2: the houses of data.json "houses" inside the box (min/max_latitude, min/max_longitude)
+     * that match the search bar's text (in the field its label names). Below the zoom detail_zoom they are counted
+     * per community, a marker at their middle that zooms in to detail_zoom; from it on each house is a marker whose
+     * action opens its detail.
+     */
+    private JSONObject houseMarkers(Map<String, String> p) throws JSONException {
+        JSONObject houseMap = data.getJSONObject("houseMap");
+        Double minLat = parseDouble(p.get("min_latitude")), maxLat = parseDouble(p.get("max_latitude"));
+        Double minLng = parseDouble(p.get("min_longitude")), maxLng = parseDouble(p.get("max_longitude"));
+        Double zoom = parseDouble(p.get("zoom"));
+        if (minLat == null || maxLat == null || minLng == null || maxLng == null || zoom == null) {
+            return envelope(1, "地图范围无效", null);
+        }
+        String searchValue = p.getOrDefault(houseMap.getJSONArray("SearchBar").getJSONObject(0).getString("id"), "");
+        JSONObject search = searchValue.startsWith("{") ? new JSONObject(searchValue) : new JSONObject();
+        String field = houseMap.getJSONObject("search").optString(search.optString("keyword"));
+        String text = search.optString("field");
+        boolean detail = zoom >= houseMap.getDouble("detail_zoom");
+        Map<String, List<JSONObject>> groups = new LinkedHashMap<>();
+        JSONArray houses = data.getJSONArray("houses");
+        for (int i = 0; i < houses.length(); i++) {
+            JSONObject house = houses.getJSONObject(i);
+            double lat = house.getDouble("latitude"), lng = house.getDouble("longitude");
+            if (lat >= minLat && lat <= maxLat && lng >= minLng && lng <= maxLng
+                    && (text.isEmpty() || house.optString(field).contains(text))) {
+                groups.computeIfAbsent(detail ? house.getString("id") : house.getString("community"), k -> new ArrayList<>()).add(house);
+            }
+        }
+        JSONArray markers = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> group : groups.entrySet()) {
+            double lat = 0, lng = 0;
+            for (JSONObject house : group.getValue()) {
+                lat += house.getDouble("latitude") / group.getValue().size();
+                lng += house.getDouble("longitude") / group.getValue().size();
+            }
+            JSONObject first = group.getValue().get(0);
+            JSONObject marker = new JSONObject().put("id", group.getKey()).put("count", group.getValue().size())
+                    .put("latitude", Math.round(lat * 1e6) / 1e6).put("longitude", Math.round(lng * 1e6) / 1e6);
+            if (detail) {
+                marker.put("name", first.getString("title")).put("zoom", zoom).put("action", new JSONObject().put("type", "detail")
+                        .put("uri", "/detail/house").put("uri_param", new JSONObject().put("id", first.getString("id")).toString()));
+            } else {
+                marker.put("name", first.getString("community")).put("zoom", houseMap.getDouble("detail_zoom"));
+            }
+            markers.put(marker);
+        }
+        return envelope(0, "", markers);
+    }
+
+    /**
+     * A person's track (user_name, else the token's user): the positions of data.json "tracks" and those the app
+     * reported since (/data/location), in order, each with its address, its time as desc and len, the metres gone
+     * from the first.
+     */
+    private JSONObject track(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject person = user(p.getOrDefault("user_name", user.getString("user_name")));
+        if (person == null) {
+            return envelope(1, "人员不存在：" + p.get("user_name"), null);
+        }
+        JSONArray points = track(person.getString("user_name"));
+        JSONArray answer = new JSONArray();
+        double len = 0;
+        for (int i = 0; i < points.length(); i++) {
+            JSONObject point = points.getJSONObject(i);
+            if (i > 0) {
+                len += metres(points.getJSONObject(i - 1), point);
+            }
+            answer.put(new JSONObject().put("latitude", point.getString("latitude")).put("longitude", point.getString("longitude"))
+                    .put("address", point.optString("address")).put("desc", point.getString("time"))
+                    .put("len", String.valueOf(Math.round(len))));
+        }
+        return withVersion(envelope(0, "", answer)).put("Navigation", new JSONObject().put("title", person.getString("username") + "的轨迹"));
+    }
+
+    /** The user's track as the server keeps it. */
+    private JSONArray track(String userName) throws JSONException {
+        JSONObject tracks = data.getJSONObject("tracks");
+        if (!tracks.has(userName)) {
+            tracks.put(userName, new JSONArray());
+        }
+        return tracks.getJSONArray(userName);
+    }
+
+    /**
+     * The VR capture (kanFang3D) of a record: house_id names it among the records of the screen that uri_param's
+     * screen names. The check (checkNumUrl) lets the upload start for a record that exists; the callback
+     * (callBackUrl) keeps its outcome on the record: vr_status (40300 uploaded, else the KanFang error code), vr_user.
+     */
+    private JSONObject vrCapture(Map<String, String> p, JSONObject user, boolean callBack) throws JSONException {
+        JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
+        JSONObject record = screen == null ? null : record(data.getJSONArray(screen.getString("records")), p.get("house_id"));
+        if (record == null) {
+            return envelope(1, "房源不存在：" + p.get("house_id"), null);
+        }
+        if (callBack) {
+            record.put("vr_status", p.getOrDefault("status", "")).put("vr_user", user.getString("username"));
+        }
+        return envelope(0, "", null);
+    }
+
+    /** Metres between two positions {latitude, longitude} on the earth's surface. */
+    private static double metres(JSONObject a, JSONObject b) throws JSONException {
+        double latA = Math.toRadians(a.getDouble("latitude")), latB = Math.toRadians(b.getDouble("latitude"));
+        double dLat = latB - latA, dLng = Math.toRadians(b.getDouble("longitude") - a.getDouble("longitude"));
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(latA) * Math.cos(latB) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private static Double parseDouble(String text) {
