@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -82,6 +83,7 @@ public class AppServer {
         JSONObject answer;
         try {
             Map<String, String> params = params(exchange);
+            formFiles(params);
             answer = route(exchange.getRequestURI().getPath(), params);
         } catch (Exception e) {
             answer = envelope(-1, String.valueOf(e.getMessage()), null);
@@ -142,6 +144,15 @@ public class AppServer {
                 return location(p, user);
             case "/data/deviceMap":
                 return deviceMap();
+            case "/data/houseMap":
+                return houseMap();
+            case "/data/houseMap/markers":
+                return houseMarkers(p);
+            case "/data/track":
+                return track(p, user);
+            case "/house/vrCheckNum":
+            case "/house/vrCallBack":
+                return vrCapture(p, user, path.endsWith("CallBack"));
             case "/Found/foundList":
                 return foundList(p, user);
             case "/Found/foundSave":
@@ -158,7 +169,11 @@ public class AppServer {
             case "/data/attach":
                 return attach(p, userName);
             case "/data/aliyunUploadUri":
-                return aliyunUploadUri(p);
+            case "/data/videoUploadUri":
+            case "/data/formUploadUri":
+                return uploadUri(path, p);
+            case "/data/profile":
+                return profile(user);
             case "/data/checkImageTypes":
                 return checkImageTypes(p);
             case "/Dzcon/setTimeUploadImage":
@@ -591,7 +606,7 @@ public class AppServer {
         return withVersion(envelope(0, "", markers)).put("Navigation", new JSONObject().put("title", "设备地图"));
     }
 
-    /** The position the app reports: kept per user with the time it arrived. */
+    /** The position the app reports: kept per user with the time it arrived, and added to the user's track. */
     private JSONObject location(Map<String, String> p, JSONObject user) throws JSONException {
         if (parseDouble(p.get("latitude")) == null || parseDouble(p.get("longitude")) == null) {
             return envelope(1, "位置无效", null);
@@ -599,12 +614,131 @@ public class AppServer {
         locations.put(user.getString("user_name"), new JSONObject().put("latitude", p.get("latitude"))
                 .put("longitude", p.get("longitude")).put("address", p.getOrDefault("address", ""))
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        track(user.getString("user_name")).put(locations.get(user.getString("user_name")));
         return envelope(0, "", null);
     }
 
     /** The last position the user's app reported, or null. */
     public JSONObject location(String userName) {
         return locations.get(userName);
+    }
+
+    // ---- The house map (mapSearch), a person's track (mapTrail) and the VR capture's status (kanFang3D) ----
+
+    /** The house map, step 1: where it opens and its search bar (data.json "houseMap"), and the uri of its markers. */
+    private JSONObject houseMap() throws JSONException {
+        JSONObject houseMap = data.getJSONObject("houseMap");
+        return withVersion(envelope(0, "", new JSONObject().put("uri", "/data/houseMap/markers").put("map", houseMap.getJSONObject("map"))))
+                .put("Navigation", houseMap.getJSONObject("Navigation")).put("SearchBar", houseMap.getJSONArray("SearchBar"));
+    }
+
+    /**
+     * The house map, step 2: the houses of data.json "houses" inside the box (min/max_latitude, min/max_longitude)
+     * that match the search bar's text (in the field its label names). Below the zoom detail_zoom they are counted
+     * per community, a marker at their middle that zooms in to detail_zoom; from it on each house is a marker whose
+     * action opens its detail.
+     */
+    private JSONObject houseMarkers(Map<String, String> p) throws JSONException {
+        JSONObject houseMap = data.getJSONObject("houseMap");
+        Double minLat = parseDouble(p.get("min_latitude")), maxLat = parseDouble(p.get("max_latitude"));
+        Double minLng = parseDouble(p.get("min_longitude")), maxLng = parseDouble(p.get("max_longitude"));
+        Double zoom = parseDouble(p.get("zoom"));
+        if (minLat == null || maxLat == null || minLng == null || maxLng == null || zoom == null) {
+            return envelope(1, "地图范围无效", null);
+        }
+        String searchValue = p.getOrDefault(houseMap.getJSONArray("SearchBar").getJSONObject(0).getString("id"), "");
+        JSONObject search = searchValue.startsWith("{") ? new JSONObject(searchValue) : new JSONObject();
+        String field = houseMap.getJSONObject("search").optString(search.optString("keyword"));
+        String text = search.optString("field");
+        boolean detail = zoom >= houseMap.getDouble("detail_zoom");
+        Map<String, List<JSONObject>> groups = new LinkedHashMap<>();
+        JSONArray houses = data.getJSONArray("houses");
+        for (int i = 0; i < houses.length(); i++) {
+            JSONObject house = houses.getJSONObject(i);
+            double lat = house.getDouble("latitude"), lng = house.getDouble("longitude");
+            if (lat >= minLat && lat <= maxLat && lng >= minLng && lng <= maxLng
+                    && (text.isEmpty() || house.optString(field).contains(text))) {
+                groups.computeIfAbsent(detail ? house.getString("id") : house.getString("community"), k -> new ArrayList<>()).add(house);
+            }
+        }
+        JSONArray markers = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> group : groups.entrySet()) {
+            double lat = 0, lng = 0;
+            for (JSONObject house : group.getValue()) {
+                lat += house.getDouble("latitude") / group.getValue().size();
+                lng += house.getDouble("longitude") / group.getValue().size();
+            }
+            JSONObject first = group.getValue().get(0);
+            JSONObject marker = new JSONObject().put("id", group.getKey()).put("count", group.getValue().size())
+                    .put("latitude", Math.round(lat * 1e6) / 1e6).put("longitude", Math.round(lng * 1e6) / 1e6);
+            if (detail) {
+                marker.put("name", first.getString("title")).put("zoom", zoom).put("action", new JSONObject().put("type", "detail")
+                        .put("uri", "/detail/house").put("uri_param", new JSONObject().put("id", first.getString("id")).toString()));
+            } else {
+                marker.put("name", first.getString("community")).put("zoom", houseMap.getDouble("detail_zoom"));
+            }
+            markers.put(marker);
+        }
+        return envelope(0, "", markers);
+    }
+
+    /**
+     * A person's track (user_name, else the token's user): the positions of data.json "tracks" and those the app
+     * reported since (/data/location), in order, each with its address, its time as desc and len, the metres gone
+     * from the first.
+     */
+    private JSONObject track(Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject person = user(p.getOrDefault("user_name", user.getString("user_name")));
+        if (person == null) {
+            return envelope(1, "人员不存在：" + p.get("user_name"), null);
+        }
+        JSONArray points = track(person.getString("user_name"));
+        JSONArray answer = new JSONArray();
+        double len = 0;
+        for (int i = 0; i < points.length(); i++) {
+            JSONObject point = points.getJSONObject(i);
+            if (i > 0) {
+                len += metres(points.getJSONObject(i - 1), point);
+            }
+            answer.put(new JSONObject().put("latitude", point.getString("latitude")).put("longitude", point.getString("longitude"))
+                    .put("address", point.optString("address")).put("desc", point.getString("time"))
+                    .put("len", String.valueOf(Math.round(len))));
+        }
+        return withVersion(envelope(0, "", answer)).put("Navigation", new JSONObject().put("title", person.getString("username") + "的轨迹"));
+    }
+
+    /** The user's track as the server keeps it. */
+    private JSONArray track(String userName) throws JSONException {
+        JSONObject tracks = data.getJSONObject("tracks");
+        if (!tracks.has(userName)) {
+            tracks.put(userName, new JSONArray());
+        }
+        return tracks.getJSONArray(userName);
+    }
+
+    /**
+     * The VR capture (kanFang3D) of a record: house_id names it among the records of the screen that uri_param's
+     * screen names. The check (checkNumUrl) lets the upload start for a record that exists; the callback
+     * (callBackUrl) keeps its outcome on the record: vr_status (40300 uploaded, else the KanFang error code), vr_user.
+     */
+    private JSONObject vrCapture(Map<String, String> p, JSONObject user, boolean callBack) throws JSONException {
+        JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
+        JSONObject record = screen == null ? null : record(data.getJSONArray(screen.getString("records")), p.get("house_id"));
+        if (record == null) {
+            return envelope(1, "房源不存在：" + p.get("house_id"), null);
+        }
+        if (callBack) {
+            record.put("vr_status", p.getOrDefault("status", "")).put("vr_user", user.getString("username"));
+        }
+        return envelope(0, "", null);
+    }
+
+    /** Metres between two positions {latitude, longitude} on the earth's surface. */
+    private static double metres(JSONObject a, JSONObject b) throws JSONException {
+        double latA = Math.toRadians(a.getDouble("latitude")), latB = Math.toRadians(b.getDouble("latitude"));
+        double dLat = latB - latA, dLng = Math.toRadians(b.getDouble("longitude") - a.getDouble("longitude"));
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(latA) * Math.cos(latB) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private static Double parseDouble(String text) {
@@ -1161,10 +1295,12 @@ public class AppServer {
                     answer = envelope(-999, "登录已失效，请重新登录", null);
                 } else if (path.startsWith("/upload/record/")) {
                     answer = recordUpload(path, fields, files, tokens.get(fields.get("token")));
+                } else if (path.equals("/upload/avatar")) {
+                    answer = avatar(fields, files, tokens.get(fields.get("token")));
                 } else if (!files.containsKey("image_file")) {
                     answer = envelope(1, "没有收到图片", null);
                 } else {
-                    String name = fields.get("image_file");
+                    String name = fields.get("image_file#name");
                     String url = "/upload/files/" + UUID.randomUUID().toString().replace("-", "")
                             + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
                     uploads.put(url, files.get("image_file"));
@@ -1187,15 +1323,34 @@ public class AppServer {
 
     /**
      * The upload buttons of a record's detail (the detail's "uploads", each action's uri_param, with {id} standing
-     * for the record's id, also its callback_uri_param), after an image module of the record's attached pictures.
+     * for the record's id, also its callback_uri_param), after an image module of the record's attached pictures
+     * and those its form saved in the detail's file_fields (a file's url or name; other files as text rows).
      */
     private void uploadModules(JSONObject detail, JSONObject record, JSONArray modules) throws JSONException {
         JSONArray images = new JSONArray();
-        JSONArray files = record.optJSONArray("files");
-        for (int i = 0; files != null && i < files.length(); i++) {
+        JSONArray files = new JSONArray(record.optString("files", "[]"));
+        JSONArray fileFields = detail.optJSONArray("file_fields");
+        for (int i = 0; fileFields != null && i < fileFields.length(); i++) {
+            for (String value : record.optString(fileFields.getJSONObject(i).getString("id")).split(",")) {
+                String url = value.startsWith("/upload/files/") ? value : "/upload/files/" + value;
+                if (uploads.containsKey(url)) {
+                    files.put(new JSONObject().put("url", url).put("type", fileFields.getJSONObject(i).getString("title")));
+                }
+            }
+        }
+        for (int i = 0; i < files.length(); i++) {
             JSONObject file = files.getJSONObject(i);
-            images.put(new JSONObject().put("url", getUrl() + file.getString("url")).put("big_url", getUrl() + file.getString("url"))
-                    .put("desc", file.getString("type")));
+            String place = !file.optString("address").isEmpty() ? file.getString("address")
+                    : file.optString("latitude").isEmpty() ? "" : file.getString("latitude") + "," + file.getString("longitude");
+            String desc = file.getString("type") + (place.isEmpty() ? "" : "（" + place + "）");
+            if (file.getString("url").matches(".*\\.(jpg|jpeg|png)$")) {
+                images.put(new JSONObject().put("url", getUrl() + file.getString("url")).put("big_url", getUrl() + file.getString("url"))
+                        .put("desc", desc));
+            } else {
+                modules.put(new JSONObject().put("type", "text").put("units", new JSONArray()
+                        .put(new JSONObject().put("text", desc + "：").put("font_color", "#999999"))
+                        .put(new JSONObject().put("text", getUrl() + file.getString("url")))));
+            }
         }
         if (images.length() > 0) {
             modules.put(new JSONObject().put("type", "image").put("images", images));
@@ -1214,24 +1369,36 @@ public class AppServer {
     }
 
     /**
-     * POST /upload/record/image: a picture (image_file) of a record (screen, id) with its type, kept until the
-     * callback /data/attach adds it to the record. A file larger than data.json uploads.max_size is refused.
+     * POST /upload/record/image: a picture (image_file or file) of a record (screen, id) with its type, kept until the
+     * callback /data/attach adds it to the record; /upload/record/file adds it (with the position sent, if any) at
+     * once and answers {desc, action}; /upload/record/form keeps a form's file (UpVideo) under its key for the form's
+     * save. A file larger than data.json uploads.max_size is refused.
      */
     private JSONObject recordUpload(String path, Map<String, String> fields, Map<String, byte[]> files, String userName) throws JSONException {
         JSONObject screen = data.getJSONObject("screens").optJSONObject(fields.getOrDefault("screen", ""));
         JSONObject record = screen == null ? null : record(data.getJSONArray(screen.getString("records")), fields.get("id"));
         String key = files.containsKey("image_file") ? "image_file" : "file";
-        if (record == null) {
+        if (record == null && !path.endsWith("/form")) {
             return envelope(1, "记录不存在", null);
         } else if (!files.containsKey(key) || files.get(key).length == 0) {
             return envelope(1, "没有收到文件", null);
         } else if (files.get(key).length > data.getJSONObject("uploads").getInt("max_size")) {
             return envelope(1, data.getJSONObject("uploads").getString("too_large"), null);
         }
-        String url = fields.getOrDefault("key", "").startsWith("/upload/files/") ? fields.get("key") : fileUrl(fields.get(key));
+        String url = fields.getOrDefault("key", "").startsWith("/upload/files/") ? fields.get("key") : fileUrl(fields.get(key + "#name"));
         uploads.put(url, files.get(key));
+        if (path.endsWith("/form")) {
+            return envelope(0, "", new JSONObject().put("url", url));
+        }
         String type = fields.getOrDefault("type", "");
         JSONObject file = new JSONObject().put("url", url).put("type", type).put("user", userName);
+        if (path.endsWith("/file")) {
+            JSONArray attached = record.optJSONArray("files");
+            record.put("files", (attached == null ? new JSONArray() : attached).put(file.put("address", fields.getOrDefault("address", ""))
+                    .put("latitude", fields.getOrDefault("latitude", "")).put("longitude", fields.getOrDefault("longitude", ""))));
+            return envelope(0, "", new JSONObject().put("url", url).put("desc", type + "已上传")
+                    .put("action", new JSONObject().put("type", "back").put("back_index", -1).put("refresh", true)));
+        }
         synchronized (pending) {
             pending.computeIfAbsent(userName + "/" + fields.get("screen") + "/" + fields.get("id"), k -> new JSONArray()).put(file);
         }
@@ -1268,18 +1435,73 @@ public class AppServer {
         return record(data.getJSONArray(data.getJSONObject("uploads").getString("survey_records")), id);
     }
 
+    /** The user's profile (a me page row): the head image, name and department, and the button that changes the head image. */
+    private JSONObject profile(JSONObject user) throws JSONException {
+        JSONArray modules = new JSONArray();
+        if (!user.optString("head_image").isEmpty()) {
+            modules.put(new JSONObject().put("type", "image").put("images", new JSONArray()
+                    .put(new JSONObject().put("url", user.getString("head_image")).put("big_url", user.getString("head_image")).put("desc", "头像"))));
+        }
+        modules.put(new JSONObject().put("type", "text").put("units", new JSONArray().put(new JSONObject().put("text", user.getString("username")))));
+        modules.put(new JSONObject().put("type", "text").put("units", new JSONArray().put(new JSONObject().put("text", user.getString("department")))));
+        modules.put(new JSONObject().put("type", "button").put("units", new JSONArray().put(new JSONObject().put("text", "更换头像")
+                .put("font_color", "#2196F3").put("action", new JSONObject().put("type", "uploadAvatar").put("uri", "/upload/avatar")))));
+        return withVersion(envelope(0, "", modules)).put("Navigation", new JSONObject().put("title", "个人资料"));
+    }
+
+    /** The url of the user's head image, or "". */
+    public String headImage(String userName) throws JSONException {
+        return user(userName).optString("head_image");
+    }
+
+    /** POST /upload/avatar: the user's new head image (image_file), for the me page and the profile; back to the me page. */
+    private JSONObject avatar(Map<String, String> fields, Map<String, byte[]> files, String userName) throws JSONException {
+        if (!files.containsKey("image_file") || files.get("image_file").length == 0) {
+            return envelope(1, "没有收到图片", null);
+        } else if (files.get("image_file").length > data.getJSONObject("uploads").getInt("max_size")) {
+            return envelope(1, data.getJSONObject("uploads").getString("too_large"), null);
+        }
+        String url = fileUrl(fields.get("image_file#name"));
+        uploads.put(url, files.get("image_file"));
+        user(userName).put("head_image", getUrl() + url);
+        return envelope(0, "", new JSONObject().put("url", getUrl() + url).put("desc", "头像已更新")
+                .put("action", new JSONObject().put("type", "back").put("back_index", -1).put("refresh", true)));
+    }
+
+    /**
+     * A form saved with its files (post_mapfiles): each file is kept at /upload/files/{its name}, and its field holds
+     * the names of the files sent for it (comma-separated).
+     */
+    private void formFiles(Map<String, String> params) {
+        Map<String, String> names = new HashMap<>();
+        for (String key : new ArrayList<>(params.keySet())) {
+            if (key.endsWith("#bytes")) {
+                String file = key.substring(0, key.length() - "#bytes".length());
+                String name = new File(params.get(file + "#name")).getName();
+                uploads.put("/upload/files/" + name, params.remove(key).getBytes(StandardCharsets.ISO_8859_1));
+                names.merge(file.split("#")[0], name, (a, b) -> a + "," + b);
+            }
+        }
+        params.putAll(names);
+    }
+
     private static String fileUrl(String name) {
         return "/upload/files/" + UUID.randomUUID().toString().replace("-", "") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
     }
 
-    /** The upload address of a record's picture (uploadAliyunImage): uri, and the param to send, its key the file's url. */
-    private JSONObject aliyunUploadUri(Map<String, String> p) throws JSONException {
+    /**
+     * The upload address of a record's picture (uploadAliyunImage, kept until the callback), video (uploadVideo,
+     * added at once) or a form's video (UpVideo, the form's value): uri, and the param to send (the token with it),
+     * its key the file's url.
+     */
+    private JSONObject uploadUri(String path, Map<String, String> p) throws JSONException {
         JSONObject screen = data.getJSONObject("screens").optJSONObject(p.getOrDefault("screen", ""));
-        if (screen == null || record(data.getJSONArray(screen.getString("records")), p.get("id")) == null) {
+        if (!path.contains("form") && (screen == null || record(data.getJSONArray(screen.getString("records")), p.get("id")) == null)) {
             return envelope(1, "记录不存在", null);
         }
-        return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/record/image").put("param", new JSONObject()
-                .put("key", fileUrl(p.getOrDefault("file_name", ""))).put("screen", p.get("screen")).put("id", p.get("id"))
+        return envelope(0, "", new JSONObject().put("uri", getUrl() + "/upload/record/" + (path.contains("video") ? "file" : path.contains("form") ? "form" : "image"))
+                .put("param", new JSONObject()
+                .put("key", fileUrl(p.getOrDefault("file_name", ""))).put("screen", p.get("screen")).put("id", p.get("id")).put("token", p.get("token"))
                 .put("type", p.getOrDefault("type", ""))));
     }
 
@@ -1323,7 +1545,10 @@ public class AppServer {
         return envelope(0, "", null);
     }
 
-    /** Splits a multipart/form-data body: text fields by name; a file's bytes by name, its file name as the field. */
+    /**
+     * Splits a multipart/form-data body: text fields by name; a file's bytes by name (name#N for the Nth of a name
+     * again), its file name and bytes (ISO-8859-1) as the fields name#name and name#bytes.
+     */
     private static void multipart(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
         if (contentType == null || !contentType.contains("boundary=")) {
             return;
@@ -1343,8 +1568,10 @@ public class AppServer {
             String name = between(headers, "name=\"");
             String fileName = between(headers, "filename=\"");
             if (fileName != null) {
-                files.put(name, content);
-                fields.put(name, fileName);
+                String key = files.containsKey(name) ? name + "#" + files.size() : name;
+                files.put(key, content);
+                fields.put(key + "#name", fileName);
+                fields.put(key + "#bytes", new String(content, StandardCharsets.ISO_8859_1));
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }
@@ -1492,7 +1719,7 @@ public class AppServer {
     }
 
     private JSONObject mine(JSONObject user) throws JSONException {
-        return new JSONObject().put("head_image", "").put("username", user.getString("username"))
+        return new JSONObject().put("head_image", user.optString("head_image")).put("username", user.getString("username"))
                 .put("tel", user.getString("tel")).put("department", user.getString("department"))
                 .put("company", data.getJSONObject("companies").getJSONObject(user.getString("server_code")).getString("name"))
                 .put("left_tab", new JSONObject().put("title", "").put("action", new JSONObject()))
