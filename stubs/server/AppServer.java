@@ -45,6 +45,7 @@ public class AppServer {
     public AppServer(int port, File dataFile) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/media/files", this::mediaFile);
         server.createContext("/", this::handle);
         server.createContext("/upload", this::upload);
         server.createContext("/images", this::image);
@@ -113,6 +114,18 @@ public class AppServer {
         }
         JSONObject user = user(userName);
         switch (path) {
+            case "/media/page":
+                return mediaPage();
+            case "/data/videoUrl":
+                return videoUrl(p);
+            case "/media/study":
+                return study(p, userName);
+            case "/media/imagesSaved":
+                imagesSaved.merge(userName, parseInt(p.get("imgNum"), 0), Integer::sum);
+                return envelope(0, "", new JSONObject().put("desc", "已保存" + p.get("imgNum") + "张图片"));
+            case "/data/videoDownload":
+                videoDownloads.computeIfAbsent(userName, u -> new ArrayList<>()).add(p.get("house_id"));
+                return envelope(0, "", null);
             case "/login/loginOut":
                 tokens.remove(p.get("token"));
                 return envelope(0, "", null);
@@ -1083,6 +1096,91 @@ public class AppServer {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return otherwise;
+        }
+    }
+
+    // ---- media: the page of data.json media, its files and what the app reports about them ----
+
+    /** The media page (a detail of modules): its file names "{files}/NAME" point at this server's /media/files. */
+    private JSONObject mediaPage() throws JSONException {
+        JSONObject page = new JSONObject(data.getJSONObject("media").getJSONObject("page").toString()
+                .replace("{files}", getUrl() + "/media/files"));
+        return withVersion(envelope(0, "", page.getJSONArray("data"))).put("Navigation", page.getJSONObject("Navigation"));
+    }
+
+    /** user name -> the house_id of each video the user saved (/data/videoDownload) */
+    private final Map<String, List<String>> videoDownloads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public List<String> videoDownloads(String userName) {
+        return videoDownloads.getOrDefault(userName, List.of());
+    }
+
+    /** user name -> how many pictures of the media page the user saved (/media/imagesSaved, imgNum) */
+    private final Map<String, Integer> imagesSaved = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public int imagesSaved(String userName) {
+        return imagesSaved.getOrDefault(userName, 0);
+    }
+
+    /** The study course that auth names, if the user may watch it: data{title, content, url}. */
+    private JSONObject study(Map<String, String> p, String userName) throws JSONException {
+        JSONArray courses = data.getJSONObject("media").getJSONArray("courses");
+        for (int i = 0; i < courses.length(); i++) {
+            JSONObject course = courses.getJSONObject(i);
+            if (course.getString("auth").equals(p.get("auth"))) {
+                if (!course.getJSONArray("users").toString().contains("\"" + userName + "\"")) {
+                    return envelope(1, "没有观看权限：" + course.getString("title"), null);
+                }
+                return envelope(0, "", new JSONObject().put("title", course.getString("title"))
+                        .put("content", course.getString("content")).put("url", getUrl() + "/media/files/" + course.getString("video")));
+            }
+        }
+        return envelope(1, "课程不存在", null);
+    }
+
+    /** A video that failed to play (videouri) -> the path of the copy the players can play: data.url. */
+    private JSONObject videoUrl(Map<String, String> p) throws JSONException {
+        String name = p.getOrDefault("videouri", "").substring(p.getOrDefault("videouri", "").lastIndexOf('/') + 1);
+        JSONArray videos = data.getJSONObject("media").getJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) {
+            if (videos.getJSONObject(i).getString("uri").equals(name)) {
+                return envelope(0, "", new JSONObject().put("url", "/media/files/" + videos.getJSONObject(i).getString("playable")));
+            }
+        }
+        return envelope(1, "没有这个视频", null);
+    }
+
+    /**
+     * GET /media/files/NAME: the file of data.json media.files, written from its entry: a .png of its size and
+     * colour; any other a small file of its type holding its title (an .mp4's ftyp box then the title).
+     */
+    private void mediaFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/files/".length());
+        JSONObject file = data.optJSONObject("media").optJSONObject("files").optJSONObject(name);
+        byte[] bytes = new byte[0];
+        if (file != null && name.endsWith(".png")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(file.optInt("width"),
+                    file.optInt("height"), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics graphics = image.getGraphics();
+            graphics.setColor(java.awt.Color.decode(file.optString("color")));
+            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            bytes = png.toByteArray();
+        } else if (file != null) {
+            byte[] title = file.optString("title").getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (name.endsWith(".mp4")) {
+                out.write(new byte[] {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+            }
+            out.write(title);
+            bytes = out.toByteArray();
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(file == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

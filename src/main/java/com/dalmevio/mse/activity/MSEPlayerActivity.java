@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * 学习视频播放（dyStudy动作）：POST actionUri（带auth）取视频，data.url（或data.uri）为视频地址，
- * data.title、data.desc为标题和说明
+ * data.title、data.content为标题和说明（data.desc由CodeException作提示弹出）
  */
 public class MSEPlayerActivity extends BaseActivity {
     private String TAG = "MSEPlayerActivity";
@@ -64,9 +64,9 @@ public class MSEPlayerActivity extends BaseActivity {
                     if (!IsNullOrEmpty.isEmpty(dataObject.optString("title"))) {
                         tv_title.setText(dataObject.optString("title"));
                     }
-                    if (!IsNullOrEmpty.isEmpty(dataObject.optString("desc"))) {
+                    if (!IsNullOrEmpty.isEmpty(dataObject.optString("content"))) {
                         tvDesc.setVisibility(View.VISIBLE);
-                        tvDesc.setText(dataObject.optString("desc"));
+                        tvDesc.setText(dataObject.optString("content"));
                     }
                     String url = dataObject.optString("url", dataObject.optString("uri"));
                     if (!IsNullOrEmpty.isEmpty(url)) {

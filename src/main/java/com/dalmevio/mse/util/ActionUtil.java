@@ -293,6 +293,7 @@ public class ActionUtil {
                     case 200:
                         int count = Integer.parseInt(msg.obj.toString());
                         if (count == downloadCount) {
+                            downloadCount = 0;// 只提交一次（后到的同类消息不再提交）
                             mDialog.dismiss();
                             if (!IsNullOrEmpty.isEmpty(downloadUri)) {
                                 HashMap<String, String> params = URLParams.INSTANCE.getUrlParams();

@@ -30,7 +30,7 @@ public class SuperVideoPlayer extends RelativeLayout {
         void onError();
     }
 
-    /** 出错提示层，点击后由使用者重新取地址播放 */
+    /** 出错提示层：出错后显示（使用者可先重试），视频准备好时隐藏；点击后由使用者重新取地址播放 */
     public static FrameLayout fl_error;
 
     private static final int UPDATE_INTERVAL = 500;
@@ -100,6 +100,7 @@ public class SuperVideoPlayer extends RelativeLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 loadingView.setVisibility(GONE);
+                fl_error.setVisibility(GONE);
                 if (seekOnPrepared > 0) {
                     videoView.seekTo(seekOnPrepared);
                     seekOnPrepared = 0;
@@ -124,6 +125,8 @@ public class SuperVideoPlayer extends RelativeLayout {
                 if (videoPlayCallback != null) {
                     videoPlayCallback.onError();
                 }
+                // 出错提示层留到视频准备好为止，点击时由使用者重新取地址
+                fl_error.setVisibility(VISIBLE);
                 return true;
             }
         });
