@@ -13,6 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.TextView;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,9 +35,16 @@ import android.widget.ListView;
 
 import com.dalmevio.mse.activity.AlbumsActivity;
 import com.dalmevio.mse.activity.AliyunUploadImageActivity;
+import com.dalmevio.mse.activity.CropImageActivity;
+import com.dalmevio.mse.activity.SignNameActivity;
+import com.dalmevio.mse.activity.UploadVideoActivity;
 import com.dalmevio.mse.activity.ImageTypeSelectActivity;
+import com.dalmevio.mse.activity.InputActivity;
 import com.dalmevio.mse.activity.UploadImageActivity;
+import com.dalmevio.mse.entity.MeEntity;
 import com.dalmevio.mse.util.CameraUtil;
+import com.dalmevio.mse.util.LocationUtils;
+import com.dalmevio.mse.view.MyGridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,16 +52,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The upload jobs: pictures with their types, video, signature and head image, from the records' details. */
@@ -187,5 +214,193 @@ public class UploadTest {
     public void aliyunUploadOfCompany26StartsTheSurveyFirst() throws Exception {
         aliyunUpload(repairDetail("26"));
         assertTrue(AppDriver.server.survey("4").has("survey_time"));
+    }
+
+    /** Chooses the video in the device's video picker that the upload screen opens (its decoder knows the duration). */
+    private static void chooseVideo(Activity upload, String name, int bytes, int seconds) throws Exception {
+        File video = new File(upload.getCacheDir(), name);
+        Files.write(video.toPath(), new byte[bytes]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
+        upload.findViewById(R.id.iv_album).performClick();
+        Intent picker = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void aVideoIsUploadedToItsAddressAndAddedToTheRecord() throws Exception {
+        Activity detail = repairDetail();
+        click(detail, "上传视频");
+        Activity upload = next(detail);
+        assertTrue(upload instanceof UploadVideoActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // too short a clip is refused by the app, too large a file by the server
+        chooseVideo(upload, "short.mp4", 1000, 2);
+        assertEquals("上传的视频时长需要大于3秒,请检查!", ShadowToast.getTextOfLatestToast());
+        chooseVideo(upload, "large.mp4", 2 * 1024 * 1024, 10);
+        upload.findViewById(R.id.bt_startupload).performClick();
+        await("the server's size check", () -> "文件不能超过1M".equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        chooseVideo(upload, "leak.mp4", 4096, 10);
+        upload.findViewById(R.id.bt_startupload).performClick();
+        await("the upload screen to close", upload::isFinishing);
+        resume(detail, upload);
+        await("the video on the detail", () -> texts(detail).contains("视频："));
+        String url = texts(detail).get(texts(detail).indexOf("视频：") + 1);
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(4096, in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void aSignatureIsUploadedWithThePosition() throws Exception {
+        // the device knows where it is (the app's system location helper is kept for the process: a new one here)
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity detail = repairDetail();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.990512);
+        fix.setLongitude(116.483327);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps.simulateLocation(fix);
+        click(detail, "签字确认");
+        Activity sign = next(detail);
+        assertTrue(sign instanceof SignNameActivity);
+        sign.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+
+        View pad = sign.findViewById(R.id.signnameview);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 30, 0));
+        sign.findViewById(R.id.tv_submit).performClick();
+        await("the signing screen to close", sign::isFinishing);
+        resume(detail, sign);
+        await("the signature on the detail", () -> texts(detail).contains("1/1"));
+        assertTrue(texts(detail).contains("签字（39.990512,116.483327）"));
+    }
+
+    @Test
+    public void aNewHeadImageShowsOnTheMePage() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity main = next(login);
+        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
+        Activity me = shown(main);
+        await("the me page", () -> texts(me).contains("个人资料"));
+        ListView rows = me.findViewById(R.id.lv_mine);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_mineitem_title);
+            if ("个人资料".equals(title.getText().toString())) {
+                rows.getChildAt(i).findViewById(R.id.rl_item).performClick();
+            }
+        }
+        Activity profile = next(me);
+        await("the profile", () -> texts(profile).contains("更换头像"));
+
+        click(profile, "更换头像");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        gallery(profile, "face.jpg");
+        popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pickFromAlbum(profile);
+        Activity crop = next(profile);
+        assertTrue(crop instanceof CropImageActivity);
+        click(crop, "确定");
+        resume(profile, crop);
+        await("the profile to close", profile::isFinishing);
+        String head = AppDriver.server.headImage("zhangsan");
+        try (InputStream in = new URL(head).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+
+        resume(me, profile);
+        await("the new head image on the me page", () -> head.equals(((MeEntity) ReflectionHelpers.getField(me, "entity")).getHead_image()));
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    @Test
+    public void theFormsPicturesGoWithTheSaveAndItsVideoAhead() throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity desktop = shown(next(login));
+        await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
+        click(desktop, "报修工单");
+        Activity list = next(desktop);
+        await("the repair orders", () -> texts(list).contains("窗户关不严"));
+        click(list, "新增");
+        Activity input = next(list);
+        await("the form", () -> texts(input).contains("现场视频"));
+        AppDriver.type(input, "请输入标题", "水表漏水");
+        AppDriver.type(input, "请输入地址", "望京花园 7号楼");
+        AppDriver.type(input, "请描述问题", "水表接口滴水");
+        List<MyGridView> grids = views(input.getWindow().getDecorView(), MyGridView.class, new ArrayList<>());
+
+        // a picture from the album
+        gallery(input, "meter.jpg");
+        grids.get(0).getChildAt(grids.get(0).getChildCount() - 1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pickFromAlbum(input);
+        await("the picture", () -> grids.get(0).getCount() == 2);
+
+        // a video the device no longer holds is refused; one it holds goes up ahead of the save
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File video = new File(input.getCacheDir(), "meter.mp4");
+        for (boolean held : new boolean[]{false, true}) {
+            if (held) {
+                Files.write(video.toPath(), new byte[2048]);
+            }
+            grids.get(1).getChildAt(grids.get(1).getChildCount() - 1).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+            Intent picker = shadowOf(input).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+            shadowOf(input).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        }
+        assertEquals("此视频可能是云端视频,本地没有对应的文件", ShadowToast.getTextOfLatestToast());
+        await("the video's address", () -> !((InputActivity) input).getNetVidoUrl("video").isEmpty());
+
+        click(input, "提交");
+        await("the form to close", input::isFinishing);
+        resume(list, input);
+        await("the new record", () -> texts(list).contains("水表漏水"));
+        click(list, "水表漏水");
+        Activity detail = next(list);
+        await("the record's picture", () -> texts(detail).contains("现场照片"));
+        assertTrue(texts(detail).contains("1/1"));
+        String url = texts(detail).get(texts(detail).indexOf("现场视频：") + 1);
+        await("the video", () -> {
+            try (InputStream in = new URL(url).openStream()) {
+                return in.readAllBytes().length == 2048;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
