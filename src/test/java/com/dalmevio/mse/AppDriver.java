@@ -72,6 +72,16 @@ public final class AppDriver {
         return start(intent);
     }
 
+    /** Launches the app, waits for the login screen and submits the company code, user name and password. */
+    public static Activity login(String company, String user, String password) throws Exception {
+        Activity login = next(launch());
+        type(login, "请输入公司代码", company);
+        type(login, "请输入用户名", user);
+        type(login, "请输入密码", password);
+        click(login, "登录");
+        return login;
+    }
+
     /** Waits for the activity to start another one, and starts it. */
     public static Activity next(Activity from) throws Exception {
         Intent[] started = new Intent[1];

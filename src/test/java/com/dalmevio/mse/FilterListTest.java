@@ -2,7 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalmevio.mse.activity.SideBarActivity;
@@ -67,11 +66,7 @@ public class FilterListTest {
 
     @Test
     public void theContactsAreGroupedByLetterAndAPersonIsDialled() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "zhangsan", "123456");
         Activity main = next(login);
         Activity application = engineering(main, "通讯录");
         RuntimeEnvironment.setQualifiers("h240dp"); // a short screen, where the contacts do not fit

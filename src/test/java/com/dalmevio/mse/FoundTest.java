@@ -2,7 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.start;
@@ -68,11 +68,7 @@ public class FoundTest {
 
     /** Logs in as zhangsan and opens the 发现 page as the main tabs do for a menu of type find. */
     private static Activity feed() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "zhangsan", "123456");
         Activity main = next(login);
         Activity find = start(new Intent(main, FindActivity.class));
         await("the posts", () -> texts(find).contains("今早小区东门道闸维修完毕"));

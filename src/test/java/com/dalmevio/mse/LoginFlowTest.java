@@ -3,6 +3,7 @@ package com.dalmevio.mse;
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
@@ -40,17 +41,6 @@ public class LoginFlowTest {
         AppDriver.startServer();
     }
 
-    /** Launches the app, waits for the login screen and submits it. */
-    private static Activity login(String user, String password) throws Exception {
-        Activity login = next(launch());
-        assertTrue(login instanceof LoginActivity);
-        type(login, "请输入公司代码", "1001");
-        type(login, "请输入用户名", user);
-        type(login, "请输入密码", password);
-        click(login, "登录");
-        return login;
-    }
-
     private static List<String> desktopMenu(Activity main) throws Exception {
         Activity desktop = shown(main);
         assertTrue(desktop instanceof DeskTopActivity);
@@ -60,7 +50,7 @@ public class LoginFlowTest {
 
     @Test
     public void loginShowsTheUsersTabsAndDesktop() throws Exception {
-        Activity main = next(login("zhangsan", "123456"));
+        Activity main = next(login("1001", "zhangsan", "123456"));
         assertTrue(main instanceof MainTabActivity);
         assertEquals(Arrays.asList("首页", "应用", "我的"), texts(main));
         assertEquals(Arrays.asList("报修工单", "投诉建议", "自定义桌面"), desktopMenu(main));
@@ -68,7 +58,7 @@ public class LoginFlowTest {
 
     @Test
     public void wrongPasswordShowsTheServersDescAndStays() throws Exception {
-        Activity login = login("zhangsan", "wrong");
+        Activity login = login("1001", "zhangsan", "wrong");
         await("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -77,7 +67,7 @@ public class LoginFlowTest {
 
     @Test
     public void flaggedUserConfirmsTheSmsCodeFirst() throws Exception {
-        Activity verify = next(login("lisi", "654321"));
+        Activity verify = next(login("1001", "lisi", "654321"));
         assertTrue(verify instanceof VerifyActivity);
         type(verify, "请输入验证码", "1111");
         click(verify, "提交");
@@ -91,7 +81,7 @@ public class LoginFlowTest {
 
     @Test
     public void meRowRunsItsActionAndLogOutReturnsToLogin() throws Exception {
-        Activity main = next(login("zhangsan", "123456"));
+        Activity main = next(login("1001", "zhangsan", "123456"));
         AppDriver.click(main, "我的");
         Activity me = shown(main);
         assertTrue(me instanceof MeActivity);
@@ -105,7 +95,7 @@ public class LoginFlowTest {
 
     @Test
     public void savedLoginGoesStraightToTheMainTabs() throws Exception {
-        next(login("zhangsan", "123456"));
+        next(login("1001", "zhangsan", "123456"));
         Activity main = next(launch());
         assertTrue(main instanceof MainTabActivity);
         assertEquals(Arrays.asList("报修工单", "投诉建议", "自定义桌面"), desktopMenu(main));

@@ -2,7 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
@@ -19,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.amap.api.maps.AMap;
@@ -63,11 +62,7 @@ public class MapLocationTest {
 
     /** Logs in as zhangsan and answers the main tabs. */
     private static Activity main() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "zhangsan", "123456");
         return next(login);
     }
 

@@ -2,7 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -65,11 +65,7 @@ public class MapToolsTest {
 
     /** Logs in as sunqi and answers the desktop. */
     private static Activity desktop() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("sunqi");
-        ((EditText) login.findViewById(R.id.et_password)).setText("777777");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "sunqi", "777777");
         return shown(next(login));
     }
 

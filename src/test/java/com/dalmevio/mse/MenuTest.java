@@ -3,6 +3,7 @@ package com.dalmevio.mse;
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,11 +38,7 @@ public class MenuTest {
     }
 
     private static Activity loggedIn() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "zhangsan", "123456");
         return next(login);
     }
 

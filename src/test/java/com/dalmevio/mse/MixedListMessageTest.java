@@ -2,7 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -45,11 +45,7 @@ public class MixedListMessageTest {
 
     @Test
     public void theMessageTabShowsTheNoticesAndTheNoticeListSearchesAndPages() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("chenjing");
-        ((EditText) login.findViewById(R.id.et_password)).setText("333333");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "chenjing", "333333");
         Activity main = next(login);
         click(main, "消息");
         Activity message = shown(main);

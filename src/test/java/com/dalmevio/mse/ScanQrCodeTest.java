@@ -2,7 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -16,7 +16,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.hardware.Camera;
-import android.widget.EditText;
 
 import com.dalmevio.mse.activity.CaptureActivity;
 import com.dalmevio.mse.activity.DetailActivity;
@@ -48,11 +47,7 @@ public class ScanQrCodeTest {
 
     /** Logs in as zhangsan and opens the me tab. */
     private static Activity me() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "zhangsan", "123456");
         Activity main = next(login);
         click(main, "我的");
         Activity me = shown(main);

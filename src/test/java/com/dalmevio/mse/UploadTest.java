@@ -2,7 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -29,7 +29,6 @@ import android.widget.PopupWindow;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -86,11 +85,7 @@ public class UploadTest {
     }
 
     private static Activity repairDetail(String company) throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText(company);
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login(company, "zhangsan", "123456");
         Activity desktop = shown(next(login));
         await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
         click(desktop, "报修工单");
@@ -294,11 +289,7 @@ public class UploadTest {
 
     @Test
     public void aNewHeadImageShowsOnTheMePage() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "zhangsan", "123456");
         Activity main = next(login);
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
         Activity me = shown(main);
@@ -344,11 +335,7 @@ public class UploadTest {
 
     @Test
     public void theFormsPicturesGoWithTheSaveAndItsVideoAhead() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
+        Activity login = login("1001", "zhangsan", "123456");
         Activity desktop = shown(next(login));
         await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
         click(desktop, "报修工单");
