@@ -2,7 +2,6 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
-import static com.dalmevio.mse.AppDriver.launch;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -93,12 +92,7 @@ public class RecordDetailTest {
 
     /** Logs in as zhangsan: the main tabs. */
     private static Activity login() throws Exception {
-        Activity login = next(launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login_btn_commit).performClick();
-        return next(login);
+        return next(AppDriver.login("1001", "zhangsan", "123456"));
     }
 
     /** Logs in, opens the application tab and taps 维修派工 of the 工程管理 group. */

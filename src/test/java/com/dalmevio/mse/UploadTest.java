@@ -283,8 +283,7 @@ public class UploadTest {
         sign.findViewById(R.id.tv_submit).performClick();
         await("the signing screen to close", sign::isFinishing);
         resume(detail, sign);
-        await("the signature on the detail", () -> texts(detail).contains("1/1"));
-        assertTrue(texts(detail).contains("签字（39.990512,116.483327）"));
+        await("the signature on the detail", () -> texts(detail).contains("签字（39.990512,116.483327）"));
     }
 
     @Test
