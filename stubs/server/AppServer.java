@@ -1049,7 +1049,7 @@ public class AppServer {
 
     /**
      * The modules of a part of a detail, computed from the record: its "fields" as text modules, its "logs" as a
-     * table, its "photos" (data.json X_photos, served by /files) as an image module, its place as a map module (the
+     * table, its "photos" (data.json X_photos, served by /files) as an image module (or its "type", e.g. scrollImage), its place as a map module (the
      * "map" of the record's first address word to a position, with the map's action), the other records of its
      * "nearby" field's first word as a mixedList, "tabs" as a tabView of such parts; else the part is a module
      * whose "{field}"s take the record's values.
@@ -1071,7 +1071,7 @@ public class AppServer {
                             .put("desc", photos.getJSONObject(i).getString("desc")));
                 }
             }
-            return images.length() == 0 ? modules : modules.put(new JSONObject().put("type", "image").put("images", images));
+            return images.length() == 0 ? modules : modules.put(new JSONObject().put("type", part.optString("type", "image")).put("images", images));
         }
         if (part.has("map")) {
             JSONArray position = part.getJSONObject("map").optJSONArray(record.optString("address").split(" ")[0]);

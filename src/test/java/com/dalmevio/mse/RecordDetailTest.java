@@ -27,7 +27,10 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalmevio.mse.activity.DetailActivity;
+import com.dalmevio.mse.activity.ImagePagerActivity;
 import com.dalmevio.mse.activity.InputActivity;
 import com.dalmevio.mse.activity.MyListActivity;
 import com.dalmevio.mse.activity.NearByMapActivity;
@@ -185,6 +188,17 @@ public class RecordDetailTest {
         assertFalse(texts(pages).contains("一至三层楼道灯不亮"));
         click(pages, "记录");
         assertTrue(texts(pages).containsAll(List.of("2026-12-04 08:30", "开始处理")));
+
+        // the photos page scrolls them three a row: the fourth opens first in the second row
+        click(pages, "照片");
+        ViewPager rows = pages.findViewById(R.id.images_pager);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.setCurrentItem(1);
+        rows.getChildAt(1).findViewById(R.id.iv_01).performClick();
+        Activity browser = next(pages);
+        assertTrue(browser instanceof ImagePagerActivity);
+        assertTrue(texts(browser).contains("楼道配电箱"));
     }
 
     @Test
