@@ -5,7 +5,8 @@ import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
-import static com.dalmevio.mse.AppDriver.start;
+import static com.dalmevio.mse.AppDriver.launch;
+import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -66,12 +66,22 @@ public class FoundTest {
         AppDriver.startServer();
     }
 
-    /** Logs in as zhangsan and opens the 发现 page as the main tabs do for a menu of type find. */
+    /** Logs in as chenjing and taps her main tab 发现 (a menuData entry of type find). */
     private static Activity feed() throws Exception {
-        Activity login = login("1001", "zhangsan", "123456");
-        Activity main = next(login);
-        Activity find = start(new Intent(main, FindActivity.class));
-        await("the posts", () -> texts(find).contains("今早小区东门道闸维修完毕"));
+        return tab(next(login("1001", "chenjing", "333333")));
+    }
+
+    /** Starts the app again (it logs in with the saved user) and taps 发现: a fresh load of the feed. */
+    private static Activity again() throws Exception {
+        return tab(next(launch()));
+    }
+
+    private static Activity tab(Activity main) throws Exception {
+        click(main, "发现");
+        Activity find = shown(main);
+        assertTrue(find instanceof FindActivity);
+        ListView list = find.findViewById(R.id.lv_find);
+        await("the posts", () -> list.getAdapter() != null && !contents(list).isEmpty() && list.getChildCount() > 0);
         return find;
     }
 
@@ -112,7 +122,7 @@ public class FoundTest {
     public void feedShowsThePostsNewestFirstWithTheirPraiseAndComments() throws Exception {
         Activity find = feed();
         List<String> texts = texts(find);
-        assertTrue(texts.containsAll(List.of("发现", "发布", "李四", "张三", "3号楼电梯今天完成年检，运行正常", "2026-12-05 17:40",
+        assertTrue(texts.containsAll(List.of("发现", "发布", "李四", "陈静", "3号楼电梯今天完成年检，运行正常", "2026-12-05 17:40",
                 "今早小区东门道闸维修完毕", "周六上午9点至11点5号楼停水", "李四：年检报告已归档")));
         assertTrue(texts.indexOf("周六上午9点至11点5号楼停水") < texts.indexOf("今早小区东门道闸维修完毕"));
         assertTrue(texts.indexOf("今早小区东门道闸维修完毕") < texts.indexOf("3号楼电梯今天完成年检，运行正常"));
@@ -185,8 +195,8 @@ public class FoundTest {
         Activity find = feed();
         String post = "今早小区东门道闸维修完毕";
         row(find, post).findViewById(R.id.iv_findzan).performClick();
-        await("the praise", () -> rowTexts(row(find, post)).contains("张三"));
-        assertEquals("张三", ((TextView) row(find, post).findViewById(R.id.tv_commentpeople)).getText().toString());
+        await("the praise", () -> rowTexts(row(find, post)).contains("陈静"));
+        assertEquals("陈静", ((TextView) row(find, post).findViewById(R.id.tv_commentpeople)).getText().toString());
 
         row(find, post).findViewById(R.id.iv_findcomment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -194,21 +204,20 @@ public class FoundTest {
         assertEquals("请输入您的评论", comment.getHint().toString());
         comment.setText("辛苦了");
         input.findViewById(R.id.btn_publish_comment).performClick();
-        await("the comment", () -> rowTexts(row(find, post)).contains("张三：辛苦了"));
+        await("the comment", () -> rowTexts(row(find, post)).contains("陈静：辛苦了"));
 
         // a fresh load shows the same, from the server's records
-        Activity again = start(new Intent(find, FindActivity.class));
-        await("the feed again", () -> row(again, post) != null);
-        assertTrue(rowTexts(row(again, post)).containsAll(List.of("张三", "张三：辛苦了")));
+        Activity again = again();
+        assertTrue(rowTexts(row(again, post)).containsAll(List.of("陈静", "陈静：辛苦了")));
 
         // tapping one's own comment deletes it; tapping the praise again takes it back
-        click(again, "张三：辛苦了");
+        click(again, "陈静：辛苦了");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定要删除此条评论吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await("the comment gone", () -> !rowTexts(row(again, post)).contains("张三：辛苦了"));
+        await("the comment gone", () -> !rowTexts(row(again, post)).contains("陈静：辛苦了"));
         row(again, post).findViewById(R.id.iv_findzan).performClick();
-        await("the praise gone", () -> !rowTexts(row(again, post)).contains("张三"));
+        await("the praise gone", () -> !rowTexts(row(again, post)).contains("陈静"));
     }
 
     @Test
@@ -222,8 +231,7 @@ public class FoundTest {
         await("the post gone", () -> row(find, post) == null);
         assertTrue(texts(find).contains("今早小区东门道闸维修完毕"));
 
-        Activity again = start(new Intent(find, FindActivity.class));
-        await("the feed again", () -> row(again, "今早小区东门道闸维修完毕") != null);
+        Activity again = again();
         assertNull(row(again, post));
     }
 
@@ -234,7 +242,7 @@ public class FoundTest {
         for (int i = 1; i <= 10; i++) {
             post(AppDriver.server.getUrl() + "/Found/foundSave", "token=" + token + "&image_json=&content=" + URLEncoder.encode("通知" + i, "UTF-8"));
         }
-        Activity again = start(new Intent(find, FindActivity.class));
+        Activity again = again();
         ListView list = again.findViewById(R.id.lv_find);
         await("the first page", () -> list.getAdapter() != null && contents(list).size() == 10);
         assertEquals("通知10", contents(list).get(0));
