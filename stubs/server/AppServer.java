@@ -35,6 +35,8 @@ import java.util.UUID;
 public class AppServer {
 
     private final HttpServer server;
+    /** The files /files serves (stubs/server/files). */
+    private final File files;
     private final JSONObject data;
     /** user name -> the last position the app reported (/data/location) */
     private final Map<String, JSONObject> locations = new java.util.concurrent.ConcurrentHashMap<>();
@@ -49,6 +51,8 @@ public class AppServer {
         server.createContext("/media/files", this::mediaFile);
         server.createContext("/", this::handle);
         server.createContext("/upload", this::upload);
+        server.createContext("/files", this::file);
+        files = new File(dataFile.getParentFile(), "files");
         server.createContext("/images", this::image);
         server.start();
     }
@@ -235,12 +239,27 @@ public class AppServer {
             case "filter/":
                 return filterList(screen.getJSONObject("filter"), records);
             case "detail/":
-                return detail(screen.getJSONObject("detail"), record(records, p.get("id")));
+                return withModules(screen, detail(screen.getJSONObject("detail"), record(records, p.get("id"))), record(records, p.get("id")));
             case "input/":
                 return withVersion(envelope(0, "", imagesHere(screen.getJSONObject("input").getJSONArray("data")))
                         .put("Navigation", screen.getJSONObject("input").getJSONObject("Navigation")));
             case "input/save":
                 return save(screen.getJSONObject("input"), records, p, user);
+            case "verify/":
+                return verify(record(records, p.get("id")), p);
+            case "tabDetail/":
+                return tabDetail(screen, record(records, p.get("id")));
+            case "pageDetail/":
+                return pageDetail(screen, record(records, p.get("id")));
+            case "status/":
+                return status(screen, record(records, p.get("id")), p.get("step"), user);
+            case "popWindow/":
+                return popWindow(screen, record(records, p.get("id")));
+            case "summary/":
+                return summary(screen, records, p, user);
+            case "modal/":
+                return envelope(0, "", new JSONObject().put("action", new JSONObject().put("is_click", true)
+                        .put("modal", screen.getJSONArray("modal"))));
             default:
                 return envelope(-1, "接口不存在: " + path, null);
         }
@@ -274,7 +293,7 @@ public class AppServer {
             for (int b = 0; bars != null && b < bars.length(); b++) {
                 match &= matches(screen, record, p.get(bars.getJSONObject(b).getString("id")));
             }
-            if (match) {
+            if (match && filtered(screen, record, p)) {
                 found.add(record);
             }
         }
@@ -457,16 +476,21 @@ public class AppServer {
         if (record == null) {
             return envelope(-1, "记录不存在", null);
         }
+        JSONArray modules = fieldModules(detail.getJSONArray("fields"), record);
+        uploadModules(detail, record, modules);
+        return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+    }
+
+    /** One text module (label, value) for each field named. */
+    private static JSONArray fieldModules(JSONArray fields, JSONObject record) throws JSONException {
         JSONArray modules = new JSONArray();
-        JSONArray fields = detail.getJSONArray("fields");
         for (int i = 0; i < fields.length(); i++) {
             JSONObject field = fields.getJSONObject(i);
             modules.put(new JSONObject().put("type", "text").put("units", new JSONArray()
                     .put(new JSONObject().put("text", field.getString("title") + "：").put("font_color", "#999999"))
                     .put(new JSONObject().put("text", shown(record.optString(field.getString("id")), field.optJSONArray("show"))))));
         }
-        uploadModules(detail, record, modules);
-        return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+        return modules;
     }
 
     /**
@@ -875,6 +899,283 @@ public class AppServer {
                     .put("can_del", comment.getString("user").equals(user.getString("user_name"))));
         }
         return answer;
+    }
+
+    // ---- A record's detail beyond text (screens.dispatch): tab detail, its bars and the record's history ----
+
+    /**
+     * A record as tabs (data.tab[] {title, data[] modules}): a tab of fields shows them as text modules, a tab of
+     * logs shows the record's history (data.json screens.X.logs, by "repair" = the record's id) as a table; the
+     * ToolBar's actions with the record's values filled in.
+     */
+    private JSONObject tabDetail(JSONObject screen, JSONObject record) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONObject config = screen.getJSONObject("tabDetail");
+        JSONArray tabs = new JSONArray();
+        for (int i = 0; i < config.getJSONArray("tabs").length(); i++) {
+            JSONObject tab = config.getJSONArray("tabs").getJSONObject(i);
+            tabs.put(new JSONObject().put("title", tab.getString("title")).put("data", modules(screen, tab, record)));
+        }
+        return withVersion(envelope(0, "", new JSONObject().put("tab", tabs))).put("Navigation", config.getJSONObject("Navigation"))
+                .put("ToolBar", fill(config.getJSONArray("ToolBar"), record)).put("BottomBar", new JSONArray()
+                        .put(new JSONObject().put("text", "处理").put("align", "center").put("action", steps(screen, record)))
+                        .put(fill(config.getJSONObject("BottomBar"), record)));
+    }
+
+    /**
+     * The steps the record's status allows (screens.X.status): a sheet of them, each confirming its msg and then
+     * posting /status/X with the record's id and the step's new status; none left: a message.
+     */
+    private static JSONObject steps(JSONObject screen, JSONObject record) throws JSONException {
+        JSONArray steps = screen.getJSONObject("status").optJSONArray(record.optString("status"));
+        if (steps == null || steps.length() == 0) {
+            return new JSONObject().put("type", "msg").put("msg", "工单" + record.optString("status") + "，无需处理");
+        }
+        JSONArray sheet = new JSONArray();
+        for (int i = 0; i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            sheet.put(new JSONObject().put("title", step.getString("title")).put("action", new JSONObject().put("type", "confirm")
+                    .put("msg", step.getString("msg")).put("uri", "/status/" + screen.getString("name"))
+                    .put("uri_param", new JSONObject().put("id", record.getString("id")).put("step", step.getString("title")))));
+        }
+        return new JSONObject().put("type", "sheet").put("data", sheet);
+    }
+
+    /** Whether the record has the values the request names for the screen's filter fields (screens.X.filter). */
+    private static boolean filtered(JSONObject screen, JSONObject record, Map<String, String> p) throws JSONException {
+        JSONArray filter = screen.optJSONArray("filter");
+        for (int i = 0; filter != null && i < filter.length(); i++) {
+            String value = p.get(filter.getString(i));
+            if (value != null && !value.isEmpty() && !value.equals(record.optString(filter.getString(i)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Several detail pages side by side (data.pageDetail[] {title, data[]}) between a topDetail and a bottomDetail,
+     * each made of the record's fields or history as screens.X.pageDetail names them.
+     */
+    private JSONObject pageDetail(JSONObject screen, JSONObject record) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONObject config = screen.getJSONObject("pageDetail");
+        JSONArray pages = new JSONArray();
+        for (int i = 0; i < config.getJSONArray("pages").length(); i++) {
+            JSONObject page = config.getJSONArray("pages").getJSONObject(i);
+            pages.put(new JSONObject().put("title", page.getString("title")).put("data", modules(screen, page, record)));
+        }
+        return withVersion(envelope(0, "", new JSONObject().put("pageDetail", pages)
+                .put("topDetail", modules(screen, config.getJSONObject("topDetail"), record))
+                .put("bottomDetail", modules(screen, config.getJSONObject("bottomDetail"), record))))
+                .put("Navigation", config.getJSONObject("Navigation"));
+    }
+
+    /**
+     * A step posted on a record: allowed when the record's status offers it (screens.X.status); the record takes the
+     * step's status and its log the step, by the token's user, now; answers {desc, the step's action}.
+     */
+    private JSONObject status(JSONObject screen, JSONObject record, String title, JSONObject user) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONArray steps = screen.getJSONObject("status").optJSONArray(record.optString("status"));
+        for (int i = 0; steps != null && i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            if (step.getString("title").equals(title)) {
+                record.put("status", step.getString("status"));
+                data.getJSONArray(screen.getString("logs")).put(new JSONObject().put("repair", record.getString("id"))
+                        .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                        .put("user", user.getString("username")).put("step", title));
+                return envelope(0, "", new JSONObject().put("desc", "已" + title).put("action", step.getJSONObject("action")));
+            }
+        }
+        return envelope(1, "工单" + record.optString("status") + "，不能" + title, null);
+    }
+
+    /** The bottom pop-up of a record (data{height, data[], bottomDetail[]}; topDetail[] beside data, where parsePopEntity reads it) as screens.X.popWindow names it. */
+    private JSONObject popWindow(JSONObject screen, JSONObject record) throws JSONException {
+        if (record == null) {
+            return envelope(-1, "记录不存在", null);
+        }
+        JSONObject config = screen.getJSONObject("popWindow");
+        return envelope(0, "", new JSONObject().put("height", config.getInt("height"))
+                .put("data", modules(screen, config, record)).put("bottomDetail", fill(config.getJSONArray("bottomDetail"), record)))
+                .put("topDetail", fill(config.getJSONArray("topDetail"), record));
+    }
+
+    /**
+     * A detail page counting the records by status (of the user named by "user", if posted), then the modules of
+     * screens.X.summary filled with the counts and the user.
+     */
+    private JSONObject summary(JSONObject screen, JSONArray records, Map<String, String> p, JSONObject user) throws JSONException {
+        JSONObject config = screen.getJSONObject("summary");
+        String who = p.getOrDefault("user", "");
+        JSONObject counts = new JSONObject().put("user", who.isEmpty() ? "全部" : who).put("me", user.getString("username"));
+        for (java.util.Iterator<String> keys = screen.getJSONObject("status").keys(); keys.hasNext(); ) {
+            counts.put(keys.next(), 0);
+        }
+        counts.put("已完成", 0);
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            if (who.isEmpty() || who.equals(record.optString("user"))) {
+                counts.put(record.optString("status"), counts.optInt(record.optString("status")) + 1);
+            }
+        }
+        return withVersion(envelope(0, "", fill(config.getJSONArray("data"), counts))).put("Navigation", config.getJSONObject("Navigation"));
+    }
+
+    /**
+     * A record's detail with the modules of screens.X.detail.modules after its fields, and its Navigation with the
+     * record's values filled in.
+     */
+    private JSONObject withModules(JSONObject screen, JSONObject answer, JSONObject record) throws JSONException {
+        JSONArray parts = screen.getJSONObject("detail").optJSONArray("modules");
+        if (record == null || parts == null) {
+            return answer;
+        }
+        for (int i = 0; i < parts.length(); i++) {
+            JSONArray modules = modules(screen, parts.getJSONObject(i), record);
+            for (int j = 0; j < modules.length(); j++) {
+                answer.getJSONArray("data").put(modules.get(j));
+            }
+        }
+        return answer.put("Navigation", fill(answer.get("Navigation"), record));
+    }
+
+    /**
+     * The modules of a part of a detail, computed from the record: its "fields" as text modules, its "logs" as a
+     * table, its "photos" (data.json X_photos, served by /files) as an image module, its place as a map module (the
+     * "map" of the record's first address word to a position, with the map's action), the other records of its
+     * "nearby" field's first word as a mixedList, "tabs" as a tabView of such parts; else the part is a module
+     * whose "{field}"s take the record's values.
+     */
+    private JSONArray modules(JSONObject screen, JSONObject part, JSONObject record) throws JSONException {
+        JSONArray modules = new JSONArray();
+        if (part.has("logs")) {
+            return modules.put(logTable(screen, record, part.getJSONArray("logs")));
+        }
+        if (part.has("fields")) {
+            return fieldModules(part.getJSONArray("fields"), record);
+        }
+        if (part.has("photos")) {
+            JSONArray images = new JSONArray();
+            JSONArray photos = data.getJSONArray(part.getString("photos"));
+            for (int i = 0; i < photos.length(); i++) {
+                if (photos.getJSONObject(i).getString("record").equals(record.getString("id"))) {
+                    images.put(new JSONObject().put("url", getUrl() + "/files/" + photos.getJSONObject(i).getString("file"))
+                            .put("desc", photos.getJSONObject(i).getString("desc")));
+                }
+            }
+            return images.length() == 0 ? modules : modules.put(new JSONObject().put("type", "image").put("images", images));
+        }
+        if (part.has("map")) {
+            JSONArray position = part.getJSONObject("map").optJSONArray(record.optString("address").split(" ")[0]);
+            return position == null ? modules : modules.put(new JSONObject().put("type", "map").put("latitude", position.getString(0))
+                    .put("longitude", position.getString(1)).put("action", part.getJSONObject("action")));
+        }
+        if (part.has("nearby")) {
+            String field = part.getString("nearby");
+            String place = record.optString(field).split(" ")[0];
+            JSONArray items = new JSONArray();
+            JSONArray records = data.getJSONArray(screen.getString("records"));
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject other = records.getJSONObject(i);
+                if (other != record && other.optString(field).split(" ")[0].equals(place)) {
+                    items.put(new JSONArray().put(new JSONObject().put("type", "text").put("units", new JSONArray()
+                            .put(new JSONObject().put("text", other.optString("title")).put("action", fill(part.getJSONObject("action"), other)))
+                            .put(new JSONObject().put("text", other.optString("status")).put("align", "right")))));
+                }
+            }
+            return modules.put(new JSONObject().put("type", "mixedList").put("mixedData", items));
+        }
+        if (part.has("tabs")) {
+            JSONArray tabs = new JSONArray();
+            for (int i = 0; i < part.getJSONArray("tabs").length(); i++) {
+                JSONObject tab = part.getJSONArray("tabs").getJSONObject(i);
+                tabs.put(new JSONObject().put("name", tab.getString("name")).put("data", modules(screen, tab, record)));
+            }
+            return modules.put(new JSONObject().put("type", "tabView").put("tabView", tabs));
+        }
+        return modules.put(fill(part, record));
+    }
+
+    /**
+     * The post_url of a verify button (defineRow imgVerify): the phone typed must be the record's; then answers
+     * code "1" with data{key, val (a code computed from the record and the phone), src (the image to show)}, else
+     * code "0" with info.
+     */
+    private JSONObject verify(JSONObject record, Map<String, String> p) throws Exception {
+        if (record == null || !record.optString("tel").equals(p.getOrDefault("visit_tel", "").trim())) {
+            return new JSONObject().put("code", "0").put("info", "电话与报修人不符");
+        }
+        return new JSONObject().put("code", "1").put("data", new JSONObject().put("key", "visit_code")
+                .put("val", sha(record.getString("id") + record.getString("tel")).substring(0, 4))
+                .put("src", getUrl() + "/files/verify.png"));
+    }
+
+    /** GET /files/NAME: a file of stubs/server/files. */
+    private void file(HttpExchange exchange) throws IOException {
+        File file = new File(files, new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A table module: the header row, then the record's log entries (time, user, step), oldest first. */
+    private JSONObject logTable(JSONObject screen, JSONObject record, JSONArray header) throws JSONException {
+        JSONArray rows = new JSONArray().put(cells(header.getString(0), header.getString(1), header.getString(2)));
+        JSONArray logs = data.getJSONArray(screen.getString("logs"));
+        for (int i = 0; i < logs.length(); i++) {
+            JSONObject log = logs.getJSONObject(i);
+            if (log.getString("repair").equals(record.getString("id"))) {
+                rows.put(cells(log.getString("time"), log.getString("user"), log.getString("step")));
+            }
+        }
+        return new JSONObject().put("type", "table").put("table", rows);
+    }
+
+    private static JSONArray cells(String... texts) throws JSONException {
+        JSONArray cells = new JSONArray();
+        for (String text : texts) {
+            cells.put(new JSONObject().put("label", "").put("text", text));
+        }
+        return cells;
+    }
+
+    /** A copy of the JSON with each "{field}" in its strings replaced by the record's value. */
+    private Object fill(Object json, JSONObject record) throws JSONException {
+        if (json instanceof JSONObject) {
+            JSONObject copy = new JSONObject();
+            for (java.util.Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                copy.put(key, fill(((JSONObject) json).get(key), record));
+            }
+            return copy;
+        }
+        if (json instanceof JSONArray) {
+            JSONArray copy = new JSONArray();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                copy.put(fill(((JSONArray) json).get(i), record));
+            }
+            return copy;
+        }
+        if (json instanceof String) {
+            String text = ((String) json).replace("{server}", getUrl());
+            for (java.util.Iterator<String> keys = record.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                text = text.replace("{" + key + "}", record.optString(key));
+            }
+            return text;
+        }
+        return json;
     }
 
     private static int nextId(JSONArray records, String key) throws JSONException {
