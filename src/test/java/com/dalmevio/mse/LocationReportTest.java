@@ -1,0 +1,66 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.login;
+import static com.dalmevio.mse.AppDriver.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.dalmevio.mse.service.LocationService;
+import com.dalmevio.mse.util.LocationUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** LocationService, started at login, reports where the phone is to /data/location every 5 minutes. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationReportTest {
+
+    @Test
+    public void theServiceReportsThePositionEveryFiveMinutes() throws Exception {
+        AppDriver.startServer();
+        // the app's system location helper is kept for the process: this test's application gets its own
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        next(login("1001", "zhangsan", "123456"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+
+        gps.simulateLocation(fix(39.102556, 117.211879));
+        await("the first report", () -> AppDriver.server.location("zhangsan") != null);
+        assertEquals("39.102556", AppDriver.server.location("zhangsan").getString("latitude"));
+
+        gps.simulateLocation(fix(39.11, 117.22)); // the phone moved: the next round reports it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        await("the report five minutes on", () -> "39.11".equals(AppDriver.server.location("zhangsan").optString("latitude")));
+        assertEquals("117.22", AppDriver.server.location("zhangsan").getString("longitude"));
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+}
