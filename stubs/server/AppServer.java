@@ -50,6 +50,7 @@ public class AppServer {
         server.createContext("/", this::handle);
         server.createContext("/upload", this::upload);
         server.createContext("/images", this::image);
+        server.createContext("/download", this::download);
         server.start();
     }
 
@@ -107,6 +108,11 @@ public class AppServer {
                 return timing(p);
             case "/api/appAd":
                 return envelope(0, "", data.getJSONArray("ad"));
+            case "/": // the root answers the page of this server that `http` names (the bell page names /api/appAd)
+                if (p.containsKey("http") && !new java.net.URL(p.get("http")).getPath().equals(path)) {
+                    return route(new java.net.URL(p.get("http")).getPath(), p);
+                }
+                break;
             default:
                 break;
         }
@@ -198,6 +204,8 @@ public class AppServer {
                 return poster(p, user);
             case "/data/sendImages":
                 return sendImages(p);
+            case "/data/card":
+                return card(user);
             default:
                 return screen(path, p, user);
         }
@@ -1443,13 +1451,54 @@ public class AppServer {
         return envelope(0, "", result);
     }
 
-    /** The update check: the update action while the app's version (b_v) is not the newest one. */
+    /**
+     * The update check: the update action of the company (server_code) or else data.json's, while the app's
+     * version (b_v) is not the newest one; its uri, a path, is made this server's.
+     */
     private JSONObject update(Map<String, String> p) throws JSONException {
-        JSONObject update = data.getJSONObject("update");
+        JSONObject update = update(String.valueOf(p.get("server_code")));
         if (update.getString("version").equals(p.get("b_v"))) {
             return envelope(0, "", null);
         }
-        return envelope(0, "", update.getJSONObject("action"));
+        JSONObject action = new JSONObject(update.getJSONObject("action").toString());
+        if (action.optString("uri").startsWith("/")) {
+            action.put("uri", getUrl() + action.getString("uri"));
+        }
+        return envelope(0, "", action);
+    }
+
+    private JSONObject update(String company) throws JSONException {
+        JSONObject own = data.getJSONObject("companies").optJSONObject(company);
+        return own != null && own.has("update") ? own.getJSONObject("update") : data.getJSONObject("update");
+    }
+
+    /**
+     * GET /download/{name}: the new version's APK that a company's update names, an archive holding its
+     * manifest (package, version); it carries no signature.
+     */
+    private void download(HttpExchange exchange) throws IOException {
+        byte[] bytes = new byte[0];
+        try {
+            for (java.util.Iterator<String> companies = data.getJSONObject("companies").keys(); companies.hasNext(); ) {
+                JSONObject update = update(companies.next());
+                if (exchange.getRequestURI().getPath().equals(update.getJSONObject("action").optString("uri"))) {
+                    ByteArrayOutputStream apk = new ByteArrayOutputStream();
+                    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+                        zip.write(("<manifest package=\"com.dalmevio.mse\" android:versionName=\"" + update.getString("version")
+                                + "\" />").getBytes(StandardCharsets.UTF_8));
+                    }
+                    bytes = apk.toByteArray();
+                }
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** The 30-minute poll: a tip with the user's reminder action while the user has one. */
@@ -1474,7 +1523,7 @@ public class AppServer {
             }
         }
         return new JSONObject().put("search", user.optJSONArray("search") == null ? new JSONArray() : user.getJSONArray("search"))
-                .put("menu", chosen).put("showbell", false);
+                .put("menu", chosen).put("showbell", user.optBoolean("showbell"));
     }
 
     private JSONArray menus(JSONObject user) throws JSONException {
@@ -1519,8 +1568,18 @@ public class AppServer {
         return new JSONObject().put("head_image", user.optString("head_image")).put("username", user.getString("username"))
                 .put("tel", user.getString("tel")).put("department", user.getString("department"))
                 .put("company", data.getJSONObject("companies").getJSONObject(user.getString("server_code")).getString("name"))
-                .put("left_tab", new JSONObject().put("title", "").put("action", new JSONObject()))
+                .put("left_tab", data.getJSONObject("card"))
                 .put("menu", data.getJSONArray("mine")).put("isLocation", false);
+    }
+
+    /** The me page's card (left_tab): the user's name, phone, department and company. */
+    private JSONObject card(JSONObject user) throws JSONException {
+        JSONArray modules = new JSONArray();
+        for (String text : new String[] {user.getString("username"), user.getString("tel"), user.getString("department"),
+                data.getJSONObject("companies").getJSONObject(user.getString("server_code")).getString("name")}) {
+            modules.put(new JSONObject().put("type", "text").put("units", new JSONArray().put(new JSONObject().put("text", text))));
+        }
+        return envelope(0, "", modules).put("Navigation", new JSONObject().put("title", data.getJSONObject("card").getString("title")));
     }
 
     private JSONObject departments() throws JSONException {

@@ -122,6 +122,16 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sends the app to the background, as the home button does: each activity started here that is resumed pauses and stops. */
+    public static void home() {
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            if (controller.get().isResumed()) {
+                controller.pause().stop();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** What a user reads on a view: a text view's text, or the description an image carries. */
     private static String label(View view) {
         CharSequence label = view instanceof TextView ? ((TextView) view).getText()
