@@ -122,10 +122,10 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sends the app to the background, as the home button does: each activity started here that is resumed pauses and stops. */
+    /** Sends the app to the background, as the home button does: each of its activities started here that is resumed pauses and stops. */
     public static void home() {
         for (ActivityController<? extends Activity> controller : controllers.values()) {
-            if (controller.get().isResumed()) {
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication() && controller.get().isResumed()) {
                 controller.pause().stop();
             }
         }

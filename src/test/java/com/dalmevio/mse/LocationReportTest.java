@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import com.dalmevio.mse.service.LocationService;
 import com.dalmevio.mse.util.LocationUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import java.time.Duration;
 /** LocationService, started at login, reports where the phone is to /data/location every 5 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportTest {
+
+    @After
+    public void forgetThePhone() {
+        // the helper keeps this test's system location (and its last fix) for the process: the next test makes its own
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+    }
 
     @Test
     public void theServiceReportsThePositionEveryFiveMinutes() throws Exception {
@@ -45,14 +52,15 @@ public class LocationReportTest {
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
 
-        gps.simulateLocation(fix(39.102556, 117.211879));
+        gps.simulateLocation(fix(39.11, 117.22));
         await("the first report", () -> AppDriver.server.location("zhangsan") != null);
-        assertEquals("39.102556", AppDriver.server.location("zhangsan").getString("latitude"));
+        assertEquals("39.11", AppDriver.server.location("zhangsan").getString("latitude"));
 
-        gps.simulateLocation(fix(39.11, 117.22)); // the phone moved: the next round reports it
+        // the phone moved: the next round reports it
+        gps.simulateLocation(fix(39.102556, 117.211879));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        await("the report five minutes on", () -> "39.11".equals(AppDriver.server.location("zhangsan").optString("latitude")));
-        assertEquals("117.22", AppDriver.server.location("zhangsan").getString("longitude"));
+        await("the report five minutes on", () -> "39.102556".equals(AppDriver.server.location("zhangsan").optString("latitude")));
+        assertEquals("117.211879", AppDriver.server.location("zhangsan").getString("longitude"));
     }
 
     private static Location fix(double latitude, double longitude) {
