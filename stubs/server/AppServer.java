@@ -55,6 +55,7 @@ public class AppServer {
         files = new File(dataFile.getParentFile(), "files");
         server.createContext("/images", this::image);
         server.createContext("/download", this::download);
+        server.createContext("/pages", this::page);
         server.start();
     }
 
@@ -532,6 +533,28 @@ public class AppServer {
             }
         }
         return answer;
+    }
+
+    /** The entry with the web page its action opens (a uri or url under /pages) as this server's url. */
+    private JSONObject pagesHere(JSONObject menu) throws JSONException {
+        JSONObject answer = new JSONObject(menu.toString());
+        for (String key : new String[] {"uri", "url"}) {
+            if (answer.getJSONObject("action").optString(key).startsWith("/pages/")) {
+                answer.getJSONObject("action").put(key, getUrl() + answer.getJSONObject("action").getString(key));
+            }
+        }
+        return answer;
+    }
+
+    /** GET /pages/NAME: a web page of stubs/server/pages (the web entries' pages). */
+    private void page(HttpExchange exchange) throws IOException {
+        File file = new File("stubs/server/pages", new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** GET /images/NAME: a picture of stubs/server/images, the choices of the forms' image widgets. */
@@ -1820,7 +1843,7 @@ public class AppServer {
         for (Object id : chosenIds(user)) {
             JSONObject menu = menu(String.valueOf(id));
             if (menu != null) {
-                chosen.put(servedImages(menu));
+                chosen.put(pagesHere(servedImages(menu)));
             }
         }
         return new JSONObject().put("search", user.optJSONArray("search") == null ? new JSONArray() : user.getJSONArray("search"))
@@ -1833,6 +1856,7 @@ public class AppServer {
         for (int i = 0; i < groups.length(); i++) {
             JSONArray items = groups.getJSONObject(i).getJSONArray("menu");
             for (int j = 0; j < items.length(); j++) {
+                items.put(j, pagesHere(items.getJSONObject(j)));
                 items.getJSONObject(j).put("checked", chosen.contains(items.getJSONObject(j).getString("id")));
             }
         }

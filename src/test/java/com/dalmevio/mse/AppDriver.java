@@ -50,6 +50,7 @@ public final class AppDriver {
         System.setProperty("mse.update.url", server.getUrl() + "/Login/update");
         System.setProperty("mse.timing.url", server.getUrl() + "/api/appTiming");
         System.setProperty("mse.ad.url", server.getUrl() + "/api/appAd");
+        System.setProperty("mse.native.url", server.getUrl() + "/pages/native.html");
         return server;
     }
 

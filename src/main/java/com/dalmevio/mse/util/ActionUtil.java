@@ -413,7 +413,7 @@ public class ActionUtil {
                     Global.Back_refresh = actionEntity.isRefresh();
                     Intent intent1 = new Intent(mContext, WapX5Activity.class);
                     intent1.putExtra("title", actionEntity.getTitle());
-                    intent1.putExtra("uri", "http://www.video-demo.example/video_1/index.html");
+                    intent1.putExtra("uri", System.getProperty("mse.native.url", "http://www.video-demo.example/video_1/index.html"));
                     mContext.startActivityForResult(intent1, 204);
                     break;
                 case "DefineMenu":
