@@ -13,7 +13,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,8 +31,14 @@ import android.webkit.WebView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.dalmevio.mse.activity.EagleWapActivity;
+import com.dalmevio.mse.activity.ErpWebActivity;
+import com.dalmevio.mse.activity.LoginActivity;
 import com.dalmevio.mse.activity.MapLocaActivity;
+import com.dalmevio.mse.activity.MyListActivity;
+import com.dalmevio.mse.activity.NativeWapActivity;
 import com.dalmevio.mse.activity.WapX5Activity;
+import com.dalmevio.mse.util.LocationUtils;
 import com.dalmevio.mse.webview.WapJavascriptInterface;
 import com.dalmevio.mse.webview.X5WebView;
 
@@ -31,6 +47,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -73,6 +93,22 @@ public class WebPagesTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The script the app last evaluated into the page. */
+    private static String evaluated(Activity page) {
+        return shadowOf(web(page)).getLastEvaluatedJavascript();
+    }
+
+    /** The ERP page's script calling a native handler through its bridge (callHandler(name, data[, callback])). */
+    private static void bridge(Activity erp, String handler, JSONObject data, String callbackId) throws Exception {
+        String message = new JSONObject().put("handlerName", handler).put("data", data == null ? "" : data.toString())
+                .putOpt("callbackId", callbackId).toString();
+        Object bridge = shadowOf((WebView) erp.findViewById(R.id.webView)).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        java.lang.reflect.Method post = bridge.getClass().getMethod("post", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, message);
+        idle();
     }
 
     private static String title(Activity page) {
@@ -130,5 +166,105 @@ public class WebPagesTest {
         assertEquals("1号楼东侧取水点", chosen.getString("address"));
         assertEquals(point.latitude, Double.parseDouble(chosen.getString("latitude")), 1e-9);
         assertEquals(point.longitude, Double.parseDouble(chosen.getString("longitude")), 1e-9);
+    }
+
+    @Test
+    public void nativeWapRunsThePagesActions() throws Exception {
+        Activity desktop = desktop();
+        click(desktop, "业主服务");
+        Activity page = next(desktop);
+        assertTrue(page instanceof NativeWapActivity);
+        assertEquals("业主服务", title(page));
+        assertTrue(served(shadowOf(web(page)).getLastLoadedUrl()).contains("我的报修"));
+        assertTrue(shadowOf(web(page)).getJavascriptInterface("Android") != null);
+        idle();
+        assertEquals("javascript:appOnResume()", evaluated(page));
+        // the page answers appOnResume by naming its title bar
+        ((WapJavascriptInterface) shadowOf(web(page)).getJavascriptInterface("goToApp")).navigation("{\"title\": \"业主服务中心\"}");
+        idle();
+        assertEquals("业主服务中心", title(page));
+
+        action(page, "{\"type\": \"list\", \"uri\": \"/list/repair\", \"title\": \"报修工单\"}");
+        Activity list = next(page);
+        assertTrue(list instanceof MyListActivity);
+        await("the repair orders", () -> texts(list).contains("窗户关不严"));
+    }
+
+    @Test
+    public void eagleWapKeepsThePagesDataAndAnswersItsQuestions() throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("\"WY-Office\"");
+        shadowOf(wifi).setBSSID("00:11:22:33:44:55");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        // the phone knows where it is: a GPS fix after login
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity desktop = desktop();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.1045);
+        fix.setLongitude(117.2136);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps.simulateLocation(fix);
+        click(desktop, "巡查记录");
+        Activity page = next(desktop);
+        assertTrue(page instanceof EagleWapActivity);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_topcontainer).getVisibility());
+
+        // what the page's script asks when it loads: nothing saved yet
+        action(page, "{\"type\": \"getData\", \"key\": \"last_patrol\", \"callBack\": \"showLast\"}");
+        assertEquals("javascript:showLast(\"\")", evaluated(page));
+        action(page, "{\"type\": \"getVar\", \"key\": \"user\", \"callBack\": \"showUsers\"}");
+        assertTrue(evaluated(page), evaluated(page).startsWith("javascript:showUsers(") && evaluated(page).contains("刘洋"));
+        action(page, "{\"type\": \"getLocation\", \"callBack\": \"showWhere\"}");
+        String where = evaluated(page);
+        JSONObject position = new JSONObject(new org.json.JSONArray("[" + where.substring(where.indexOf('(') + 1, where.length() - 1) + "]").getString(0));
+        assertEquals("39.1045", position.getString("latitude"));
+        assertEquals("117.2136", position.getString("longitude"));
+        action(page, "{\"type\": \"getWifi\", \"callBack\": \"showWifi\"}");
+        assertEquals("javascript:showWifi(" + JSONObject.quote("{\"ssid\":\"WY-Office\",\"bssid\":\"00:11:22:33:44:55\"}") + ")", evaluated(page));
+
+        action(page, "{\"type\": \"setData\", \"key\": \"last_patrol\", \"value\": \"3号楼\"}");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        click(desktop, "巡查记录");
+        Activity again = next(desktop);
+        action(again, "{\"type\": \"getData\", \"key\": \"last_patrol\", \"callBack\": \"showLast\"}");
+        assertEquals("javascript:showLast(\"3号楼\")", evaluated(again));
+    }
+
+    @Test
+    public void erpWapAnswersThePagesBridgeCalls() throws Exception {
+        Activity desktop = desktop();
+        click(desktop, "ERP");
+        Activity erp = next(desktop);
+        assertTrue(erp instanceof ErpWebActivity);
+        WebView web = erp.findViewById(R.id.webView);
+        assertTrue(served(shadowOf(web).getLastLoadedUrl()).contains("物业费台账"));
+
+        bridge(erp, "setTitle", new JSONObject().put("title", "物业费台账").put("rightImageArrary", new org.json.JSONArray()), null);
+        assertEquals("物业费台账", title(erp));
+        bridge(erp, "getData", null, "js_cb_1");
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        JSONObject message = new JSONObject(answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(')')));
+        assertEquals("js_cb_1", message.getString("responseId"));
+        assertEquals("阳光小区", new JSONObject(message.getString("responseData")).getString("project"));
+
+        bridge(erp, "copy", new JSONObject().put("text", "WY-2026-001"), null);
+        assertEquals("WY-2026-001", ((ClipboardManager) erp.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        bridge(erp, "phone", new JSONObject().put("phone", "13800000006"), null);
+        Intent call = shadowOf(erp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000006", call.getDataString());
+        // no map app on the phone to navigate with
+        bridge(erp, "openMap", new JSONObject().put("latitude", 39.1).put("longitude", 117.2), null);
+        assertEquals("请下载百度地图或高德地图", ShadowToast.getTextOfLatestToast());
+
+        bridge(erp, "outLogin", null, null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(erp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", erp.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", null));
     }
 }

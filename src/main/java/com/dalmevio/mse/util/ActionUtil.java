@@ -1952,7 +1952,7 @@ public class ActionUtil {
                     }.getType());
                     Intent siData = new Intent();
                     siData.setAction("refreshWapData");
-                    siData.putExtra("value", map.get(actionEntity.getKey()));
+                    siData.putExtra("value", map == null ? null : map.get(actionEntity.getKey()));
                     siData.putExtra("callBack", actionEntity.getCallBack());
                     mContext.sendBroadcast(siData);
                     break;
