@@ -481,13 +481,14 @@ public class AppServer {
     }
 
     /** A record's detail: one text module (label, value) for each field the screen names. */
-    private JSONObject detail(JSONObject detail, JSONObject record) throws JSONException {
+    private JSONObject detail(JSONObject detail, JSONObject record) throws JSONException, IOException {
         if (record == null) {
             return envelope(-1, "记录不存在", null);
         }
         JSONArray modules = fieldModules(detail.getJSONArray("fields"), record);
         uploadModules(detail, record, modules);
-        return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+        JSONObject answer = withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+        return detail.has("page") ? answer.put("jsCode", renderedBy(detail, record, modules)) : answer;
     }
 
     /** One text module (label, value) for each field named. */
@@ -500,6 +501,23 @@ public class AppServer {
                     .put(new JSONObject().put("text", shown(record.optString(field.getString("id")), field.optJSONArray("show"))))));
         }
         return modules;
+    }
+
+    /**
+     * The page (jsCode) that renders a detail: the page of stubs/server/pages the detail names, rendering the record's
+     * modules and the detail's buttons (their {id} the record's, their pages this server's) in place of DETAIL.
+     */
+    private String renderedBy(JSONObject detail, JSONObject record, JSONArray modules) throws JSONException, IOException {
+        JSONArray units = new JSONArray(detail.getJSONArray("buttons").toString().replace("{id}", record.getString("id")));
+        for (int i = 0; i < units.length(); i++) {
+            JSONObject action = units.getJSONObject(i).getJSONObject("action");
+            if (action.optString("url").startsWith("/pages/")) {
+                action.put("url", getUrl() + action.getString("url"));
+            }
+        }
+        modules.put(new JSONObject().put("type", "button").put("units", units));
+        File page = new File("stubs/server/pages", detail.getString("page"));
+        return new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).replace("DETAIL", modules.toString());
     }
 
     /**

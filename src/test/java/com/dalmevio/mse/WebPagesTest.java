@@ -31,6 +31,7 @@ import android.webkit.WebView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.dalmevio.mse.activity.DetailActivity;
 import com.dalmevio.mse.activity.EagleWapActivity;
 import com.dalmevio.mse.activity.ErpWebActivity;
 import com.dalmevio.mse.activity.LoginActivity;
@@ -266,5 +267,39 @@ public class WebPagesTest {
         bridge(erp, "outLogin", null, null);
         assertEquals(LoginActivity.class.getName(), shadowOf(erp).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", erp.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", null));
+    }
+
+    @Test
+    public void aDetailRenderedByItsPageRunsJsAndThePagesBroadcast() throws Exception {
+        Activity desktop = desktop();
+        click(desktop, "巡检汇总");
+        Activity detail = next(desktop);
+        assertTrue(detail instanceof DetailActivity);
+        await("the detail's page", () -> ((DetailActivity) detail).getWebView() != null);
+        WebView page = ((DetailActivity) detail).getWebView();
+        // the page's script renders the modules it holds
+        String script = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        String modules = script.substring(script.indexOf("data: ") + 6, script.lastIndexOf("}));"));
+        ((WapJavascriptInterface) shadowOf(page).getJavascriptInterface("goToApp"))
+                .postMessage(new JSONObject().put("type", "render").put("data", new org.json.JSONArray(modules)).toString());
+        idle();
+        assertTrue(texts(detail).containsAll(java.util.List.of("地下车库消防泵", "需维修", "复查", "巡查记录")));
+        click(detail, "复查");
+        assertEquals("recheck('2')", shadowOf(page).getLastEvaluatedJavascript());
+
+        // the patrol page saves, and leaves the detail a script to run when it shows again
+        click(detail, "巡查记录");
+        Activity patrol = next(detail);
+        assertTrue(patrol instanceof EagleWapActivity);
+        action(patrol, "{\"type\": \"setData\", \"key\": \"last_patrol\", \"value\": \"5号楼\"}");
+        action(patrol, "{\"type\": \"broadcast\", \"name\": \"patrol\", \"action\": "
+                + "{\"type\": \"js\", \"functionName\": \"patrolSaved\", \"uri_param\": \"5号楼\"}}");
+        patrol.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        resume(detail, patrol);
+        assertEquals("patrolSaved('5号楼')", shadowOf(page).getLastEvaluatedJavascript());
+        // once: the next time the detail shows it runs nothing
+        click(detail, "复查");
+        resume(detail, null);
+        assertEquals("recheck('2')", shadowOf(page).getLastEvaluatedJavascript());
     }
 }
