@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -263,6 +264,16 @@ public class WebPagesTest {
         // no map app on the phone to navigate with
         bridge(erp, "openMap", new JSONObject().put("latitude", 39.1).put("longitude", 117.2), null);
         assertEquals("请下载百度地图或高德地图", ShadowToast.getTextOfLatestToast());
+
+        bridge(erp, "share", new JSONObject().put("image", AppDriver.server.getUrl() + "/images/pump.png"), null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        bridge(erp, "web", new JSONObject().put("url", "/pages/notice.html").put("title", "小区公告"), null);
+        Activity notice = next(erp);
+        assertTrue(notice instanceof ErpWebActivity);
+        assertEquals("小区公告", title(notice));
+        assertEquals(AppDriver.server.getUrl() + "/pages/notice.html", shadowOf((WebView) notice.findViewById(R.id.webView)).getLastLoadedUrl());
 
         bridge(erp, "outLogin", null, null);
         assertEquals(LoginActivity.class.getName(), shadowOf(erp).getNextStartedActivity().getComponent().getClassName());
