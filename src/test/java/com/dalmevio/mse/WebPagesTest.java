@@ -9,7 +9,6 @@ import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static com.dalmevio.mse.AppDriver.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +101,11 @@ public class WebPagesTest {
         return shadowOf(web(page)).getLastEvaluatedJavascript();
     }
 
+    /** The text handed to the page's function in a script javascript:f("..."). */
+    private static String argument(String script) throws Exception {
+        return new org.json.JSONArray("[" + script.substring(script.indexOf('(') + 1, script.length() - 1) + "]").getString(0);
+    }
+
     /** The ERP page's script calling a native handler through its bridge (callHandler(name, data[, callback])). */
     private static void bridge(Activity erp, String handler, JSONObject data, String callbackId) throws Exception {
         String message = new JSONObject().put("handlerName", handler).put("data", data == null ? "" : data.toString())
@@ -164,7 +168,7 @@ public class WebPagesTest {
 
         String js = shadowOf(web(page)).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:placeChosen(\""));
-        JSONObject chosen = new JSONObject(new org.json.JSONArray("[" + js.substring("javascript:placeChosen(".length(), js.length() - 1) + "]").getString(0));
+        JSONObject chosen = new JSONObject(argument(js));
         assertEquals("1号楼东侧取水点", chosen.getString("address"));
         assertEquals(point.latitude, Double.parseDouble(chosen.getString("latitude")), 1e-9);
         assertEquals(point.longitude, Double.parseDouble(chosen.getString("longitude")), 1e-9);
@@ -223,7 +227,7 @@ public class WebPagesTest {
         assertTrue(evaluated(page), evaluated(page).startsWith("javascript:showUsers(") && evaluated(page).contains("刘洋"));
         action(page, "{\"type\": \"getLocation\", \"callBack\": \"showWhere\"}");
         String where = evaluated(page);
-        JSONObject position = new JSONObject(new org.json.JSONArray("[" + where.substring(where.indexOf('(') + 1, where.length() - 1) + "]").getString(0));
+        JSONObject position = new JSONObject(argument(where));
         assertEquals("39.1045", position.getString("latitude"));
         assertEquals("117.2136", position.getString("longitude"));
         action(page, "{\"type\": \"getWifi\", \"callBack\": \"showWifi\"}");
