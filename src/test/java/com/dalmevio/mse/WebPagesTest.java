@@ -43,6 +43,7 @@ import com.dalmevio.mse.webview.WapJavascriptInterface;
 import com.dalmevio.mse.webview.X5WebView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class WebPagesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppDriver.startServer();
+    }
+
+    @After
+    public void forgetThePhone() {
+        // the system location helper keeps this test's phone for the process: the next test makes its own
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
     }
 
     /** Logs in as liuyang and answers the desktop once its web entries show. */
