@@ -55,6 +55,7 @@ public class AppServer {
         files = new File(dataFile.getParentFile(), "files");
         server.createContext("/images", this::image);
         server.createContext("/download", this::download);
+        server.createContext("/pages", this::page);
         server.start();
     }
 
@@ -480,13 +481,14 @@ public class AppServer {
     }
 
     /** A record's detail: one text module (label, value) for each field the screen names. */
-    private JSONObject detail(JSONObject detail, JSONObject record) throws JSONException {
+    private JSONObject detail(JSONObject detail, JSONObject record) throws JSONException, IOException {
         if (record == null) {
             return envelope(-1, "记录不存在", null);
         }
         JSONArray modules = fieldModules(detail.getJSONArray("fields"), record);
         uploadModules(detail, record, modules);
-        return withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+        JSONObject answer = withVersion(envelope(0, "", modules)).put("Navigation", detail.getJSONObject("Navigation"));
+        return detail.has("page") ? answer.put("jsCode", renderedBy(detail, record, modules)) : answer;
     }
 
     /** One text module (label, value) for each field named. */
@@ -499,6 +501,23 @@ public class AppServer {
                     .put(new JSONObject().put("text", shown(record.optString(field.getString("id")), field.optJSONArray("show"))))));
         }
         return modules;
+    }
+
+    /**
+     * The page (jsCode) that renders a detail: the page of stubs/server/pages the detail names, rendering the record's
+     * modules and the detail's buttons (their {id} the record's, their pages this server's) in place of DETAIL.
+     */
+    private String renderedBy(JSONObject detail, JSONObject record, JSONArray modules) throws JSONException, IOException {
+        JSONArray units = new JSONArray(detail.getJSONArray("buttons").toString().replace("{id}", record.getString("id")));
+        for (int i = 0; i < units.length(); i++) {
+            JSONObject action = units.getJSONObject(i).getJSONObject("action");
+            if (action.optString("url").startsWith("/pages/")) {
+                action.put("url", getUrl() + action.getString("url"));
+            }
+        }
+        modules.put(new JSONObject().put("type", "button").put("units", units));
+        File page = new File("stubs/server/pages", detail.getString("page"));
+        return new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).replace("DETAIL", modules.toString());
     }
 
     /**
@@ -532,6 +551,28 @@ public class AppServer {
             }
         }
         return answer;
+    }
+
+    /** The entry with the web page its action opens (a uri or url under /pages) as this server's url. */
+    private JSONObject pagesHere(JSONObject menu) throws JSONException {
+        JSONObject answer = new JSONObject(menu.toString());
+        for (String key : new String[] {"uri", "url"}) {
+            if (answer.getJSONObject("action").optString(key).startsWith("/pages/")) {
+                answer.getJSONObject("action").put(key, getUrl() + answer.getJSONObject("action").getString(key));
+            }
+        }
+        return answer;
+    }
+
+    /** GET /pages/NAME: a web page of stubs/server/pages (the web entries' pages). */
+    private void page(HttpExchange exchange) throws IOException {
+        File file = new File("stubs/server/pages", new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** GET /images/NAME: a picture of stubs/server/images, the choices of the forms' image widgets. */
@@ -1820,7 +1861,7 @@ public class AppServer {
         for (Object id : chosenIds(user)) {
             JSONObject menu = menu(String.valueOf(id));
             if (menu != null) {
-                chosen.put(servedImages(menu));
+                chosen.put(pagesHere(servedImages(menu)));
             }
         }
         return new JSONObject().put("search", user.optJSONArray("search") == null ? new JSONArray() : user.getJSONArray("search"))
@@ -1833,6 +1874,7 @@ public class AppServer {
         for (int i = 0; i < groups.length(); i++) {
             JSONArray items = groups.getJSONObject(i).getJSONArray("menu");
             for (int j = 0; j < items.length(); j++) {
+                items.put(j, pagesHere(items.getJSONObject(j)));
                 items.getJSONObject(j).put("checked", chosen.contains(items.getJSONObject(j).getString("id")));
             }
         }

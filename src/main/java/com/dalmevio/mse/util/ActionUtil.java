@@ -413,7 +413,7 @@ public class ActionUtil {
                     Global.Back_refresh = actionEntity.isRefresh();
                     Intent intent1 = new Intent(mContext, WapX5Activity.class);
                     intent1.putExtra("title", actionEntity.getTitle());
-                    intent1.putExtra("uri", "http://www.video-demo.example/video_1/index.html");
+                    intent1.putExtra("uri", System.getProperty("mse.native.url", "http://www.video-demo.example/video_1/index.html"));
                     mContext.startActivityForResult(intent1, 204);
                     break;
                 case "DefineMenu":
@@ -1952,7 +1952,7 @@ public class ActionUtil {
                     }.getType());
                     Intent siData = new Intent();
                     siData.setAction("refreshWapData");
-                    siData.putExtra("value", map.get(actionEntity.getKey()));
+                    siData.putExtra("value", map == null ? null : map.get(actionEntity.getKey()));
                     siData.putExtra("callBack", actionEntity.getCallBack());
                     mContext.sendBroadcast(siData);
                     break;
