@@ -221,7 +221,7 @@ public class AppServer {
      * /list/{name}/data (its rows), /list/{name}/update (a row's button), /mixed/{name} (a mixed list's data) and
      * /mixed/{name}/data (its items), /filter/{name} (an A–Z list), /report/{name} and /report/{name}/search (counts),
      * /detail/{name} (one record), /input/{name} (the form) and /input/{name}/save
-     * (stores the form as a new record).
+     * (stores the form as a new record), /exam/{name} (the paper) and /exam/{name}/submit (scores the answers).
      */
     private JSONObject screen(String path, Map<String, String> p, JSONObject user) throws Exception {
         String[] parts = path.split("/");
@@ -269,6 +269,10 @@ public class AppServer {
             case "modal/":
                 return envelope(0, "", new JSONObject().put("action", new JSONObject().put("is_click", true)
                         .put("modal", screen.getJSONArray("modal"))));
+            case "exam/":
+                return examPaper(screen.getJSONObject("exam"));
+            case "exam/submit":
+                return examSubmit(screen.getJSONObject("exam"), records, p, user);
             default:
                 return envelope(-1, "接口不存在: " + path, null);
         }
@@ -617,6 +621,44 @@ public class AppServer {
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         records.put(record);
         return envelope(0, "", new JSONObject().put("desc", input.getString("done")).put("action", input.getJSONObject("action")));
+    }
+
+    /** An exam's paper: its questions without their answers and scores, the time limit (minutes) and the submit action. */
+    private JSONObject examPaper(JSONObject exam) throws JSONException {
+        JSONArray questions = new JSONArray();
+        for (int i = 0; i < exam.getJSONArray("questions").length(); i++) {
+            JSONObject question = new JSONObject(exam.getJSONArray("questions").getJSONObject(i).toString());
+            question.remove("answer");
+            question.remove("score");
+            questions.put(question);
+        }
+        return envelope(0, "", new JSONObject().put("time", exam.getInt("time")).put("action", exam.getJSONObject("submit"))
+                .put("data", questions));
+    }
+
+    /**
+     * Scores the answers sent by question id (a multiple choice's options comma-separated, in any order): each
+     * right answer earns its question's score. Keeps the result as a record of the user's and answers the score.
+     */
+    private JSONObject examSubmit(JSONObject exam, JSONArray records, Map<String, String> p, JSONObject user) throws JSONException {
+        JSONArray questions = exam.getJSONArray("questions");
+        JSONObject answers = new JSONObject();
+        int score = 0;
+        int right = 0;
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject question = questions.getJSONObject(i);
+            String answer = p.getOrDefault(question.getString("id"), "").trim();
+            answers.put(question.getString("id"), answer);
+            if (new java.util.TreeSet<>(Arrays.asList(answer.split(",")))
+                    .equals(new java.util.TreeSet<>(Arrays.asList(question.getString("answer").split(","))))) {
+                score += question.getInt("score");
+                right++;
+            }
+        }
+        records.put(new JSONObject().put("id", String.valueOf(nextId(records, "id"))).put("user", user.getString("user_name"))
+                .put("score", score).put("answers", answers).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        String desc = "交卷成功，答对" + right + "/" + questions.length() + "题，得分" + score;
+        return envelope(0, "", new JSONObject().put("desc", desc).put("action", exam.getJSONObject("action")));
     }
 
     /**
