@@ -211,6 +211,8 @@ public class AppServer {
                 return sendImages(p);
             case "/data/card":
                 return card(user);
+            case "/pay/order":
+                return payOrder(p, user);
             default:
                 return screen(path, p, user);
         }
@@ -1356,6 +1358,38 @@ public class AppServer {
             names.add(file.getName());
         }
         return envelope(0, "", new JSONObject().put("desc", "已发送" + names.size() + "张图片：" + String.join("、", names)));
+    }
+
+    /**
+     * A WeChat Pay order for the user's unpaid fee of data.json "fees" that fee_id names, signed as WeChat signs
+     * (MD5 of the sorted fields and the merchant key of "wechat"), kept unpaid in "pay_orders" and answered as the
+     * action wechatPay that hands it to the WeChat SDK.
+     */
+    private JSONObject payOrder(Map<String, String> p, JSONObject user) throws Exception {
+        JSONObject fee = record(data.getJSONArray("fees"), p.getOrDefault("fee_id", ""), "id");
+        if (fee == null || !fee.getString("user").equals(user.getString("user_name")) || !"未缴".equals(fee.getString("status"))) {
+            return envelope(1, "没有待缴的费用", null);
+        }
+        JSONObject wechat = data.getJSONObject("wechat");
+        java.util.TreeMap<String, String> order = new java.util.TreeMap<>();
+        order.put("appid", wechat.getString("appid"));
+        order.put("partnerid", wechat.getString("partnerid"));
+        order.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        order.put("package", "Sign=WXPay");
+        order.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        order.forEach((key, value) -> signed.append(key).append('=').append(value).append('&'));
+        StringBuilder sign = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(signed.append("key=").append(wechat.getString("key")).toString()
+                .getBytes(StandardCharsets.UTF_8))) {
+            sign.append(String.format("%02X", b));
+        }
+        order.put("sign", sign.toString());
+        data.getJSONArray("pay_orders").put(new JSONObject().put("prepayid", order.get("prepayid")).put("fee_id", fee.getString("id"))
+                .put("amount", fee.getString("amount")).put("trade_state", "NOTPAY"));
+        return envelope(0, "", new JSONObject().put("action", new JSONObject().put("type", "wechatPay")
+                .put("wechatorder", new JSONObject(order).toString())));
     }
 
     /** A cascader's tree {title, data[]{label, value, key, children[]}}: the one of data.json cascaders that name names. */

@@ -1,0 +1,80 @@
+package com.dalmevio.mse;
+
+import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.login;
+import static com.dalmevio.mse.AppDriver.next;
+import static com.dalmevio.mse.AppDriver.resume;
+import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dalmevio.mse.activity.LoginActivity;
+import com.dalmevio.mse.activity.SingHouseActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** chenjing's desktop entries of actions with little or no screen: SingHouse, msg, wechatPay and loginOut. */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopActionsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void singHouseMessagePayAndLogOut() throws Exception {
+        Activity desktop = shown(next(login("1001", "chenjing", "333333")));
+        await("the desktop", () -> texts(desktop).contains("退出登录"));
+
+        click(desktop, "看房签到");
+        Activity singHouse = next(desktop);
+        assertTrue(singHouse instanceof SingHouseActivity);
+        singHouse.finish();
+        resume(desktop, singHouse);
+
+        click(desktop, "值班电话");
+        assertEquals("客服值班电话 400-800-1001", ShadowToast.getTextOfLatestToast());
+
+        // the server makes a WeChat order of the fee and hands it to the WeChat SDK, which finds no WeChat here: nothing is paid
+        click(desktop, "物业缴费");
+        await("the order handed to WeChat", () -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray orders = AppDriver.server.data().getJSONArray("pay_orders");
+        assertEquals(1, orders.length());
+        JSONObject order = orders.getJSONObject(0);
+        assertEquals("1", order.getString("fee_id"));
+        assertEquals("NOTPAY", order.getString("trade_state"));
+        assertEquals("未缴", AppDriver.server.data().getJSONArray("fees").getJSONObject(0).getString("status"));
+
+        String token = desktop.getSharedPreferences("token", 0).getString("token", "");
+        click(desktop, "退出登录");
+        Activity login = next(desktop);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(desktop.isFinishing());
+        assertEquals("", desktop.getSharedPreferences("token", 0).getString("token", ""));
+        // the server has ended the session: the old token is refused
+        await("the log-out", () -> answer("/data/desktop", token).optInt("code") == -999);
+    }
+
+    private static JSONObject answer(String path, String token) {
+        try (InputStream in = new URL(AppDriver.server.getUrl() + path + "?token=" + token).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
