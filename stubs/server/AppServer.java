@@ -211,6 +211,8 @@ public class AppServer {
                 return sendImages(p);
             case "/data/card":
                 return card(user);
+            case "/pay/order":
+                return payOrder(p, user);
             default:
                 return screen(path, p, user);
         }
@@ -221,7 +223,7 @@ public class AppServer {
      * /list/{name}/data (its rows), /list/{name}/update (a row's button), /mixed/{name} (a mixed list's data) and
      * /mixed/{name}/data (its items), /filter/{name} (an A–Z list), /report/{name} and /report/{name}/search (counts),
      * /detail/{name} (one record), /input/{name} (the form) and /input/{name}/save
-     * (stores the form as a new record).
+     * (stores the form as a new record), /exam/{name} (the paper) and /exam/{name}/submit (scores the answers).
      */
     private JSONObject screen(String path, Map<String, String> p, JSONObject user) throws Exception {
         String[] parts = path.split("/");
@@ -269,6 +271,10 @@ public class AppServer {
             case "modal/":
                 return envelope(0, "", new JSONObject().put("action", new JSONObject().put("is_click", true)
                         .put("modal", screen.getJSONArray("modal"))));
+            case "exam/":
+                return examPaper(screen.getJSONObject("exam"));
+            case "exam/submit":
+                return examSubmit(screen.getJSONObject("exam"), records, p, user);
             default:
                 return envelope(-1, "接口不存在: " + path, null);
         }
@@ -617,6 +623,44 @@ public class AppServer {
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         records.put(record);
         return envelope(0, "", new JSONObject().put("desc", input.getString("done")).put("action", input.getJSONObject("action")));
+    }
+
+    /** An exam's paper: its questions without their answers and scores, the time limit (minutes) and the submit action. */
+    private JSONObject examPaper(JSONObject exam) throws JSONException {
+        JSONArray questions = new JSONArray();
+        for (int i = 0; i < exam.getJSONArray("questions").length(); i++) {
+            JSONObject question = new JSONObject(exam.getJSONArray("questions").getJSONObject(i).toString());
+            question.remove("answer");
+            question.remove("score");
+            questions.put(question);
+        }
+        return envelope(0, "", new JSONObject().put("time", exam.getInt("time")).put("action", exam.getJSONObject("submit"))
+                .put("data", questions));
+    }
+
+    /**
+     * Scores the answers sent by question id (a multiple choice's options comma-separated, in any order): each
+     * right answer earns its question's score. Keeps the result as a record of the user's and answers the score.
+     */
+    private JSONObject examSubmit(JSONObject exam, JSONArray records, Map<String, String> p, JSONObject user) throws JSONException {
+        JSONArray questions = exam.getJSONArray("questions");
+        JSONObject answers = new JSONObject();
+        int score = 0;
+        int right = 0;
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject question = questions.getJSONObject(i);
+            String answer = p.getOrDefault(question.getString("id"), "").trim();
+            answers.put(question.getString("id"), answer);
+            if (new java.util.TreeSet<>(Arrays.asList(answer.split(",")))
+                    .equals(new java.util.TreeSet<>(Arrays.asList(question.getString("answer").split(","))))) {
+                score += question.getInt("score");
+                right++;
+            }
+        }
+        records.put(new JSONObject().put("id", String.valueOf(nextId(records, "id"))).put("user", user.getString("user_name"))
+                .put("score", score).put("answers", answers).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        String desc = "交卷成功，答对" + right + "/" + questions.length() + "题，得分" + score;
+        return envelope(0, "", new JSONObject().put("desc", desc).put("action", exam.getJSONObject("action")));
     }
 
     /**
@@ -1314,6 +1358,38 @@ public class AppServer {
             names.add(file.getName());
         }
         return envelope(0, "", new JSONObject().put("desc", "已发送" + names.size() + "张图片：" + String.join("、", names)));
+    }
+
+    /**
+     * A WeChat Pay order for the user's unpaid fee of data.json "fees" that fee_id names, signed as WeChat signs
+     * (MD5 of the sorted fields and the merchant key of "wechat"), kept unpaid in "pay_orders" and answered as the
+     * action wechatPay that hands it to the WeChat SDK.
+     */
+    private JSONObject payOrder(Map<String, String> p, JSONObject user) throws Exception {
+        JSONObject fee = record(data.getJSONArray("fees"), p.getOrDefault("fee_id", ""), "id");
+        if (fee == null || !fee.getString("user").equals(user.getString("user_name")) || !"未缴".equals(fee.getString("status"))) {
+            return envelope(1, "没有待缴的费用", null);
+        }
+        JSONObject wechat = data.getJSONObject("wechat");
+        java.util.TreeMap<String, String> order = new java.util.TreeMap<>();
+        order.put("appid", wechat.getString("appid"));
+        order.put("partnerid", wechat.getString("partnerid"));
+        order.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        order.put("package", "Sign=WXPay");
+        order.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        order.forEach((key, value) -> signed.append(key).append('=').append(value).append('&'));
+        StringBuilder sign = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(signed.append("key=").append(wechat.getString("key")).toString()
+                .getBytes(StandardCharsets.UTF_8))) {
+            sign.append(String.format("%02X", b));
+        }
+        order.put("sign", sign.toString());
+        data.getJSONArray("pay_orders").put(new JSONObject().put("prepayid", order.get("prepayid")).put("fee_id", fee.getString("id"))
+                .put("amount", fee.getString("amount")).put("trade_state", "NOTPAY"));
+        return envelope(0, "", new JSONObject().put("action", new JSONObject().put("type", "wechatPay")
+                .put("wechatorder", new JSONObject(order).toString())));
     }
 
     /** A cascader's tree {title, data[]{label, value, key, children[]}}: the one of data.json cascaders that name names. */
