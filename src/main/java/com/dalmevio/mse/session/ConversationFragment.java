@@ -6,11 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalmevio.mse.chat.TIMChatActivity;
 import com.dalmevio.mse.helper.ConversationLayoutHelper;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 /**
- * 最近会话列表页：TUIKit 的会话面板，按 ConversationLayoutHelper 的设置显示
+ * 最近会话列表页：TUIKit 的会话面板，按 ConversationLayoutHelper 的设置显示，点击会话进入单聊
  */
 public class ConversationFragment extends Fragment {
 
@@ -22,6 +23,8 @@ public class ConversationFragment extends Fragment {
         mConversationLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ConversationLayoutHelper.customizeConversation(mConversationLayout);
+        mConversationLayout.getConversationList().setOnItemClickListener((view, position, conversationInfo) ->
+                TIMChatActivity.startChatActivity(getActivity(), conversationInfo));
         return mConversationLayout;
     }
 }

@@ -1,12 +1,15 @@
 // Stand-in for TUIKit's ChatLayout: a plain chat screen part, the messages above the input bar. Sent messages
-// are kept and shown in the message list (there is no IM server to deliver them); once the chat is given its
-// ChatInfo, sending also keeps the conversation in TIMManager's in-memory list.
+// (the input bar's texts, the app's custom ones) are shown in the message list (there is no IM server to deliver
+// them); once the chat is given its ChatInfo, it shows the messages kept in that conversation of TIMManager's
+// in-memory list, and sending keeps the conversation and the message there.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
@@ -29,6 +32,7 @@ public class ChatLayout extends LinearLayout {
         inputLayout = new InputLayout(context);
         addView(messageLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(inputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        inputLayout.setMessageHandler(msg -> sendMessage(msg, false));
     }
 
     public MessageLayout getMessageLayout() {
@@ -42,11 +46,21 @@ public class ChatLayout extends LinearLayout {
     /** Whom the chat is with (for the chat screen that shows this layout). */
     public void setChatInfo(ChatInfo chatInfo) {
         this.chatInfo = chatInfo;
+        for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
+            if (chatInfo != null && conversation.getType() == chatInfo.getType() && conversation.getPeer().equals(chatInfo.getId())) {
+                for (TIMElem elem : conversation.getLocalMessages()) {
+                    MessageInfo info = new MessageInfo();
+                    info.setElement(elem);
+                    messageLayout.addMessage(info);
+                }
+            }
+        }
     }
 
     public void sendMessage(MessageInfo info, boolean retry) {
         if (chatInfo != null && chatInfo.getId() != null) {
-            TIMManager.getInstance().getConversation(chatInfo.getType(), chatInfo.getId());
+            TIMConversation conversation = TIMManager.getInstance().getConversation(chatInfo.getType(), chatInfo.getId());
+            conversation.getLocalMessages().add(info.getElement());
         }
         messageLayout.addMessage(info);
     }

@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's MessageLayout: a plain list of the chat's messages, one row each. A custom message is
-// drawn by the app's IOnCustomMessageDrawListener into its row; other messages show as text.
+// drawn by the app's IOnCustomMessageDrawListener into its row; a text message shows its text.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -60,7 +61,9 @@ public class MessageLayout extends LinearLayout {
             return;
         }
         TextView text = new TextView(getContext());
-        if (info.getElement() instanceof TIMCustomElem) {
+        if (info.getElement() instanceof TIMTextElem) {
+            text.setText(((TIMTextElem) info.getElement()).getText());
+        } else if (info.getElement() instanceof TIMCustomElem) {
             text.setText(new String(((TIMCustomElem) info.getElement()).getData(), StandardCharsets.UTF_8));
         }
         addView(text);
