@@ -213,6 +213,11 @@ public class AppServer {
                 return card(user);
             case "/pay/order":
                 return payOrder(p, user);
+            case "/social/page":
+                return socialPage();
+            case "/social/shared":
+            case "/social/reply":
+                return social(path, p, user);
             default:
                 return screen(path, p, user);
         }
@@ -1344,6 +1349,32 @@ public class AppServer {
         }
         answer.getJSONObject("action").put("images", urls);
         return answer;
+    }
+
+    /** The page 分享与联系 (data.json social.page, a detail of buttons), its files this server's /media/files. */
+    private JSONObject socialPage() throws JSONException {
+        JSONObject page = new JSONObject(data.getJSONObject("social").getJSONObject("page").toString()
+                .replace("{files}", getUrl() + "/media/files"));
+        return withVersion(envelope(0, "", page.getJSONArray("data"))).put("Navigation", page.getJSONObject("Navigation"));
+    }
+
+    /**
+     * /social/shared keeps a share the app reports (the share's call_back, a Douyin share's callBack) in social.shares;
+     * /social/reply keeps the comment (reply_content, required) in social.replies. Both answer {desc} naming it.
+     */
+    private JSONObject social(String path, Map<String, String> p, JSONObject user) throws JSONException {
+        boolean reply = path.endsWith("reply");
+        String text = p.getOrDefault(reply ? "reply_content" : "title", "").trim();
+        if (text.isEmpty()) {
+            return envelope(-1, reply ? "回复内容为空" : "分享标题为空", null);
+        }
+        JSONObject record = new JSONObject().put("user_name", user.getString("user_name"))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        for (String key : reply ? new String[]{"topic", "reply_content"} : new String[]{"platform", "title", "content", "url"}) {
+            record.put(key, p.getOrDefault(key, "").trim());
+        }
+        data.getJSONObject("social").getJSONArray(reply ? "replies" : "shares").put(record);
+        return envelope(0, "", new JSONObject().put("desc", (reply ? "已回复：" : "已记录分享：") + text));
     }
 
     /** The pictures chosen (images, a JSON array of their urls): each must be one this server serves; answers {desc} naming them. */
