@@ -162,6 +162,12 @@ public class SocialTest {
         assertEquals("大堂监控回放", share.getString("title"));
         awaitToast("已记录分享：大堂监控回放");
         assertTrue(douyin.isFinishing());
+
+        // a video the server no longer keeps is not shared
+        click(page, "分享旧视频");
+        awaitToast("下载失败,请重试");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals(1, stored("shares").length());
     }
 
     @Test
