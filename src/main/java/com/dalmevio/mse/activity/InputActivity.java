@@ -775,7 +775,7 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
             }
         }
         for (Map.Entry<String, File[]> audio : audioMap.entrySet()) {
-            if (mMapView.get(audio.getKey()) instanceof DefineAudioSelect) {
+            if (mMapView != null && mMapView.get(audio.getKey()) instanceof DefineAudioSelect) {
                 map.put(audio.getKey(), audio.getValue());
             }
         }
