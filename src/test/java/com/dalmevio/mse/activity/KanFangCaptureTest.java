@@ -205,12 +205,7 @@ public class KanFangCaptureTest {
 
     /** Logs in as sunqi and answers the desktop. */
     private static Activity desktop() throws Exception {
-        Activity login = AppDriver.next(AppDriver.launch());
-        ((EditText) login.findViewById(R.id.et_company_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.et_username)).setText("sunqi");
-        ((EditText) login.findViewById(R.id.et_password)).setText("777777");
-        login.findViewById(R.id.login_btn_commit).performClick();
-        Activity desktop = AppDriver.shown(AppDriver.next(login));
+        Activity desktop = AppDriver.shown(AppDriver.next(AppDriver.login("1001", "sunqi", "777777")));
         AppDriver.await("the desktop's menu", () -> AppDriver.texts(desktop).contains("VR看房采集"));
         return desktop;
     }
