@@ -2,17 +2,23 @@ package com.dalmevio.mse;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -21,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +37,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import com.dalmevio.mse.util.LocationUtils;
 
 import server.AppServer;
 
@@ -81,6 +91,58 @@ public final class AppDriver {
         type(login, "请输入密码", password);
         click(login, "登录");
         return login;
+    }
+
+    /** Shows the item of the application tab's 工程管理 group: folds 客户服务, unfolds 工程管理 and scrolls down to the item. */
+    public static Activity engineering(Activity main, String item) throws Exception {
+        click(main, "应用");
+        Activity application = shown(main);
+        await("the menu groups", () -> texts(application).contains("客户服务"));
+        click(application, "客户服务");
+        await("the groups folded", () -> texts(application).contains("工程管理"));
+        click(application, "工程管理");
+        ListView menu = application.findViewById(R.id.expandlist);
+        for (int row = 0; row < menu.getCount() && !texts(application).contains(item); row++) {
+            menu.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return application;
+    }
+
+    /** Picks "label:text" for the search bar shown as bar, as the fuzzy query screen offers it. */
+    public static void search(Activity list, String bar, String label, String text) throws Exception {
+        click(list, bar);
+        Activity search = next(list);
+        ((EditText) search.findViewById(R.id.et_fuzzyquery)).setText(text);
+        await("the fields to search", () -> texts(search).contains(label + ":" + text));
+        click(search, label + ":" + text);
+        resume(list, search);
+    }
+
+    /**
+     * The phone's GPS, allowed and on. The app's system location helper is kept for the process: this test's
+     * application gets its own.
+     */
+    public static ShadowLocationManager gps() {
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return gps;
+    }
+
+    /** A GPS fix at the position, taken now. */
+    public static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        location.setAccuracy(10);
+        return location;
     }
 
     /** Waits for the activity to start another one, and starts it. */

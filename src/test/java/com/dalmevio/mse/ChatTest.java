@@ -2,6 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.fix;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.dalmevio.mse.activity.FriendProfileActivity;
@@ -43,10 +43,8 @@ public class ChatTest {
     public void chatSendsTextAndLocationAndIsListedAndReachedFromTheProfile() throws Exception {
         // the device knows where it is (the login starts the location)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.102556);
-        here.setLongitude(117.211879);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix(39.102556, 117.211879));
         Activity main = next(login("1001", "zhaoliu", "222222"));
         // the IM login uses the user and signature the app's login answered
         await("the IM login", () -> Global.ISIM);

@@ -2,6 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.engineering;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -46,22 +47,6 @@ public class FilterListTest {
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sideBar.getWidth() / 2f, y, 0));
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sideBar.getWidth() / 2f, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Shows the item of the application tab's 工程管理 group: folds 客户服务, unfolds 工程管理 and scrolls down to the item. */
-    private static Activity engineering(Activity main, String item) throws Exception {
-        click(main, "应用");
-        Activity application = shown(main);
-        await("the menu groups", () -> texts(application).contains("客户服务"));
-        click(application, "客户服务");
-        await("the groups folded", () -> texts(application).contains("工程管理"));
-        click(application, "工程管理");
-        ListView menu = application.findViewById(R.id.expandlist);
-        for (int row = 0; row < menu.getCount() && !texts(application).contains(item); row++) {
-            menu.setSelection(row);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return application;
     }
 
     @Test

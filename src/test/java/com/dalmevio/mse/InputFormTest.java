@@ -2,6 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.engineering;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
@@ -21,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
@@ -60,11 +60,7 @@ public class InputFormTest {
         Activity main = next(login);
         Activity desktop = shown(main);
         await("the dictionaries", () -> dictionaries(desktop).getAll().keySet().containsAll(List.of("baseconfig", "userinfo", "district")));
-        click(main, "应用");
-        Activity application = shown(main);
-        await("the menu groups", () -> texts(application).contains("客户服务"));
-        ((ExpandableListView) application.findViewById(R.id.expandlist)).collapseGroup(0);
-        ((ExpandableListView) application.findViewById(R.id.expandlist)).expandGroup(1);
+        Activity application = engineering(main, "设备巡检");
         await("the group's items", () -> texts(application).contains("设备巡检"));
         return application;
     }

@@ -5,6 +5,7 @@ import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
+import static com.dalmevio.mse.AppDriver.search;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -41,16 +42,6 @@ public class ListSortSwipeSearchTest {
         Activity list = next(desktop);
         await("the repair orders", () -> texts(list).contains("窗户关不严"));
         return list;
-    }
-
-    /** Picks "label:text" for the search bar shown as bar, as the fuzzy query screen offers it. */
-    private static void search(Activity list, String bar, String label, String text) throws Exception {
-        click(list, bar);
-        Activity search = next(list);
-        ((EditText) search.findViewById(R.id.et_fuzzyquery)).setText(text);
-        await("the fields to search", () -> texts(search).contains(label + ":" + text));
-        click(search, label + ":" + text);
-        resume(list, search);
     }
 
     @Test

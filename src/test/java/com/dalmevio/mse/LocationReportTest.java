@@ -1,18 +1,15 @@
 package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.fix;
+import static com.dalmevio.mse.AppDriver.gps;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.dalmevio.mse.service.LocationService;
 import com.dalmevio.mse.util.LocationUtils;
@@ -41,12 +38,7 @@ public class LocationReportTest {
     @Test
     public void theServiceReportsThePositionEveryFiveMinutes() throws Exception {
         AppDriver.startServer();
-        // the app's system location helper is kept for the process: this test's application gets its own
-        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-        gps.setLocationEnabled(true);
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = gps();
         next(login("1001", "zhangsan", "123456"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
@@ -61,14 +53,5 @@ public class LocationReportTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         await("the report five minutes on", () -> "39.102556".equals(AppDriver.server.location("zhangsan").optString("latitude")));
         assertEquals("117.211879", AppDriver.server.location("zhangsan").getString("longitude"));
-    }
-
-    private static Location fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
     }
 }

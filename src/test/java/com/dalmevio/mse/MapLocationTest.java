@@ -2,6 +2,9 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.engineering;
+import static com.dalmevio.mse.AppDriver.fix;
+import static com.dalmevio.mse.AppDriver.gps;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -10,16 +13,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ExpandableListView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -27,7 +27,6 @@ import com.amap.api.maps.model.Marker;
 import com.dalmevio.mse.activity.DetailActivity;
 import com.dalmevio.mse.activity.NearByMapActivity;
 import com.dalmevio.mse.service.LocationService;
-import com.dalmevio.mse.util.LocationUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,13 +50,7 @@ public class MapLocationTest {
     @Before
     public void startServer() throws Exception {
         AppDriver.startServer();
-        // the app's system location helper is kept for the process: this test's application gets its own
-        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-        gps.setLocationEnabled(true);
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps = gps();
     }
 
     /** Logs in as zhangsan and answers the main tabs. */
@@ -69,13 +62,7 @@ public class MapLocationTest {
     /** Opens 设备地图 from the application tab's 工程管理 group and waits for its markers. */
     private static Activity deviceMap() throws Exception {
         Activity main = main();
-        click(main, "应用");
-        Activity application = shown(main);
-        await("the menu groups", () -> texts(application).contains("客户服务"));
-        ((ExpandableListView) application.findViewById(R.id.expandlist)).collapseGroup(0);
-        ExpandableListView list = application.findViewById(R.id.expandlist);
-        list.expandGroup(1);
-        list.setSelectedChild(1, 4, true);
+        Activity application = engineering(main, "设备地图");
         await("the group's items " + texts(application), () -> texts(application).contains("设备地图"));
         click(application, "设备地图");
         Activity map = next(application);
@@ -104,16 +91,6 @@ public class MapLocationTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
-    }
-
-    private static Location fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        location.setAccuracy(10);
-        return location;
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.fix;
+import static com.dalmevio.mse.AppDriver.gps;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
@@ -12,14 +14,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +37,6 @@ import com.dalmevio.mse.activity.PoiAroundSearchActivity;
 import com.dalmevio.mse.activity.TrackActivity;
 import com.dalmevio.mse.entity.SelectHouseEntity;
 import com.dalmevio.mse.module.Global;
-import com.dalmevio.mse.util.LocationUtils;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -197,21 +194,9 @@ public class MapToolsTest {
 
     @Test
     public void myTrackShowsTheKeptPositionsAndTheOneTheAppReported() throws Exception {
-        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE));
-        gps.setLocationEnabled(true);
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = gps();
         Activity desktop = desktop();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9885);
-        fix.setLongitude(116.4851);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        fix.setAccuracy(10);
-        gps.simulateLocation(fix);
+        gps.simulateLocation(fix(39.9885, 116.4851));
         await("the report", () -> AppDriver.server.location("sunqi") != null);
 
         Activity track = open(desktop, "我的轨迹");

@@ -5,6 +5,7 @@ import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
+import static com.dalmevio.mse.AppDriver.search;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static org.junit.Assert.assertFalse;
@@ -31,16 +32,6 @@ public class MixedListMessageTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppDriver.startServer();
-    }
-
-    /** Picks "label:text" for the search bar shown as bar, as the fuzzy query screen offers it. */
-    private static void search(Activity list, String bar, String label, String text) throws Exception {
-        click(list, bar);
-        Activity search = next(list);
-        ((EditText) search.findViewById(R.id.et_fuzzyquery)).setText(text);
-        await("the fields to search", () -> texts(search).contains(label + ":" + text));
-        click(search, label + ":" + text);
-        resume(list, search);
     }
 
     @Test

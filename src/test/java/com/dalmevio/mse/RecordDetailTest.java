@@ -2,6 +2,7 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.engineering;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -101,16 +101,7 @@ public class RecordDetailTest {
     /** Logs in, opens the application tab and taps 维修派工 of the 工程管理 group. */
     private static Activity dispatch() throws Exception {
         Activity main = login();
-        click(main, "应用");
-        Activity application = shown(main);
-        await("the menu groups", () -> texts(application).contains("客户服务"));
-        ExpandableListView groups = application.findViewById(R.id.expandlist);
-        groups.collapseGroup(0);
-        groups.expandGroup(1);
-        for (int i = 0; i < groups.getExpandableListAdapter().getChildrenCount(1) && !texts(application).contains("维修派工"); i++) {
-            groups.setSelectedChild(1, i, true);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Activity application = engineering(main, "维修派工");
         await("the group's items", () -> texts(application).contains("维修派工"));
         click(application, "维修派工");
         return next(application);

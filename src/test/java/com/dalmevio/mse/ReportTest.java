@@ -2,9 +2,11 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.engineering;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
+import static com.dalmevio.mse.AppDriver.search;
 import static com.dalmevio.mse.AppDriver.shown;
 import static com.dalmevio.mse.AppDriver.texts;
 import static com.dalmevio.mse.AppDriver.type;
@@ -38,34 +40,8 @@ public class ReportTest {
         AppDriver.startServer();
     }
 
-    /** Picks "label:text" for the search bar shown as bar, as the fuzzy query screen offers it. */
-    private static void search(Activity screen, String bar, String label, String text) throws Exception {
-        click(screen, bar);
-        Activity search = next(screen);
-        ((EditText) search.findViewById(R.id.et_fuzzyquery)).setText(text);
-        await("the fields to search", () -> texts(search).contains(label + ":" + text));
-        click(search, label + ":" + text);
-        resume(screen, search);
-    }
-
     private static boolean shows(Activity screen, String... cells) {
         return Collections.indexOfSubList(texts(screen), List.of(cells)) >= 0;
-    }
-
-    /** Shows the item of the application tab's 工程管理 group: folds 客户服务, unfolds 工程管理 and scrolls down to the item. */
-    private static Activity engineering(Activity main, String item) throws Exception {
-        click(main, "应用");
-        Activity application = shown(main);
-        await("the menu groups", () -> texts(application).contains("客户服务"));
-        click(application, "客户服务");
-        await("the groups folded", () -> texts(application).contains("工程管理"));
-        click(application, "工程管理");
-        ListView menu = application.findViewById(R.id.expandlist);
-        for (int row = 0; row < menu.getCount() && !texts(application).contains(item); row++) {
-            menu.setSelection(row);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return application;
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.fix;
+import static com.dalmevio.mse.AppDriver.gps;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
@@ -14,10 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.TextView;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -42,7 +40,6 @@ import com.dalmevio.mse.activity.InputActivity;
 import com.dalmevio.mse.activity.UploadImageActivity;
 import com.dalmevio.mse.entity.MeEntity;
 import com.dalmevio.mse.util.CameraUtil;
-import com.dalmevio.mse.util.LocationUtils;
 import com.dalmevio.mse.view.MyGridView;
 
 import org.junit.Before;
@@ -257,19 +254,10 @@ public class UploadTest {
 
     @Test
     public void aSignatureIsUploadedWithThePosition() throws Exception {
-        // the device knows where it is (the app's system location helper is kept for the process: a new one here)
-        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-        gps.setLocationEnabled(true);
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the device knows where it is
+        ShadowLocationManager gps = gps();
         Activity detail = repairDetail();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.990512);
-        fix.setLongitude(116.483327);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        gps.simulateLocation(fix);
+        gps.simulateLocation(fix(39.990512, 116.483327));
         click(detail, "签字确认");
         Activity sign = next(detail);
         assertTrue(sign instanceof SignNameActivity);

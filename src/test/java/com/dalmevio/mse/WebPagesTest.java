@@ -2,6 +2,8 @@ package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
+import static com.dalmevio.mse.AppDriver.fix;
+import static com.dalmevio.mse.AppDriver.gps;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
@@ -12,10 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -210,18 +209,9 @@ public class WebPagesTest {
         shadowOf(wifi).setBSSID("00:11:22:33:44:55");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         // the phone knows where it is: a GPS fix after login
-        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-        gps.setLocationEnabled(true);
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = gps();
         Activity desktop = desktop();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.1045);
-        fix.setLongitude(117.2136);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        gps.simulateLocation(fix);
+        gps.simulateLocation(fix(39.1045, 117.2136));
         click(desktop, "巡查记录");
         Activity page = next(desktop);
         assertTrue(page instanceof EagleWapActivity);
