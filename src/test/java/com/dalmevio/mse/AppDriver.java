@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -143,6 +149,55 @@ public final class AppDriver {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         location.setAccuracy(10);
         return location;
+    }
+
+    /** Makes the device's media store answer every query with the rows, under the columns, of files of the type. */
+    public static void mediaStore(String type, String[] columns, Object[]... rows) {
+        MediaStoreStandIn.type = type;
+        MediaStoreStandIn.columns = columns;
+        MediaStoreStandIn.rows = rows;
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's media store: the rows that mediaStore set. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static String type;
+        static String[] columns;
+        static Object[][] rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return type;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Waits for the activity to start another one, and starts it. */

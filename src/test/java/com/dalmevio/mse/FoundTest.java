@@ -3,6 +3,7 @@ package com.dalmevio.mse;
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.login;
+import static com.dalmevio.mse.AppDriver.mediaStore;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.launch;
@@ -18,11 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,12 +141,11 @@ public class FoundTest {
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        // the device's gallery holds one picture (the media store answers from Gallery)
+        // the device's gallery holds one picture
         File picture = new File(release.getCacheDir(), "gate.jpg");
         byte[] bytes = "picture of the east gate".getBytes(StandardCharsets.UTF_8);
         Files.write(picture.toPath(), bytes);
-        Gallery.picture = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        gallery(picture.getPath());
 
         popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
         Activity album = next(release);
@@ -281,40 +276,9 @@ public class FoundTest {
     }
 
     /** The device's media store: one picture in the bucket Camera. */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
-                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED});
-            cursor.addRow(new Object[]{"1", "7", picture, "Camera", 1765400000L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
+    static void gallery(String picture) {
+        mediaStore("image/jpeg", new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED},
+                new Object[]{"1", "7", picture, "Camera", 1765400000L});
     }
 }

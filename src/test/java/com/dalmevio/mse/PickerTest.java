@@ -3,6 +3,7 @@ package com.dalmevio.mse;
 import static com.dalmevio.mse.AppDriver.await;
 import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.login;
+import static com.dalmevio.mse.AppDriver.mediaStore;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -14,12 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Point;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -52,7 +48,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -269,8 +264,13 @@ public class PickerTest {
         Activity form = form(desktop());
         File recording = new File("target", "gate_noise.mp3");
         Files.write(recording.toPath(), "noise of the east gate".getBytes(StandardCharsets.UTF_8));
-        AudioStore.recording = recording.getPath();
-        Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
+        // the device's media store: a recording of 42 seconds, and one whose length is unknown (-1)
+        mediaStore("audio/mpeg", new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM_ID,
+                MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST,
+                MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
+                MediaStore.Audio.Media.DISPLAY_NAME},
+                new Object[]{1, 1, "gate_noise", "录音", "王五", recording.getPath(), 42000, 22L, "gate_noise.mp3"},
+                new Object[]{2, 1, "broken", "录音", "王五", recording.getPath(), -1, 0L, "broken.amr"});
         click(form, "请选择录音");
         Activity audio = next(form);
         assertTrue(audio instanceof AudioListActivity);
@@ -312,46 +312,5 @@ public class PickerTest {
         awaitToast("已发送2张图片：pump.png、valve.png");
         selectImages(desktop, "海报封面", "使用", 0, 1);
         awaitToast("已发送1张图片：valve.png");
-    }
-
-    /** The device's media store: a recording of 42 seconds, and one whose length is unknown (-1). */
-    public static class AudioStore extends ContentProvider {
-        static String recording;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM_ID,
-                    MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST,
-                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE,
-                    MediaStore.Audio.Media.DISPLAY_NAME});
-            cursor.addRow(new Object[]{1, 1, "gate_noise", "录音", "王五", recording, 42000, 22L, "gate_noise.mp3"});
-            cursor.addRow(new Object[]{2, 1, "broken", "录音", "王五", recording, -1, 0L, "broken.amr"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "audio/mpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

@@ -45,7 +45,6 @@ import com.dalmevio.mse.view.MyGridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -94,12 +93,11 @@ public class UploadTest {
         return detail;
     }
 
-    /** A picture in the device's gallery (the media store answers it from FoundTest.Gallery). */
+    /** A picture in the device's gallery (the media store answers it as FoundTest.gallery sets it). */
     private static File gallery(Activity activity, String name) throws Exception {
         File picture = new File(activity.getCacheDir(), name);
         Files.write(picture.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
-        FoundTest.Gallery.picture = picture.getPath();
-        Robolectric.setupContentProvider(FoundTest.Gallery.class, MediaStore.AUTHORITY);
+        FoundTest.gallery(picture.getPath());
         return picture;
     }
 
