@@ -259,10 +259,12 @@ public final class AppDriver {
 
     /** Taps the visible view that shows the text: its clickable view (or the check box or radio button itself), or its row of a list. */
     public static void click(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View view = find(activity.getWindow().getDecorView(), v -> text.equals(label(v)));
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(activity));
         }
+        seen(view, text);
         for (; view.getParent() instanceof View; view = (View) view.getParent()) {
             if (view.hasOnClickListeners() || view instanceof CompoundButton) {
                 view.performClick();
@@ -280,12 +282,27 @@ public final class AppDriver {
 
     /** Types the text into the visible field that shows the hint. */
     public static void type(Activity activity, String hint, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View field = find(activity.getWindow().getDecorView(), v -> v instanceof EditText
                 && hint.equals(String.valueOf(((EditText) v).getHint())));
         if (field == null) {
             throw new AssertionError("no field with the hint " + hint);
         }
+        seen(field, hint);
         ((EditText) field).setText(text);
+    }
+
+    /** Refuses a view a person can't see to tap: one of 0 width or height, or inside one. */
+    private static void seen(View view, String text) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                StringBuilder chain = new StringBuilder();
+                for (View u = view; u != null; u = u.getParent() instanceof View ? (View) u.getParent() : null) {
+                    chain.append("\n  ").append(u).append(" ").append(u.getWidth()).append("x").append(u.getHeight());
+                }
+                throw new AssertionError(text + " is 0 px wide or high: no one can tap it (" + v + ")" + chain);
+            }
+        }
     }
 
     private static View find(View view, Predicate<View> condition) {

@@ -353,6 +353,7 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
     }
 
     public static HashMap<String, File[]> audioMap = new HashMap<>();
+    private final HashMap<String, File[]> chosenAudio = new HashMap<>(); // the recordings chosen on this form
 
     public void initView(Activity activity, LinearLayout containerView, List<TestViewEntity> mEntity, int width, View popAnchorView, Map<String, String> mMap, Map<String, MapObject> mMapView) throws JSONException {
         containerView.removeAllViews();
@@ -774,7 +775,7 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
                 map.put(upimageId.get(i), getSingleFiles(upimageId.get(i)));
             }
         }
-        for (Map.Entry<String, File[]> audio : audioMap.entrySet()) {
+        for (Map.Entry<String, File[]> audio : chosenAudio.entrySet()) {
             if (mMapView != null && mMapView.get(audio.getKey()) instanceof DefineAudioSelect) {
                 map.put(audio.getKey(), audio.getValue());
             }
@@ -1163,6 +1164,7 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
                 ((TextView) mMapView.get(id)).setText(value);
                 ((TextView) mMapView.get(id)).setTextColor(getResources().getColor(R.color.main_color));
                 audioMap.put(id, json);
+                chosenAudio.put(id, json);
             } else {
                 String value = data.getStringExtra("value");
                 String key = data.getStringExtra("id");

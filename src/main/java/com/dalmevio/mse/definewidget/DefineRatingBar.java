@@ -34,7 +34,7 @@ public class DefineRatingBar {
 		LinearLayout ratingBar = new LinearLayout(activity);
 		ratingBar.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		param.width = width;
+		param.width = width > 0 ? width : LinearLayout.LayoutParams.MATCH_PARENT;
 		param.height = DisplayUtil.dip2px(activity, height);
 		ratingBar.setLayoutParams(param);
 		ratingBar.setGravity(Gravity.CENTER_VERTICAL);

@@ -23,6 +23,7 @@ public class LocationUtils {
     private LocationManager locationManager;
     private Context mContext;
     private AddressCallback addressCallback;
+    private boolean reported; // this round's position is reported: the new fix only refreshes the last known one
 
     public interface AddressCallback {
         default void onGetAddress(Address address) {
@@ -52,7 +53,7 @@ public class LocationUtils {
     }
 
     /**
-     * 设置回调并开始定位：先回调最近一次的位置，再等待一次新位置
+     * 设置回调并开始定位：回调最近一次的位置，没有时回调一次新位置（每次只回调一次）
      */
     public void setAddressCallback(AddressCallback addressCallback) {
         this.addressCallback = addressCallback;
@@ -79,6 +80,7 @@ public class LocationUtils {
                 return;
             }
             Location last = locationManager.getLastKnownLocation(provider);
+            reported = last != null;
             if (last != null) {
                 setLocation(last);
             }
@@ -117,7 +119,10 @@ public class LocationUtils {
     private LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            setLocation(location);
+            if (!reported) {
+                reported = true;
+                setLocation(location);
+            }
         }
 
         @Override
