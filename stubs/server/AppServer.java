@@ -819,7 +819,7 @@ public class AppServer {
     }
 
     /** The user's track as the server keeps it. */
-    private JSONArray track(String userName) throws JSONException {
+    public JSONArray track(String userName) throws JSONException {
         JSONObject tracks = data.getJSONObject("tracks");
         if (!tracks.has(userName)) {
             tracks.put(userName, new JSONArray());

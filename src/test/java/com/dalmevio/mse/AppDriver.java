@@ -264,7 +264,12 @@ public final class AppDriver {
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(activity));
         }
-        seen(view, text);
+        tap(view, text);
+    }
+
+    /** Taps the view, named what, as click does: a view a person can't see is refused. */
+    public static void tap(View view, String what) {
+        seen(view, what);
         for (; view.getParent() instanceof View; view = (View) view.getParent()) {
             if (view.hasOnClickListeners() || view instanceof CompoundButton) {
                 view.performClick();
@@ -277,7 +282,7 @@ public final class AppDriver {
                 return;
             }
         }
-        throw new AssertionError(text + " can not be tapped");
+        throw new AssertionError(what + " can not be tapped");
     }
 
     /** Types the text into the visible field that shows the hint. */

@@ -7,6 +7,7 @@ import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.tap;
 import static com.dalmevio.mse.AppDriver.texts;
 import static com.dalmevio.mse.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -169,17 +172,21 @@ public class InputFormTest {
         click(community, "确定");
         resume(input, community);
 
-        views(input.getWindow().getDecorView(), RatingBar.class).get(0).setRating(4);
+        RatingBar stars = views(input.getWindow().getDecorView(), RatingBar.class).get(0);
+        assertTrue(stars.getWidth() > 0);
+        long now = SystemClock.uptimeMillis(); // the fourth star's right half
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.78f, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, stars.getWidth() * 0.78f, stars.getHeight() / 2f, 0));
 
         click(input, "请选择班次");
         AlertDialog shift = ShadowAlertDialog.getLatestAlertDialog();
         views(shift.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(1);
         shift.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        views(input.getWindow().getDecorView(), Single_NetImageView.class).get(0).findViewById(R.id.showImageV).performClick();
+        tap(views(input.getWindow().getDecorView(), Single_NetImageView.class).get(0).findViewById(R.id.showImageV), "选择示意图");
         Activity image = next(input);
         GridView grid = image.findViewById(R.id.singleGV);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tap(grid.getChildAt(1), "the second picture");
         resume(input, image);
 
         assertTrue(texts(input).toString(), texts(input).containsAll(List.of("专项检查", "外观;压力;", "200-400kPa", "2026-12-20", "09:30", "2027-01",

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.dalmevio.mse.service.LocationService;
 import com.dalmevio.mse.util.LocationUtils;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,13 @@ public class LocationReportTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         await("the report five minutes on", () -> "39.102556".equals(AppDriver.server.location("zhangsan").optString("latitude")));
         assertEquals("117.211879", AppDriver.server.location("zhangsan").getString("longitude"));
+
+        // the round's new fix (the phone stood still) is not reported again: the track holds each position once
+        gps.simulateLocation(fix(39.102556, 117.211879));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500); // time for a report to arrive
+        JSONArray track = AppDriver.server.track("zhangsan");
+        assertEquals(2, track.length());
+        assertEquals("39.11", track.getJSONObject(0).getString("latitude"));
     }
 }

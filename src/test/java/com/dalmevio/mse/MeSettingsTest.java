@@ -57,7 +57,7 @@ public class MeSettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices(); // the location service of the login
         // the app may draw over other apps (the system answers its check so under Robolectric)
-        toggle.performClick();
+        click(setting, "悬浮球已关闭");
         assertTrue(toggle.isChecked());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FxService.class.getName(), started.getComponent().getClassName());
@@ -69,7 +69,7 @@ public class MeSettingsTest {
         assertEquals(WelcomeActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(app.getSharedPreferences("logininfo", 0).getBoolean("isBall", false));
 
-        toggle.performClick();
+        click(setting, "悬浮球已开启");
         assertFalse(toggle.isChecked());
         assertEquals(FxService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -259,6 +261,12 @@ public class MediaTest {
         click(page, "保存车库图片");
         assertEquals("图片地址为空", ShadowToast.getTextOfLatestToast());
         assertEquals(4, pictures().length);
+
+        click(page, "保存选中图片"); // nothing chosen: the page's text is copied, and no picture saved
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("小区资料：花园、大堂、东门", clipboard.getText().toString());
+        assertEquals(4, pictures().length);
+        assertEquals(0, AppDriver.server.imagesSaved("zhangsan"));
 
         List<CheckBox> boxes = new ArrayList<>();
         checkBoxes(page.getWindow().getDecorView(), boxes);

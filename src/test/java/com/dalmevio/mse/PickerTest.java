@@ -261,7 +261,8 @@ public class PickerTest {
 
     @Test
     public void uploadAudioSendsTheChosenRecordingWithTheForm() throws Exception {
-        Activity form = form(desktop());
+        Activity desktop = desktop();
+        Activity form = form(desktop);
         File recording = new File("target", "gate_noise.mp3");
         Files.write(recording.toPath(), "noise of the east gate".getBytes(StandardCharsets.UTF_8));
         // the device's media store: a recording of 42 seconds, and one whose length is unknown (-1)
@@ -283,6 +284,10 @@ public class PickerTest {
         assertTrue(texts(form).contains("gate_noise.mp3"));
 
         assertEquals("gate_noise.mp3", submit(form).getString("audio"));
+
+        Activity next = form(desktop); // the next form, with no recording chosen, sends none
+        assertTrue(texts(next).contains("请选择录音"));
+        assertEquals("", submit(next).optString("audio"));
     }
 
     /** Opens the desktop's entry of the image picker, taps the pictures at the positions and then the button. */

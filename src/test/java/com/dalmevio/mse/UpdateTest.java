@@ -1,6 +1,7 @@
 package com.dalmevio.mse;
 
 import static com.dalmevio.mse.AppDriver.await;
+import static com.dalmevio.mse.AppDriver.click;
 import static com.dalmevio.mse.AppDriver.login;
 import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.shown;
@@ -76,14 +77,14 @@ public class UpdateTest {
         assertEquals(View.GONE, dot.getVisibility());
         AppDriver.home();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-        await("the poll's tip", () -> dot.getVisibility() == View.VISIBLE);
+        await("the poll's tip", () -> dot.getVisibility() == View.VISIBLE && dot.getHeight() > 0);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         await("the reminder", () -> shadowOf(notifications).getAllNotifications().size() == 1);
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("测试", reminder.extras.getString(Notification.EXTRA_TITLE));
 
-        desktop.findViewById(R.id.bell).performClick();
+        click(desktop, "消息");
         assertEquals(View.GONE, dot.getVisibility());
         Activity page = next(desktop);
         assertTrue(page instanceof DetailActivity);

@@ -77,6 +77,7 @@ public class FindReleaseAdapter extends BaseAdapter {
             img.setMaxHeight(height);
             img.setMinimumHeight(height);
             img.setImageResource(R.drawable.upimage_location);
+            img.setContentDescription(activity.getString(R.string.selectimage));
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -345,6 +345,7 @@ public class InitNavigation {
                     imageView.setScaleType(ScaleType.FIT_XY);
                     //加载图片
                     ImageLoader.getInstance().displayImage(rightBtnArray.get(i).getIcon(), imageView, imageLoaderOptions);
+                    imageView.setContentDescription(rightBtnArray.get(i).getAction() == null ? null : rightBtnArray.get(i).getAction().getTitle());
 
                     imageView.setTag(i);
                     imageView.setOnClickListener(view -> {
@@ -387,6 +388,7 @@ public class InitNavigation {
                     imageView.setScaleType(ScaleType.FIT_XY);
                     //加载图片
                     ImageLoader.getInstance().displayImage(rightBtnArray.get(i).getIcon(), imageView, imageLoaderOptions);
+                    imageView.setContentDescription(rightBtnArray.get(i).getAction() == null ? null : rightBtnArray.get(i).getAction().getTitle());
 
                     imageView.setTag(i);
                     imageView.setOnClickListener(view -> {

@@ -396,6 +396,7 @@ public class DefineRowView {
                     button.setTextSize(entity.getFont_size());
                     button.setTextColor(Color.parseColor(entity.getFont_color()));
                     VolleyHttpFactory.getInstance(activity).setImageBitmapBackground(entity.getUrl(), button);
+                    button.setContentDescription(activity.getString(R.string.verify_code));
                     button.setPadding(0, 0, 0, 0);
                     button.setOnClickListener(v -> {
                         NetworkFactory factory = OkhttpFactory.getInstance();
@@ -736,6 +737,7 @@ public class DefineRowView {
                     button.setTextSize(entity.getFont_size());
                     button.setTextColor(Color.parseColor(entity.getFont_color()));
                     VolleyHttpFactory.getInstance(activity).setImageBitmapBackground(entity.getUrl(), button);
+                    button.setContentDescription(activity.getString(R.string.verify_code));
                     button.setPadding(0, 0, 0, 0);
                     button.setOnClickListener(v -> {
                         NetworkFactory factory = OkhttpFactory.getInstance();
