@@ -301,11 +301,7 @@ public final class AppDriver {
     private static void seen(View view, String text) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getWidth() == 0 || v.getHeight() == 0) {
-                StringBuilder chain = new StringBuilder();
-                for (View u = view; u != null; u = u.getParent() instanceof View ? (View) u.getParent() : null) {
-                    chain.append("\n  ").append(u).append(" ").append(u.getWidth()).append("x").append(u.getHeight());
-                }
-                throw new AssertionError(text + " is 0 px wide or high: no one can tap it (" + v + ")" + chain);
+                throw new AssertionError(text + " is 0 px wide or high: no one can tap it (" + v + ")");
             }
         }
     }

@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalmevio.mse.activity.DetailActivity;
 
@@ -77,7 +78,8 @@ public class UpdateTest {
         assertEquals(View.GONE, dot.getVisibility());
         AppDriver.home();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-        await("the poll's tip", () -> dot.getVisibility() == View.VISIBLE && dot.getHeight() > 0);
+        await("the poll's tip", () -> dot.getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) dot).getDrawable().getIntrinsicHeight() > 0); // a dot a person sees
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         await("the reminder", () -> shadowOf(notifications).getAllNotifications().size() == 1);
