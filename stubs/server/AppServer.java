@@ -1018,7 +1018,7 @@ public class AppServer {
         }
         return withVersion(envelope(0, "", new JSONObject().put("tab", tabs))).put("Navigation", config.getJSONObject("Navigation"))
                 .put("ToolBar", fill(config.getJSONArray("ToolBar"), record)).put("BottomBar", new JSONArray()
-                        .put(new JSONObject().put("text", "处理").put("align", "center").put("action", steps(screen, record)))
+                        .put(new JSONObject().put("text", "处理").put("full_width", true).put("align", "center").put("action", steps(screen, record)))
                         .put(fill(config.getJSONObject("BottomBar"), record)));
     }
 

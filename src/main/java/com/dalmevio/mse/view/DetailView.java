@@ -3246,6 +3246,7 @@ public class DetailView {
 								LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.gravity = Gravity.CENTER;
 						params.setMargins(20, 0, 20, 0);
+						params.weight = 1; // the row's buttons share its width: their margins and minimum width overflow a narrow screen
 						btn.setLayoutParams(params);
 						btn.setWidth(width / (units.size() + 1));
 						btn.setGravity(Gravity.CENTER);

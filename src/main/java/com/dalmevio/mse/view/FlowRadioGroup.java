@@ -32,7 +32,8 @@ public class FlowRadioGroup extends RadioGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            // a line is as high as its buttons: the group wraps them, it does not squeeze them into the height it is offered
+            measureChildWithMargins(child, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -47,7 +48,8 @@ public class FlowRadioGroup extends RadioGroup {
         }
         int width = widthMode == MeasureSpec.EXACTLY ? maxWidth : Math.min(usedWidth + getPaddingLeft() + getPaddingRight(),
                 widthMode == MeasureSpec.AT_MOST ? maxWidth : Integer.MAX_VALUE);
-        int height = resolveSize(y + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec)
+                : y + lineHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
     }
 
