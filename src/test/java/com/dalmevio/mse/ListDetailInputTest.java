@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalmevio.mse.activity.DetailActivity;
 import com.dalmevio.mse.activity.FuzzyQueryActivity;
@@ -71,7 +72,11 @@ public class ListDetailInputTest {
         assertFalse(firstPage.contains("楼道灯不亮"));
 
         click(list, "加载更多");
-        await("the second page", () -> texts(list).contains("厨房水管漏水"));
+        ListView rows = list.findViewById(R.id.listView); // the new rows show as a person scrolls down to them
+        await("the second page", () -> {
+            rows.setSelection(rows.getCount() - 1);
+            return texts(list).contains("厨房水管漏水");
+        });
         assertTrue(texts(list).contains("楼道灯不亮"));
 
         click(list, "搜索标题或地址");
