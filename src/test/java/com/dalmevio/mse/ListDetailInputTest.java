@@ -74,7 +74,7 @@ public class ListDetailInputTest {
         click(list, "加载更多");
         ListView rows = list.findViewById(R.id.listView); // the new rows show as a person scrolls down to them
         await("the second page", () -> {
-            rows.setSelection(rows.getCount() - 1);
+            rows.setSelection(rows.getCount() - 2); // the last record (the footer can not be selected)
             return texts(list).contains("厨房水管漏水");
         });
         assertTrue(texts(list).contains("楼道灯不亮"));
