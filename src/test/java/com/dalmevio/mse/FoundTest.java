@@ -8,6 +8,7 @@ import static com.dalmevio.mse.AppDriver.next;
 import static com.dalmevio.mse.AppDriver.resume;
 import static com.dalmevio.mse.AppDriver.launch;
 import static com.dalmevio.mse.AppDriver.shown;
+import static com.dalmevio.mse.AppDriver.tap;
 import static com.dalmevio.mse.AppDriver.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -193,7 +194,7 @@ public class FoundTest {
         await("the praise", () -> rowTexts(row(find, post)).contains("陈静"));
         assertEquals("陈静", ((TextView) row(find, post).findViewById(R.id.tv_commentpeople)).getText().toString());
 
-        row(find, post).findViewById(R.id.iv_findcomment).performClick();
+        tap(row(find, post).findViewById(R.id.iv_findcomment), "评论");
         Dialog input = ShadowDialog.getLatestDialog();
         EditText comment = input.findViewById(R.id.input_comment);
         assertEquals("请输入您的评论", comment.getHint().toString());
@@ -219,7 +220,7 @@ public class FoundTest {
     public void deletingOnesOwnPostRemovesIt() throws Exception {
         Activity find = feed();
         String post = "周六上午9点至11点5号楼停水";
-        row(find, post).findViewById(R.id.iv_finddel).performClick();
+        tap(row(find, post).findViewById(R.id.iv_finddel), "删除");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定要删除此条消息吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

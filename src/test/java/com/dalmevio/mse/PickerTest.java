@@ -142,17 +142,17 @@ public class PickerTest {
 
         click(rooms, "1号楼");
         await("the units", () -> texts(rooms).contains("3单元"));
-        click(rooms, "3单元");
-        await("the rooms", () -> texts(rooms).contains("301"));
-        assertFalse(texts(rooms).contains("101"));
-        click(rooms, "202");
+        click(rooms, "1单元");
+        await("the rooms", () -> texts(rooms).contains("101"));
+        assertFalse(texts(rooms).contains("301"));
+        click(rooms, "102");
         click(rooms, "确定");
         resume(form, rooms);
-        assertTrue(texts(form).contains("1号楼-3单元-202"));
+        assertTrue(texts(form).contains("1号楼-1单元-102"));
 
         JSONObject room = new JSONObject(submit(form).getString("room_code"));
         assertEquals("1号楼", room.getString("block"));
-        assertEquals("202", room.getString("room_code"));
+        assertEquals("102", room.getString("room_code"));
     }
 
     @Test

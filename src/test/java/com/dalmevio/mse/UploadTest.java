@@ -120,7 +120,7 @@ public class UploadTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        from.findViewById(R.id.iv_camera).performClick();
+        click(from, "拍照");
         Intent capture = shadowOf(from).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Files.write(new File(CameraUtil.getImagePath()).toPath(), "camera picture".getBytes(StandardCharsets.UTF_8));
@@ -130,8 +130,11 @@ public class UploadTest {
     /** Sets the type of the upload screen's row at the position on the type screen its type label opens. */
     private static void chooseType(Activity upload, int position, String type) throws Exception {
         ListView rows = upload.findViewById(R.id.lv_uploadimage);
-        await("the picture's row", () -> rows.getChildCount() > position);
-        rows.getChildAt(position).findViewById(R.id.tv_selected).performClick();
+        await("the picture's row", () -> {
+            rows.setSelection(position); // a row takes most of the screen: a person scrolls down to it
+            return rows.getFirstVisiblePosition() <= position && position <= rows.getLastVisiblePosition();
+        });
+        rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.tv_selected).performClick();
         Activity types = next(upload);
         assertTrue(types instanceof ImageTypeSelectActivity);
         click(types, type);
@@ -146,7 +149,7 @@ public class UploadTest {
         assertTrue(upload instanceof UploadImageActivity);
 
         gallery(upload, "window.jpg");
-        upload.findViewById(R.id.iv_album).performClick();
+        click(upload, "相册");
         pickFromAlbum(upload);
         takePhoto(upload);
         ListView rows = upload.findViewById(R.id.lv_uploadimage);
@@ -176,7 +179,7 @@ public class UploadTest {
         assertTrue(upload instanceof AliyunUploadImageActivity);
         assertTrue(texts(upload).contains("请拍摄维修前和维修后照片"));
         gallery(upload, "before.jpg");
-        upload.findViewById(R.id.iv_album).performClick();
+        click(upload, "相册");
         pickFromAlbum(upload);
         chooseType(upload, 0, "维修前");
 
@@ -211,7 +214,7 @@ public class UploadTest {
         File video = new File(upload.getCacheDir(), name);
         Files.write(video.toPath(), new byte[bytes]);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
-        upload.findViewById(R.id.iv_album).performClick();
+        click(upload, "相册");
         Intent picker = shadowOf(upload).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
@@ -250,6 +253,13 @@ public class UploadTest {
         }
     }
 
+    /** Writes a stroke on the signing pad. */
+    private static void write(View pad) {
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 30, 0));
+    }
+
     @Test
     public void aSignatureIsUploadedWithThePosition() throws Exception {
         // the device knows where it is
@@ -259,14 +269,14 @@ public class UploadTest {
         click(detail, "签字确认");
         Activity sign = next(detail);
         assertTrue(sign instanceof SignNameActivity);
-        sign.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
-
+        // what is written and then wiped with 重写 is no signature
         View pad = sign.findViewById(R.id.signnameview);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 80, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 30, 0));
-        sign.findViewById(R.id.tv_submit).performClick();
+        write(pad);
+        click(sign, "重写");
+        click(sign, "提交");
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+        write(pad);
+        click(sign, "提交");
         await("the signing screen to close", sign::isFinishing);
         resume(detail, sign);
         await("the signature on the detail", () -> texts(detail).contains("签字（39.990512,116.483327）"));
