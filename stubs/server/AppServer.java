@@ -143,7 +143,7 @@ public class AppServer {
                 tokens.remove(p.get("token"));
                 return envelope(0, "", null);
             case "/data/desktop":
-                return withVersion(envelope(0, "", desktop(user)));
+                return withVersion(envelope(0, "", desktop(user, p.get("token"))));
             case "/data/menu":
             case "/data/defineMenu":
                 return envelope(0, "", menus(user));
@@ -211,6 +211,8 @@ public class AppServer {
                 return sendImages(p);
             case "/data/card":
                 return card(user);
+            case "/Oa/VueKaoqinClockAdd":
+                return clockIn(p, userName);
             case "/pay/order":
                 return payOrder(p, user);
             case "/social/page":
@@ -1962,8 +1964,11 @@ public class AppServer {
         return envelope(0, "", new JSONObject().put("tip", false));
     }
 
-    /** The desktop shows the menus the user chose (defineMenuSave), else the user's default ones, and the user's search box. */
-    private JSONObject desktop(JSONObject user) throws JSONException {
+    /**
+     * The desktop shows the menus the user chose (defineMenuSave), else the user's default ones, the user's search box
+     * and sign-in action (sign_action), and the user's ad action (ad_action) on the first desktop of a login.
+     */
+    private JSONObject desktop(JSONObject user, String token) throws JSONException {
         JSONArray chosen = new JSONArray();
         for (Object id : chosenIds(user)) {
             JSONObject menu = menu(String.valueOf(id));
@@ -1972,7 +1977,19 @@ public class AppServer {
             }
         }
         return new JSONObject().put("search", user.optJSONArray("search") == null ? new JSONArray() : user.getJSONArray("search"))
-                .put("menu", chosen).put("showbell", user.optBoolean("showbell"));
+                .put("menu", chosen).put("showbell", user.optBoolean("showbell")).put("sign_action", user.optJSONObject("sign_action"))
+                .put("ad_action", adShown.add(token) ? user.optJSONObject("ad_action") : null);
+    }
+
+    /** The tokens whose login has had its ad_action. */
+    private final java.util.Set<String> adShown = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A clock-in (考勤签到): kept in data.json clock_ins as sent, with the user and the time; it answers desc. */
+    private JSONObject clockIn(Map<String, String> p, String userName) throws JSONException {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        data.getJSONArray("clock_ins").put(new JSONObject().put("user_name", userName).put("time", time)
+                .put("latitude", p.get("latitude")).put("longitude", p.get("longitude")).put("address", p.get("address")));
+        return envelope(0, "", new JSONObject().put("desc", "签到成功 " + time));
     }
 
     private JSONArray menus(JSONObject user) throws JSONException {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -297,12 +298,20 @@ public final class AppDriver {
         ((EditText) field).setText(text);
     }
 
-    /** Refuses a view a person can't see to tap: one of 0 width or height, or inside one. */
+    /**
+     * Refuses a view a person can't see to tap: one of 0 width or height, or inside one, or one that no
+     * scrolling brings onto the screen (its scroll views are asked to show it first, as a person scrolls).
+     */
     private static void seen(View view, String text) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 throw new AssertionError(text + " is 0 px wide or high: no one can tap it (" + v + ")");
             }
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError(text + " is off the screen and no scrolling brings it on: no one can tap it (" + view + ")");
         }
     }
 

@@ -11,9 +11,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.amap.api.location.AMapLocationClient;
+import com.dalmevio.mse.activity.DetailActivity;
 
 import com.dalmevio.mse.activity.LoginActivity;
 import com.dalmevio.mse.activity.SingHouseActivity;
+import com.dalmevio.mse.util.DisplayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +36,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** chenjing's desktop entries of actions with little or no screen: SingHouse, msg, wechatPay and loginOut. */
+/**
+ * chenjing's desktop entries of actions with little or no screen: SingHouse, msg, wechatPay and loginOut; qianba's
+ * desktop actions: its ad_action and the sign-in ball's sign_action.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopActionsTest {
 
@@ -68,6 +80,40 @@ public class DesktopActionsTest {
         assertEquals("", desktop.getSharedPreferences("token", 0).getString("token", ""));
         // the server has ended the session: the old token is refused
         await("the log-out", () -> answer("/data/desktop", token).optInt("code") == -999);
+    }
+
+    @Test
+    public void theNoticeOpensByItselfAndTheBallClocksInWhereThePhoneIs() throws Exception {
+        Activity desktop = shown(next(login("1001", "qianba", "555555")));
+        Activity notice = next(desktop);
+        assertTrue(notice instanceof DetailActivity);
+        await("the notice", () -> texts(notice).contains("物业服务周：本周末小区设备集中检修"));
+        notice.finish();
+        resume(desktop, notice);
+        await("the desktop", () -> texts(desktop).contains("报修工单"));
+
+        // a person's tap on the ball, drawn at the bottom right of the desktop (drawn here as a screen draws the window)
+        View ball = desktop.findViewById(R.id.float_view);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        View window = desktop.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        ball.getLocationInWindow(at);
+        float x = at[0] + ball.getWidth() - DisplayUtil.dip2px(desktop, 50) / 2f;
+        float y = at[1] + ball.getHeight() - DisplayUtil.dip2px(desktop, 50) / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        await("the clock-in", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功"));
+        JSONArray clockIns = AppDriver.server.data().getJSONArray("clock_ins");
+        assertEquals(1, clockIns.length());
+        String[] phone = System.getProperty(AMapLocationClient.SETTING, AMapLocationClient.DEFAULT).split(",");
+        JSONObject clockIn = clockIns.getJSONObject(0);
+        assertEquals("qianba", clockIn.getString("user_name"));
+        assertEquals(Double.parseDouble(phone[0]), clockIn.getDouble("latitude"), 1e-6);
+        assertEquals(Double.parseDouble(phone[1]), clockIn.getDouble("longitude"), 1e-6);
+        assertEquals(phone[2], clockIn.getString("address"));
     }
 
     private static JSONObject answer(String path, String token) {

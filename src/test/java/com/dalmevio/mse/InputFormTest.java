@@ -171,6 +171,14 @@ public class InputFormTest {
         click(community, "阳光小区");
         click(community, "确定");
         resume(input, community);
+        // picked again through the search: its results stand in place of the lists
+        Activity search = pick(input, "朝阳区-望京-阳光小区");
+        await("the districts", () -> texts(search).contains("朝阳区"));
+        type(search, "请输入小区名称", "wangjing");
+        await("the communities found", () -> texts(search).contains("朝阳区-望京-望京花园"));
+        assertFalse(search.findViewById(R.id.lv_one).isShown());
+        click(search, "朝阳区-望京-望京花园");
+        resume(input, search);
 
         RatingBar stars = views(input.getWindow().getDecorView(), RatingBar.class).get(0);
         assertTrue(stars.getWidth() > 0);
@@ -190,7 +198,7 @@ public class InputFormTest {
         resume(input, image);
 
         assertTrue(texts(input).toString(), texts(input).containsAll(List.of("专项检查", "外观;压力;", "200-400kPa", "2026-12-20", "09:30", "2027-01",
-                "工程部", "王五", "朝阳区-望京", "朝阳区-望京-阳光小区", "中班", "移动巡检")));
+                "工程部", "王五", "朝阳区-望京", "朝阳区-望京-望京花园", "中班", "移动巡检")));
 
         int before = AppDriver.server.data().getJSONArray("inspections").length();
         click(input, "提交");
@@ -214,7 +222,7 @@ public class InputFormTest {
         assertTrue(detail instanceof DetailActivity);
         await("the new record's detail", () -> texts(detail).contains("望京花园 2号楼"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("需维修", "专项检查", "外观;压力", "350", "200-400", "2026-12-20", "09:30",
-                "2027-01", "工程部", "王五", "朝阳区-望京", "朝阳区-望京-阳光小区", "4", "中班",
+                "2027-01", "工程部", "王五", "朝阳区-望京", "朝阳区-望京-望京花园", "4", "中班",
                 AppDriver.server.getUrl() + "/images/valve.png", "移动巡检", "A1b2", "张三")));
     }
 

@@ -37,14 +37,14 @@ public class MenuTest {
         AppDriver.startServer();
     }
 
-    private static Activity loggedIn() throws Exception {
-        Activity login = login("1001", "zhangsan", "123456");
+    private static Activity loggedIn(String user, String password) throws Exception {
+        Activity login = login("1001", user, password);
         return next(login);
     }
 
     @Test
     public void applicationTabListsTheMenuGroups() throws Exception {
-        Activity main = loggedIn();
+        Activity main = loggedIn("zhangsan", "123456");
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
         Activity application = shown(main);
         assertTrue(application instanceof ApplicationActivity);
@@ -58,9 +58,10 @@ public class MenuTest {
 
     @Test
     public void savedCustomMenuIsWhatTheDesktopShows() throws Exception {
-        Activity main = loggedIn();
+        // wangwu's six menus fill more than the screen: his last tile, 自定义桌面, is scrolled to
+        Activity main = loggedIn("wangwu", "111111");
         Activity desktop = shown(main);
-        await("the desktop's menu", () -> texts(desktop).contains("报修工单"));
+        await("the desktop's menu", () -> texts(desktop).contains("海报封面"));
         click(desktop, "自定义桌面");
         Activity custom = next(desktop);
         assertTrue(custom instanceof CustomApplicationActivity);
@@ -68,7 +69,7 @@ public class MenuTest {
         await("the menu groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
         list.expandGroup(0);
         await("the items", () -> texts(custom).contains("投诉建议"));
-        check(list, "投诉建议", false);
+        check(list, "报修工单", false);
         list.collapseGroup(0);
         list.expandGroup(1);
         await("the items", () -> texts(custom).contains("设备巡检"));
@@ -79,7 +80,7 @@ public class MenuTest {
         Activity again = next(launch());
         Activity newDesktop = shown(again);
         await("the desktop's menu", () -> texts(newDesktop).contains("设备巡检"));
-        assertEquals(Arrays.asList("报修工单", "设备巡检", "自定义桌面"), texts(newDesktop));
+        assertEquals(Arrays.asList("工单", "设备巡检", "设备登记", "工单搜索", "小区海报", "小区图片", "海报封面", "自定义桌面"), texts(newDesktop));
     }
 
     /** Sets the check box of the item row that shows the text. */
