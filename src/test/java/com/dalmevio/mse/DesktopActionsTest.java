@@ -19,7 +19,6 @@ import android.view.View;
 
 import com.amap.api.location.AMapLocationClient;
 import com.dalmevio.mse.activity.DetailActivity;
-
 import com.dalmevio.mse.activity.LoginActivity;
 import com.dalmevio.mse.activity.SingHouseActivity;
 import com.dalmevio.mse.util.DisplayUtil;
@@ -99,8 +98,9 @@ public class DesktopActionsTest {
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         ball.getLocationInWindow(at);
-        float x = at[0] + ball.getWidth() - DisplayUtil.dip2px(desktop, 50) / 2f;
-        float y = at[1] + ball.getHeight() - DisplayUtil.dip2px(desktop, 50) / 2f;
+        float halfBall = DisplayUtil.dip2px(desktop, 50) / 2f; // FloatView's ball is 50 dp across
+        float x = at[0] + ball.getWidth() - halfBall;
+        float y = at[1] + ball.getHeight() - halfBall;
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
