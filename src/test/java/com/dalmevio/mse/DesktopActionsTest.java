@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -89,7 +91,9 @@ public class DesktopActionsTest {
         await("the notice", () -> texts(notice).contains("物业服务周：本周末小区设备集中检修"));
         notice.finish();
         resume(desktop, notice);
-        await("the desktop", () -> texts(desktop).contains("报修工单"));
+        // the desktop reloads on its return: a person waits for its spinner to go before the tap
+        await("the desktop", () -> texts(desktop).contains("报修工单")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         // a person's tap on the ball, drawn at the bottom right of the desktop (drawn here as a screen draws the window)
         View ball = desktop.findViewById(R.id.float_view);
@@ -114,6 +118,8 @@ public class DesktopActionsTest {
         assertEquals(Double.parseDouble(phone[0]), clockIn.getDouble("latitude"), 1e-6);
         assertEquals(Double.parseDouble(phone[1]), clockIn.getDouble("longitude"), 1e-6);
         assertEquals(phone[2], clockIn.getString("address"));
+        // neither the desktop's loading dialog nor ActionUtil's is left over the desktop
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private static JSONObject answer(String path, String token) {

@@ -123,6 +123,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
                 if (entity != null) {
                     if (entity!!.sign_action != null) {
                         ActionUtil(this@DeskTopActivity, entity!!.sign_action).ActionClick()
+                        dialog.dismiss()
                     } else {
                         dialog.dismiss()
                     }
