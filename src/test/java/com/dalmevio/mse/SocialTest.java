@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** zhaoliu's page 分享与联系: share (WeChat's answer reported), WeChat requests, Douyin, phone, SMS, browser, clipboard, reply. */
@@ -119,10 +120,11 @@ public class SocialTest {
     public void wechatActionsRunToTheSdksRequest() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity page = page();
+        File poster = new File(DownloadImageUtils.getImageSharePath() + "eall_share.png");
+        Files.write(poster.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R'});
         click(page, "发给微信好友");
         assertEquals("开放日海报，欢迎转发", clipboard());
-        File poster = new File(DownloadImageUtils.getImageSharePath() + "eall_share.png");
-        await("the poster saved", poster::isFile);
+        await("the poster saved", () -> poster.length() > 16);
 
         click(page, "分享朋友圈");
         assertEquals("开放日，欢迎参加", clipboard());

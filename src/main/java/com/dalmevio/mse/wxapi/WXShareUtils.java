@@ -2,7 +2,6 @@ package com.dalmevio.mse.wxapi;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.dalmevio.mse.util.DownloadImageUtils;
 import com.dalmevio.mse.util.ImageUtils;
@@ -73,7 +72,6 @@ public class WXShareUtils {
         imgObj.setImagePath(path);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-        msg.thumbData = thumb(BitmapFactory.decodeFile(path));
         send(context, msg, "img", getScene(scene));
     }
 
