@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,6 +120,12 @@ public class FoundTest {
     public void feedShowsThePostsNewestFirstWithTheirPraiseAndComments() throws Exception {
         Activity find = feed();
         List<String> texts = texts(find);
+        assertEquals(View.VISIBLE, row(find, "周六上午9点至11点5号楼停水").findViewById(R.id.iv_finddel).getVisibility());
+        // the oldest post lies below the screen: a person scrolls down to it
+        ListView list = find.findViewById(R.id.lv_find);
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        texts.addAll(texts(find));
         assertTrue(texts.containsAll(List.of("发现", "发布", "李四", "陈静", "3号楼电梯今天完成年检，运行正常", "2026-12-05 17:40",
                 "今早小区东门道闸维修完毕", "周六上午9点至11点5号楼停水", "李四：年检报告已归档")));
         assertTrue(texts.indexOf("周六上午9点至11点5号楼停水") < texts.indexOf("今早小区东门道闸维修完毕"));
@@ -126,7 +133,6 @@ public class FoundTest {
         View elevator = row(find, "3号楼电梯今天完成年检，运行正常");
         assertEquals("李四", ((TextView) elevator.findViewById(R.id.tv_commentpeople)).getText().toString());
         assertEquals(View.GONE, elevator.findViewById(R.id.iv_finddel).getVisibility());
-        assertEquals(View.VISIBLE, row(find, "周六上午9点至11点5号楼停水").findViewById(R.id.iv_finddel).getVisibility());
     }
 
     @Test
