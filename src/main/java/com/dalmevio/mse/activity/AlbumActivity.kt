@@ -34,6 +34,7 @@ class AlbumActivity : BaseActivity(), android.view.View.OnClickListener, Adapter
 
     private var selectedEntities: MutableList<String>? = null
 
+    @JvmField
     @BindView(R.id.gv_album)
     internal var gvAlbum: GridView? = null
 
