@@ -220,7 +220,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                                 if (!IsNullOrEmpty.isEmpty(callBackUrl)) {
                                     setDataToUrl(callBackUrl);
                                 }
-                                if (TextUtils.isEmpty(actionEntity.getCallback_uri())) {
+                                if (actionEntity == null || TextUtils.isEmpty(actionEntity.getCallback_uri())) {
                                     Global.Back_Index = back_index;
                                     Global.Back_refresh = true;
                                     if (Global.Back_Index > 0) {
@@ -453,7 +453,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                 llAlbum.setVisibility(View.VISIBLE);
             }
         }
-        default_type = actionEntity.getDefaults();
+        default_type = actionEntity != null ? actionEntity.getDefaults() : null;
         if (!IsNullOrEmpty.isEmpty(watermakerUrl)) {//上传图片加水印
             //加载水印
             new Thread() {
@@ -467,8 +467,10 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         } else {
             mBitmap = null;
         }
-        String select = actionEntity.getSelect();
-        back_index = actionEntity.getBack_index();
+        String select = actionEntity != null ? actionEntity.getSelect() : null;
+        if (actionEntity != null) {
+            back_index = actionEntity.getBack_index();
+        }
         if (!IsNullOrEmpty.isEmpty(back_index + "") && back_index != 0) {
             back_index = Integer.parseInt((back_index + "").substring(1));
         }
@@ -533,7 +535,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                         if (paramStr != null && !IsNullOrEmpty.isEmpty(paramStr.optString("key"))) {
                             imgArray.add(new AliyunUploadImageEntity(dataList.get(position).getType(), paramStr.optString("key")));
                         }
-                        Iterator it = paramStr.keys();
+                        Iterator it = paramStr != null ? paramStr.keys() : new JSONObject().keys();
                         // 遍历jsonObject数据，添加到Map对象
                         while (it.hasNext()) {
                             String key = (String) it.next();
@@ -611,6 +613,9 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                                 ToastUtils.showToast(AliyunUploadImageActivity.this, data.optString("content"));
                             } else {
                                 codes = new int[dataList.size()];
+                                for (int i = 0; i < dataList.size(); i++) {
+                                    if (dataList.get(i).getState() == 1) codes[i] = 1;
+                                }
                                 uploadResults = new String[dataList.size()];
                                 if (isCompanyCode_SanHeHengJi) {
                                     checkUpload("/Dzcon/checkUploadImageShhj");
@@ -756,6 +761,9 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                         getState(typeList);
                     } else {
                         codes = new int[dataList.size()];
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (dataList.get(i).getState() == 1) codes[i] = 1;
+                        }
                         uploadResults = new String[dataList.size()];
                         if (isCompanyCode_SanHeHengJi) {
                             checkUpload("/Dzcon/checkUploadImageShhj");
