@@ -96,11 +96,12 @@ class ApplicationActivity : BaseActivity() {
     private fun getApplicationData() {
         dialog.show()
         val manager = UrlManager(this)
-        entity = ArrayList<ApplicationEntity>()
+        if (entity == null) entity = ArrayList<ApplicationEntity>()
         val okhttpFactory = OkhttpFactory.getInstance()
         val sucessCallback = object : SuccessfulCallback {
             override fun success(json: String?) {
                 dialog.dismiss()
+                handler_refresh.sendEmptyMessage(1)
                 if (null == json) {
                     return
                 } else {
@@ -109,7 +110,6 @@ class ApplicationActivity : BaseActivity() {
                             val jsonObject = JSONObject(json)
                             if (!IsNullOrEmpty.isEmpty(jsonObject.optString("data"))) {/*判断是否返回数据*/
                                 entity = JsonPaser.parseApplication(this@ApplicationActivity, json)
-                                handler_refresh.sendEmptyMessage(1)
                                 adapter = ExpandableListAdapter(this@ApplicationActivity, entity as MutableList<ApplicationEntity>)
                                 expandlist.setAdapter(adapter)
                                 if (entity!!.isNotEmpty()) {
@@ -132,6 +132,7 @@ class ApplicationActivity : BaseActivity() {
         val failCallback = object : FailCallback {
             override fun fail(errorText: String?) {
                 dialog.dismiss()
+                handler_refresh.sendEmptyMessage(1)
                 NetTool.showExceptionDialog(this@ApplicationActivity, this@ApplicationActivity.getResources().getString(R.string.tip))
             }
         }
@@ -140,6 +141,7 @@ class ApplicationActivity : BaseActivity() {
             Log.i(TAG, manager.menu)
         } catch (e: DalmevioNetworkDisableException) {
             dialog.dismiss()
+            handler_refresh.sendEmptyMessage(1)
             ToastUtils.showToast(getResources().getString(R.string.tip))
             e.printStackTrace()
         }
