@@ -440,6 +440,7 @@ public abstract class BaseActivity extends FragmentActivity {
             public void success(String json) {
                 dialog.dismiss();
                 if (json == null) return;
+                if (!CodeException.DealCode(BaseActivity.this, json)) return;
                 try {
                     JSONObject respJson = new JSONObject(json);
                     String community_json = respJson.optString("data");
@@ -647,6 +648,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void UploadCropAvatar(View view, ActionEntity entity) {
         uploadAvatarUrl = this.baseUri + entity.getUri();
+        imageView = null;
+        adapter = null;
+        picList = null;
         takePhotoPopWin = new TakePhotoPopWin(this, v -> {
             switch (v.getId()) {
                 case R.id.btn_take_photo:
@@ -893,7 +897,7 @@ public abstract class BaseActivity extends FragmentActivity {
                                 int code = json.optInt("code");
                                 if (code == 0) {
                                     String jsonData = json.optString("data");
-                                    if (!IsNullOrEmpty.isEmpty(jsonData) && !jsonData.equals("[]") && !jsonData.equals("{}")) {
+                                    if (!IsNullOrEmpty.isEmpty(jsonData) && !jsonData.equals("[]") && !jsonData.equals("{}") && json.optJSONObject("data") != null) {
                                         JSONObject json2 = json.optJSONObject("data");
                                         String desc = json2.optString("desc");
                                         if (!IsNullOrEmpty.isEmpty(desc)) {
