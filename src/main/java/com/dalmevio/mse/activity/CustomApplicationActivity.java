@@ -79,7 +79,9 @@ public class CustomApplicationActivity extends BaseActivity {
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(getString(com.dalmevio.mse.R.string.submit));
         tvRight.setOnClickListener((v) -> {
-            saveData(new UrlManager(this).saveCustomMenu(), adapter.getSelected());
+            if (adapter != null) {
+                saveData(new UrlManager(this).saveCustomMenu(), adapter.getSelected());
+            }
         });
         expandlist.setGroupIndicator(null);
         getApplicationData();
@@ -104,11 +106,13 @@ public class CustomApplicationActivity extends BaseActivity {
     private void getApplicationData() {
         dialog.show();
         UrlManager urlManager = new UrlManager(this);
-        entity = new ArrayList<ApplicationEntity>();
+        if (entity == null) entity = new ArrayList<ApplicationEntity>();
         NetworkFactory networkFactory = OkhttpFactory.getInstance();
         SuccessfulCallback succfulCallback = new SuccessfulCallback() {
             @Override
             public void success(String result) {
+                dialog.dismiss();
+                handler_refresh.sendEmptyMessage(1);
                 if (result == null) {
                     return;
                 }
@@ -118,8 +122,6 @@ public class CustomApplicationActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(result);
                         if (!IsNullOrEmpty.isEmpty(jsonObject.optString("data"))) {
                             entity = JsonPaser.parseApplication(CustomApplicationActivity.this, result);
-                            dialog.dismiss();
-                            handler_refresh.sendEmptyMessage(1);
                             adapter = new CustomApplicationAdapter(CustomApplicationActivity.this, entity);
                             expandlist.setAdapter(adapter);
                             if (entity.size() > 0) {
@@ -142,6 +144,7 @@ public class CustomApplicationActivity extends BaseActivity {
         };
         FailCallback failCallback = (message) -> {
             dialog.dismiss();
+            handler_refresh.sendEmptyMessage(1);
             NetTool.showExceptionDialog(this, message);
         };
         try {
@@ -149,6 +152,7 @@ public class CustomApplicationActivity extends BaseActivity {
             Log.i(TAG, urlManager.getCustomMenu());
         } catch (DalmevioNetworkDisableException e) {
             dialog.dismiss();
+            handler_refresh.sendEmptyMessage(1);
             ToastUtils.showToast(getResources().getString(com.dalmevio.mse.R.string.tip));
             e.printStackTrace();
         }
