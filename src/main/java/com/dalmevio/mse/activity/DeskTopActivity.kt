@@ -108,6 +108,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
         }
 
         findViewById<RelativeLayout>(R.id.rl_search).setOnClickListener {
+            if (!this@DeskTopActivity::actionEntity.isInitialized) return@setOnClickListener
             val intent = Intent(this@DeskTopActivity, FuzzyQueryActivity::class.java)
             intent.putExtra("fuzzyQueryData", this@DeskTopActivity.queryKey as Serializable?)
             intent.putExtra("flag", true)
@@ -222,7 +223,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
      * 显示自定义下拉列表
      */
     private fun showSpinWindow() {
-        if (findViewById<View>(R.id.tv_selected) != null) {
+        if (findViewById<View>(R.id.tv_selected) != null && mSpinerPopWindow != null) {
             mSpinerPopWindow!!.width = findViewById<View>(R.id.tv_selected).getWidth()
             mSpinerPopWindow!!.showAsDropDown(findViewById<View>(R.id.tv_selected))
         }
