@@ -330,6 +330,8 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 			detail_tab_layout.setSelectedTabIndicatorHeight(tabHead.getLine_height());
 			detail_tab_layout.setTabTextColors(Color.parseColor(tabHead.getFont_color()), Color.parseColor(tabHead.getFont_on_color()));
 			detail_tab_layout.setBackgroundColor(Color.parseColor(tabHead.getBackground_color()));
+			detail_tab_layout.removeAllTabs();
+			detail_tab_layout.clearOnTabSelectedListeners();
 			if (tabHead.getData() != null){
 				for (DetailTabHead.TabHeadData tabHeadData : tabHead.getData()){
 					TabLayout.Tab tab = detail_tab_layout.newTab();
@@ -413,6 +415,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 			}
 		}
 		if (entity.getFixedData() != null && entity.getFixedData().size() > 0){
+			llFixedData.removeAllViews();
 			for (int i = 0; i < entity.getFixedData().size(); i++){
 				drawTopDetailView(((ListFixedDataEntity) entity.getFixedData().get(i)).getData());
 			}
@@ -658,9 +661,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 				if (detailView!=null){
 					detailView.clearMap();
 				}
-				if(entity!=null){
-					getDetailData();
-				}
+				getDetailData();
 				scrcollDetail.fullScroll(View.FOCUS_UP);
 			}
 		});
@@ -917,6 +918,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 		FailCallback error = (code)->{
 
 					if(this.isDestroyed() || this.isFinishing()) return;
+					refreshDetail.setRefreshing(false);
 					dialog.dismiss();
 					NetTool.showExceptionDialog(this,code);
 
@@ -1161,7 +1163,6 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 		if(entities != null) {
 			if (entities != null && entities.size() > 0){
 				llFixedData.setVisibility(View.VISIBLE);
-				llFixedData.removeAllViews();
 				DetailView fixedDetailView = new DetailView(
 						this,
 						entities,
