@@ -108,7 +108,10 @@ public class DynamicPassActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -117,7 +120,7 @@ public class DynamicPassActivity extends BaseActivity {
         @Override
         public void run() {
 
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Thread.sleep(10);
                     Message msg = new Message();
@@ -126,6 +129,7 @@ public class DynamicPassActivity extends BaseActivity {
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
