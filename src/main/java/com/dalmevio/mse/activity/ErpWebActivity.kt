@@ -185,6 +185,8 @@ class ErpWebActivity : BaseActivity() {
                     try {
                         val jsonObject = JSONObject(data)
                         val url = jsonObject.optString("url")
+                        if (url.startsWith("http") && Uri.parse(url).host != Uri.parse(baseUri.toString()).host
+                                && Uri.parse(url).host != Uri.parse(webView!!.url ?: "").host) return
                         val title = jsonObject.optString("title")
                         val isHideNav = jsonObject.optBoolean("isHideNav")
                         startActivity(intent.putExtra("url", url).putExtra("title", title).putExtra("isHideNav", isHideNav).putExtra("isMainPage", false))
