@@ -229,6 +229,13 @@ public class FindActivity extends BaseActivity implements ListViewCompat.OnRefre
         };
         FailCallback failCallback = s -> {
             dialog.dismiss();
+            if (state == 1) {
+                FindActivity.this.page--;
+                lvFind.onLoadComplete();
+            } else {
+                refreshFind.setRefreshing(false);
+                lvFind.onRefreshComplete();
+            }
             NetTool.showExceptionDialog(FindActivity.this, s);
         };
         HashMap<String, String> params = URLParams.INSTANCE.getUrlParams();
@@ -247,9 +254,9 @@ public class FindActivity extends BaseActivity implements ListViewCompat.OnRefre
 
     private void initRefresh() {
         refreshFind.setOnRefreshListener(() -> {
+            page = 1;
+            getFindData(page, page_size, DATA_SUCCESS);
             if (entity != null) {
-                page = 1;
-                getFindData(page, page_size, DATA_SUCCESS);
                 ListViewCompat.isLoadFull = false;
                 ListViewCompat.more.setVisibility(View.VISIBLE);
                 ListViewCompat.loadFull.setVisibility(View.GONE);
