@@ -120,6 +120,10 @@ public class FindReleaseActivity extends BaseActivity {
                                         }
                                     }
                                     JSONObject j = jsonObject.optJSONObject("data");
+                                    if (j == null) {
+                                        NetTool.showExceptionDialog(FindReleaseActivity.this, res);
+                                        break;
+                                    }
                                     FindReleaseEntity findReleaseEntity = new FindReleaseEntity();
                                     findReleaseEntity.setUrl(j.optString("url"));
                                     findReleaseEntity.setShow_url(j.optString("show_url"));
