@@ -113,18 +113,8 @@ public class ImageLoaderActivity extends BaseActivity {
             mPager.setAdapter(adapter);
             // 更新下标
             mPager.setCurrentItem(pagerPosition);
-            String tdown_url = photoList.get(0).getDown_url().get(pagerPosition);
-            if (TextUtils.isEmpty(tdown_url)) {
-                curImarUrl = adapter.getImages().get(pagerPosition);
-            } else {
-                curImarUrl = tdown_url;
-            }
-
-            if (photoList.get(0).isDown()) {
-                tvRight.setVisibility(View.VISIBLE);
-            } else {
-                tvRight.setVisibility(View.GONE);
-            }
+            curImarUrl = adapter.getImages().get(pagerPosition);
+            tvRight.setVisibility(View.GONE);
 
         } else {
             imageUrls.addAll(getImageUrlList(photoList));
@@ -194,6 +184,7 @@ public class ImageLoaderActivity extends BaseActivity {
         photoList = (ArrayList<PhotoNewEntity>) bundle.getSerializable("list");
         imgcurrposi = bundle.getInt("imgcurrposi");
         tvPictype.setText(imageUrls.get(imgcurrposi - 1));
+        if (photoList == null || photoList.isEmpty()) return;
         if (photoList.get(0).getName() != null && photoList.get(0).getName().size() > 0) {
             if (!IsNullOrEmpty.isEmpty(photoList.get(0).getName().get(imgcurrposi - 1))) {
                 tvPictype1.setText(photoList.get(0).getName().get(imgcurrposi - 1));
@@ -231,8 +222,8 @@ public class ImageLoaderActivity extends BaseActivity {
             if (startIndex <= checkedId && checkedId < startIndex + photoList.get(i).getPhoto_url().size()) {
                 tvPictype.setText(imageUrls.get(checkedId));
                 if (photoList.get(i).getName() != null && photoList.get(i).getName().size() > 0) {
-                    if (!IsNullOrEmpty.isEmpty(photoList.get(i).getName().get(checkedId))) {
-                        tvPictype1.setText(photoList.get(i).getName().get(checkedId));
+                    if (!IsNullOrEmpty.isEmpty(photoList.get(i).getName().get(checkedId - startIndex))) {
+                        tvPictype1.setText(photoList.get(i).getName().get(checkedId - startIndex));
                         mLlContainer1.setVisibility(View.VISIBLE);
                     } else {
                         tvPictype1.setText("");
@@ -244,7 +235,13 @@ public class ImageLoaderActivity extends BaseActivity {
                 }
                  imageUri = photoList.get(0).getPhoto_url().get(pagerPosition);
                 fileName = imageUri.split("/")[imageUri.split("/").length - 1];
-                curImarUrl = adapter.getImages().get(checkedId);
+                ArrayList<String> tdown_url = photoList.get(i).getDown_url();
+                int offset = checkedId - startIndex;
+                if (tdown_url == null || offset >= tdown_url.size() || TextUtils.isEmpty(tdown_url.get(offset))) {
+                    curImarUrl = adapter.getImages().get(checkedId);
+                } else {
+                    curImarUrl = tdown_url.get(offset);
+                }
                 break;
             }
             startIndex += photoList.get(i).getPhoto_url().size();
