@@ -110,12 +110,7 @@ public class ImagePagerActivity extends BaseActivity {
             adapter = new ImagePagerAdapter(imageUrls);
             mPager.setAdapter(adapter);
             mPager.setCurrentItem(pagerPosition);
-            String curImageUrl = photoList.get(0).getDown_url().get(pagerPosition);
-            if (TextUtils.isEmpty(curImageUrl)) {
-                curImarUrl = adapter.getImages().get(pagerPosition);
-            } else {
-                curImarUrl = curImageUrl;
-            }
+            curImarUrl = adapter.getImages().get(pagerPosition);
         } else {
             //数组不为空
             imageUrls.addAll(getImageUrlList(photoList));
@@ -130,16 +125,11 @@ public class ImagePagerActivity extends BaseActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    ArrayList<String> durl = photoList.get(0).getDown_url();
-                    if (durl != null) {
-                        String curImageUrl = durl.get(position);
-                        if (TextUtils.isEmpty(curImageUrl)) {
-                            curImarUrl = adapter.getImages().get(position);
-                        } else {
-                            curImarUrl = curImageUrl;
-                        }
-                    } else {
+                    String curImageUrl = getDownUrl(position);
+                    if (TextUtils.isEmpty(curImageUrl)) {
                         curImarUrl = adapter.getImages().get(position);
+                    } else {
+                        curImarUrl = curImageUrl;
                     }
                     changeRadioCheckStatus(position);
                 }
@@ -168,6 +158,23 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     /**
+     * @return 合并后位置对应分组中的下载地址
+     */
+    private String getDownUrl(int pageIndex) {
+        int tempLength = 0;
+        for (int i = 0; i < photoList.size(); i++) {
+            if (photoList.get(i).getPhoto_url() == null || photoList.get(i).getPhoto_url().isEmpty())
+                continue;
+            if (pageIndex < tempLength + photoList.get(i).getPhoto_url().size()) {
+                ArrayList<String> durl = photoList.get(i).getDown_url();
+                return durl != null ? durl.get(pageIndex - tempLength) : null;
+            }
+            tempLength += photoList.get(i).getPhoto_url().size();
+        }
+        return null;
+    }
+
+    /**
      * @Description: 配置图片加载参数
      */
     private void initConfig() {
@@ -190,6 +197,7 @@ public class ImagePagerActivity extends BaseActivity {
         imageUrls = (ArrayList<String>) extras.getSerializable("date");
         photoList = (ArrayList<PhotoNewEntity>) extras.getSerializable("list");
         tvPictype.setText(imageUrls.get(pagerPosition));
+        if (photoList == null || photoList.isEmpty()) return;
         ArrayList<String> durl = photoList.get(0).getDown_url();
         if (durl != null && !TextUtils.isEmpty(durl.get(pagerPosition))) {
             curImarUrl = photoList.get(0).getDown_url().get(pagerPosition);
