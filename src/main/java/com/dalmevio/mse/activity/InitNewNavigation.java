@@ -185,7 +185,7 @@ public class InitNewNavigation {
                     tvLine.setVisibility(View.GONE);
                 }
             }
-            if (llBack != null && !isBackGone) {
+            if (llBack != null && !isBackGone && !navigationEntity.isLimit_back()) {
                 llBack.setVisibility(View.VISIBLE);
                 llBack.setOnClickListener(clickView -> {
                     if (navigationEntity.getBack_action() != null) {
@@ -441,7 +441,12 @@ public class InitNewNavigation {
                     }
                 } else {
                     if (!IsNullOrEmpty.isEmpty((String) entry.getValue()))
-                        values += "&" + (String) entry.getKey() + "=" + (String) entry.getValue();
+                        try {
+                            values += "&" + (String) entry.getKey() + "="
+                                    + URLEncoder.encode((String) entry.getValue(), "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                 }
             }
         }
