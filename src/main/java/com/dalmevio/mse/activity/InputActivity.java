@@ -1246,14 +1246,14 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
                         JSONObject object = new JSONObject(result).optJSONObject("data");
                         uri = object.optString("uri");
                         JSONObject params = object.optJSONObject("param");
-                        Iterator<String> it = params.keys();
+                        Iterator<String> it = params != null ? params.keys() : new JSONObject().keys();
                         // 遍历jsonObject数据，添加到Map对象
                         while (it.hasNext()) {
                             String key = it.next();
                             param.put(key, params.getString(key));
                         }
 
-                        if (!TextUtils.isEmpty(params.getString("key"))) {
+                        if (params != null && !TextUtils.isEmpty(params.getString("key"))) {
                             ((UpImageView) mMapView.get(Global.UpImageId)).setmStrVidoUrl(params.getString("key"));
                         }else{
                             ((UpImageView) mMapView.get(Global.UpImageId)).setmStrVidoUrl("");
@@ -1324,6 +1324,8 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
                     }, new FailCallback() {
                         @Override
                         public void fail(String result) {
+                            ((UpImageView) mMapView.get(Global.UpImageId)).setmStrVidoUrl("");
+                            NetTool.showExceptionDialog(InputActivity.this, result);
                         }
                     }, "file");
         } catch (DalmevioNetworkDisableException e) {
