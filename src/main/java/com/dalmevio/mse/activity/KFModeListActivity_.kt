@@ -249,8 +249,10 @@ class KFModeListActivity_() : BaseActivity(), View.OnClickListener {
                 if (jsonObject.optInt("code") == 0) {
                     if (isFinish) {
                         dialog.dismiss()
-                        ToastUtils.showToast("上传成功")
-                        finish()
+                        if (status == 40300) {
+                            ToastUtils.showToast("上传成功")
+                            finish()
+                        }
 
                     } else {
                         upload()

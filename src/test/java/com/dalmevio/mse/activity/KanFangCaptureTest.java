@@ -1,6 +1,7 @@
 package com.dalmevio.mse.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -162,13 +163,13 @@ public class KanFangCaptureTest {
         startUpload(list, "余量:0");
         await(() -> ShadowToast.showedToast("余额不足"));
         assertNull(KanFangStandIns.task(property.propertyId));
-        await(list::isFinishing);
         JSONObject house = AppDriver.server.records("houses").getJSONObject(2);
-        assertEquals("50200", house.getString("vr_status"));
+        await(() -> "50200".equals(house.optString("vr_status")) && !list.dialog.isShowing());
         assertEquals("孙七", house.getString("vr_user"));
+        assertFalse(list.isFinishing());
+        assertFalse(ShadowToast.showedToast("上传成功"));
 
         KanFangStandIns.CLOUD.setBalance(KF_USER, "vr-1", 1);
-        list = openPropertyList(desktop);
         startUpload(list, "余量:1");
         await(() -> "40300".equals(house.optString("vr_status")));
         await(() -> KanFangStandIns.CLOUD.getLog(property.propertyId) != null);
