@@ -247,6 +247,7 @@ public class LoginActivity extends BaseActivity {
 			factory.start(4098, urlManager.getBaseUrl(), params,
                     successfulCallback, failCallback, this);
 		} catch (DalmevioNetworkDisableException e) {
+			dialog.dismiss();
 			NetTool.showExceptionDialog(this, e.getMessage());
 			e.printStackTrace();
 		}
@@ -322,6 +323,7 @@ public class LoginActivity extends BaseActivity {
 			factory.start(4098, baseUriA + urlManager.getLoginUri(), params, successfulCallback, failCallback, this);
 
 		}catch (Exception e){
+			dialog.dismiss();
 			NetTool.showExceptionDialog(this, e.getMessage());
 			e.printStackTrace();
 		}
