@@ -258,7 +258,7 @@ public class MapHouseActivity extends BaseActivity implements AMapLocationListen
                                         Latitude = mapConDataEntity.getMap().getLatitude();
                                         Longitude = mapConDataEntity.getMap().getLongitude();
                                     }
-                                    if (isFirst) {
+                                    if (isFirst && mapConDataEntity.getMap() != null) {
                                         CurrentZoom = mapConDataEntity.getMap().getZoom();
                                         moveToCenterPosition(Latitude, Longitude, mapConDataEntity.getMap().getZoom());
                                         isFirst = false;
@@ -318,6 +318,9 @@ public class MapHouseActivity extends BaseActivity implements AMapLocationListen
                 houseEntities = new ArrayList<>();
                 MapHouseEntity houseEntity = JsonPaser.parseMapHouse(MapHouseActivity.this, json);
                 houseEntities = houseEntity.getData();
+                if (houseEntities == null) {
+                    houseEntities = new ArrayList<>();
+                }
 
 
                 if (houseEntities != null && houseEntities.size() > 0) {
@@ -445,6 +448,9 @@ public class MapHouseActivity extends BaseActivity implements AMapLocationListen
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LatLng rightbottom = getLatLngByPoint(new Point(dm.widthPixels,
                 dm.heightPixels));
+        if (map == null) {
+            map = new HashMap<>();
+        }
         map.put("min_latitude", rightbottom.latitude + "");
         map.put("min_longitude", topleft.longitude + "");
         map.put("max_latitude", topleft.latitude + "");
