@@ -27,6 +27,7 @@ public class MapLocaActivity extends MapLocationActivity {
         }
         Intent intent = new Intent();
         intent.setAction("refreshWapData");
+        intent.setPackage(getPackageName());
         intent.putExtra("value", getPointJson());
         intent.putExtra("callBack", callBack);
         sendBroadcast(intent);
