@@ -144,7 +144,6 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 
     private void initRefresh(){
         refreshMe.setOnRefreshListener(()->{
-            if (entity != null)
             getMeData();
         });
     }
@@ -253,10 +252,12 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                refreshMe.setRefreshing(false);
             }, this);
             Log.i(TAG, urlManager.getMeData());
         } catch (DalmevioNetworkDisableException e) {
             dialog.dismiss();
+            refreshMe.setRefreshing(false);
             NetTool.showExceptionDialog(this, getResources().getString(R.string.tip));
             e.printStackTrace();
         }
@@ -284,7 +285,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_card:
-                if (entity.getLeft_tab().getAction() != null) {
+                if (entity != null && entity.getLeft_tab().getAction() != null) {
                     new ActionUtil(MeActivity.this, entity.getLeft_tab().getAction(), llCard, null, null, null).ActionClick();
                 }
                 break;
@@ -294,9 +295,9 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},2);
                 }else {
                     Intent intent = new Intent(MeActivity.this, CaptureActivity.class);
-                    intent.putExtra("isLocation",entity.isLocation());
+                    intent.putExtra("isLocation", entity != null && entity.isLocation());
                     startActivityForResult(intent, Global.QRCODE);
-                    Log.e(TAG, "isLocation  " + entity.isLocation());
+                    Log.e(TAG, "isLocation  " + (entity != null && entity.isLocation()));
                 }
                 break;
             case R.id.bt_quit:
