@@ -658,6 +658,7 @@ public class MixedListActivity extends BaseActivity implements
     }
 
     private void initSearchBar() throws JSONException {
+        llSearchbar.removeAllViews();
         map = new HashMap<>();
         mMapView = new HashMap<>();
         moreViews = new MoreView[searchbarentities.size()];
@@ -982,6 +983,11 @@ public class MixedListActivity extends BaseActivity implements
         FailCallback failCallback=( msg)->{
             if(dialog.isShowing()){
                 dialog.dismiss();
+            }
+            refresh.setRefreshing(false);
+            if (state == 1) {
+                MixedListActivity.this.page -= 1;
+                listView.onLoadComplete();
             }
             NetTool.showExceptionDialog(MixedListActivity.this,msg,"提示");
         };
