@@ -52,6 +52,7 @@ public class MultiSelectActivity extends Activity {
     @BindView(R.id.selectboxll)
     LinearLayout selectboxll;
     private List<String> selectStr;
+    private List<String> checkedStr = new ArrayList<>();
     @BindView(R.id.searchKeyET)
     EditText searchKeyET;
 
@@ -73,6 +74,7 @@ public class MultiSelectActivity extends Activity {
                     original = "";
                     selectAdapter.clearAll();
                 }
+                checkedStr.clear();
             }
         });
 
@@ -103,9 +105,10 @@ public class MultiSelectActivity extends Activity {
             public void onClick(View view) {
 
                 multiselect = "";
-                for (int i = 0; i < selectStr.size(); i++) {
-                    if (SelectAdapter.getIsSelected().get(i)) {
-                        multiselect = multiselect + selectStr.get(i) + ";";
+                syncChecked();
+                for (int i = 0; i < getData.size(); i++) {
+                    if (checkedStr.contains(getData.get(i))) {
+                        multiselect = multiselect + getData.get(i) + ";";
                     }
                 }
                 String value = multiselect;
@@ -143,6 +146,11 @@ public class MultiSelectActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                syncChecked();
+                original = "";
+                for (String item : checkedStr) {
+                    original = original + item + ";";
+                }
                 selectStr.clear();
                 String searchkey = searchKeyET.getText().toString();
 
@@ -156,6 +164,19 @@ public class MultiSelectActivity extends Activity {
                 lvSelect.setAdapter(selectAdapter);
             }
         });
+    }
+
+    private void syncChecked() {
+        for (int i = 0; i < selectStr.size(); i++) {
+            String item = selectStr.get(i);
+            if (SelectAdapter.getIsSelected().get(i)) {
+                if (!checkedStr.contains(item)) {
+                    checkedStr.add(item);
+                }
+            } else {
+                checkedStr.remove(item);
+            }
+        }
     }
 
 
