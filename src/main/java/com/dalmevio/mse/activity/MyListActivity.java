@@ -489,6 +489,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
      */
     private void initSearchBar() throws JSONException {
 
+        llSearchbar.removeAllViews();
         map = new HashMap<>();
         mMapView = new HashMap<>();
         moreViews = new MoreView[searchbarentities.size()];
@@ -1069,6 +1070,12 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
 
         FailCallback failCallback = error -> {
             dialog.dismiss();
+            refresh.setRefreshing(false);
+            if (state == 1) {
+                MyListActivity.this.page -= 1;
+                listView.onLoadComplete();
+            }
+            handler.sendEmptyMessage(DATA_FAILED);
         };
         HashMap<String, String> params = URLParams.INSTANCE.getUrlParams();
         params.put("page_size", "" + pagesize);
@@ -1096,6 +1103,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
                 okhttpFactory.start(4098, uri, params, successfulCallback, failCallback, MyListActivity.this);
             } catch (DalmevioNetworkDisableException e) {
                 dialog.dismiss();
+                refresh.setRefreshing(false);
                 ToastUtils.showToast(getResources().getString(R.string.tip));
                 e.printStackTrace();
             }
@@ -1198,7 +1206,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (entity.getClick() != null) {
-            if (entity.getClick().getParam() != null) {
+            if (entity.getClick().getParam() != null && entity.getClick().getParam().length() > 2) {
                 String clickParam = entity.getClick().getParam();
                 String substring = clickParam.substring(2,
                         clickParam.length() - 2);
@@ -1213,7 +1221,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < entity.getSwipe().size(); i++) {
                 SwipeEntity swipe = (SwipeEntity) entity.getSwipe().get(i);
                 if (swipe.getAction() != null
-                        && swipe.getAction().getParam() != null) {
+                        && swipe.getAction().getParam() != null && swipe.getAction().getParam().length() > 2) {
                     String swipeParam = swipe.getAction().getParam();
                     String substring = swipeParam.substring(2,
                             swipeParam.length() - 2);
