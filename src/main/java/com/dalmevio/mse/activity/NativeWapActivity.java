@@ -1,5 +1,6 @@
 package com.dalmevio.mse.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -252,7 +253,11 @@ public class NativeWapActivity extends BaseActivity implements View.OnTouchListe
                 return true;
             } else if (str.startsWith("tel") || str.startsWith("sms") || str.startsWith("mailto") || str.startsWith("geopoint")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No activity to handle " + str, e);
+                }
                 return true;
             }
             return true;
