@@ -665,6 +665,9 @@ public abstract class NoLocationBaseActivity extends FragmentActivity {
      */
     public void UploadCropAvatar(View view, ActionEntity item) {
         this.uploadAvatarUrl = this.baseUri + item.getUri();
+        this.imageView = null;
+        this.adapter = null;
+        this.picList = null;
         takePhotoPopWin = new TakePhotoPopWin(this, v -> {
             switch (v.getId()) {
                 case R.id.btn_take_photo:
@@ -938,7 +941,7 @@ public abstract class NoLocationBaseActivity extends FragmentActivity {
                                 int code = json.optInt("code");
                                 if (code == 0) {
                                     String data = json.optString("data");
-                                    if (!IsNullOrEmpty.isEmpty(data) && !data.equals("[]") && !data.equals("{}")) {
+                                    if (!IsNullOrEmpty.isEmpty(data) && !data.equals("[]") && !data.equals("{}") && json.optJSONObject("data") != null) {
                                         String desc = json.optJSONObject("data").optString("desc");
                                         if (!IsNullOrEmpty.isEmpty(desc)) {
                                             Toast.makeText(NoLocationBaseActivity.this, desc, Toast.LENGTH_SHORT).show();
