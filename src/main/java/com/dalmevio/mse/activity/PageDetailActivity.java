@@ -119,8 +119,10 @@ public class PageDetailActivity extends BaseActivity {
                         PageDetailEntity.PageDetail page = pageDetail.get(i);
                         mDataList.add(page.getTitle());
                     }
-                    DetailView pageDetailView = new DetailView(PageDetailActivity.this, pageDetail.get(0).getData(), screenWidth, map);
-                    pageDetailView.initDetailView(ll_page);
+                    if (!pageDetail.isEmpty()) {
+                        DetailView pageDetailView = new DetailView(PageDetailActivity.this, pageDetail.get(0).getData(), screenWidth, map);
+                        pageDetailView.initDetailView(ll_page);
+                    }
                     initMagicIndicator();
                     initMagicIndicatorTitle();
                     setSelected(position, simplePagerTitleViews, simplePagers);
