@@ -257,7 +257,9 @@ public class PoiAroundSearchActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         mapview.onResume();
-        whetherToShowDetailInfo(false);
+        if (mPoiDetail != null) {
+            whetherToShowDetailInfo(false);
+        }
     }
 
     @Override
