@@ -240,7 +240,9 @@ public class SearchBarReportActivity extends Activity {
     private void initSearchBar() throws JSONException {
         //一、 初始化 条件项布局，隐藏项布局
         //初始化 条件map
-        map = new HashMap<String, String>();
+        if (map == null) {
+            map = new HashMap<String, String>();
+        }
         //条件项集合
         mMapView = new HashMap<String, TextView>();
         moreViews = new MoreView[searchbarentities.size()];
