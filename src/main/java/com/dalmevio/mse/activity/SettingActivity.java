@@ -1,5 +1,6 @@
 package com.dalmevio.mse.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +67,14 @@ public class SettingActivity extends BaseActivity {
                     intent.setComponent(new ComponentName("com.android.settings",
                             "com.android.settings.applications.InstalledAppDetails"));
                     intent.setData(Uri.parse("package:" + getPackageName()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        intent.setComponent(null);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
+                    }
                 }
             }
         });
