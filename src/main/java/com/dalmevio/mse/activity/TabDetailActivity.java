@@ -545,10 +545,10 @@ public class TabDetailActivity extends BaseActivity implements View.OnTouchListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (newTabDetailEntity.getNavigation().isLimit_back()) {
+            if (newTabDetailEntity.getNavigation() != null && newTabDetailEntity.getNavigation().isLimit_back()) {
                 return false;
             } else {
-                if (newTabDetailEntity.getNavigation().getBack_action() != null) {
+                if (newTabDetailEntity.getNavigation() != null && newTabDetailEntity.getNavigation().getBack_action() != null) {
                     ActionUtil actionUtil = new ActionUtil(TabDetailActivity.this, newTabDetailEntity.getNavigation().getBack_action(), llBack, null, map, null);
                     actionUtil.ActionClick();
                     return false;
