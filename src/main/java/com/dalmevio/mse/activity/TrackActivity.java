@@ -207,14 +207,16 @@ public class TrackActivity extends BaseActivity{
                                 trackEntity.setLongitude(json.getString("longitude"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             try {
                                 trackEntity.setLatitude(json.getString("latitude"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                continue;
                             }
 
-                            allTrackEntity.put(trackEntity.getLatitude(),trackEntity);
+                            allTrackEntity.put(Double.parseDouble(trackEntity.getLatitude())+"",trackEntity);
 
                             trackEntityList.add(trackEntity);
                         }
@@ -363,7 +365,7 @@ public class TrackActivity extends BaseActivity{
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(navigationEntity == null){
-                return true;
+                return super.onKeyDown(keyCode, event);
             }
             if(navigationEntity.isLimit_back()){
                 return false;
