@@ -110,6 +110,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     public int back_index;
     List<String> selectDatas;
     boolean isOnce = true;
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +127,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 switch (msg.what) {
                     case 2:
                         dialog.dismiss();
+                        onUploadFinished();
                         ResultEntity entity = (ResultEntity) msg.obj;
                         String result = entity.getContent();
                         int position = entity.getPosition();
@@ -311,6 +313,15 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         btUpload.setVisibility(View.GONE);
     }
 
+    private void onUploadFinished() {
+        if (pendingUploads > 0) {
+            pendingUploads--;
+        }
+        if (pendingUploads == 0) {
+            isOnce = true;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -345,12 +356,18 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                                             + random.nextInt() + ".jpg";
                                     final String picPath = proPath + imagepicName;
                                     File file = FileUploadUtil.getimage(dataList.get(i).getImagepath(), picPath, mBitmap, waterTitle, waterLoc, water_tm, image_width);
+                                    pendingUploads++;
                                     UploadImage(dataList.get(i).getImagepath(), i, file);
                                 } else {
                                     isOnce = true;
                                     Toast.makeText(this, getString(R.string.imagetypeEmpty), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                codes[i] = 1;
                             }
+                        }
+                        if (pendingUploads == 0) {
+                            isOnce = true;
                         }
                     }
                 }
@@ -407,6 +424,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 public void success(String response) {
                     dialog.dismiss();
                     if (IsNullOrEmpty.isEmpty(response)) {
+                        onUploadFinished();
                         return;
                     } else {
                         boolean success = CodeException.DealCode(UploadImageActivity.this, response);
@@ -420,6 +438,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                             message.what = 2;
                             message.obj = entity;
                             handler.sendMessage(message);
+                        } else {
+                            onUploadFinished();
                         }
                     }
 
@@ -431,12 +451,14 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 }
             }, error -> {
                 dialog.dismiss();
+                onUploadFinished();
                 NetTool.showExceptionDialog(this, error);
             }, "image_file");
 
         } catch (DalmevioNetworkDisableException e) {
             dialog.dismiss();
             ToastUtils.showToast(getResources().getString(R.string.tip));
+            onUploadFinished();
             e.printStackTrace();
         }
     }
