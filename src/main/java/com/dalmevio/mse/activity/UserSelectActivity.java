@@ -64,6 +64,9 @@ public class UserSelectActivity extends BaseActivity {
         jsonobject = sharedPreferences.getString("userinfo", null);
         if (IsNullOrEmpty.isEmpty(jsonobject)) {
             entity = getBaseDepartment();
+            if (entity != null) {
+                initSelectUser();
+            }
         } else {
             entity = JSON.parseObject(jsonobject, DepartmentUserEntity.class);
             if (entity != null) {
