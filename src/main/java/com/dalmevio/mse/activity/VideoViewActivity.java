@@ -389,7 +389,9 @@ public class VideoViewActivity extends BaseActivity {
             SuccessfulCallback successfulcallback = new SuccessfulCallback() {
                 @Override
                 public void success(String result) {
-
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 }
 
                 @Override
