@@ -546,6 +546,12 @@ public class ViewPageActivity extends ActivityGroup {
                     intent.putExtra("title",actionEntityArrayList.get(i).getTitle());
                     intent.putExtra("cookie",actionEntityArrayList.get(i).isCookie());
                 }
+                //erpwap传参
+                if(actionEntityArrayList.get(i).getType().equals("erpWap")){
+                    intent.putExtra("url",actionEntityArrayList.get(i).getUrl());
+                    intent.putExtra("title",actionEntityArrayList.get(i).getTitle());
+                    intent.putExtra("isHideNav",true);
+                }
                 tabSpec.setContent(intent);
                 viewTabHost.addTab(tabSpec);
             }
