@@ -56,6 +56,9 @@ public class VoiceActivity extends BaseActivity {
             public void onClick(View view) {
                 int cur = player.mediaPlayer.getCurrentPosition();
                 int dur = player.mediaPlayer.getDuration();
+                if (dur <= 0) {
+                    return;
+                }
                 if (play_distance + cur > dur) {
                     player.mediaPlayer.seekTo(dur);
                 } else {
