@@ -155,6 +155,10 @@ public class AliyunUploadImageAdapter extends BaseAdapter
 				activity.UploadImage(entities.get(position), position);
 			});
 
+		} else {
+			viewHolder.btClean.setVisibility(View.GONE);
+			viewHolder.btClean.setOnClickListener(null);
+			viewHolder.btAgain.setOnClickListener(null);
 		}
 		if (!IsNullOrEmpty.isEmpty(entities.get(position).getSelectedType())) {
 			viewHolder.tvSelected.setText(entities.get(position)
