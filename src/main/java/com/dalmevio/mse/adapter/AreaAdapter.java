@@ -117,7 +117,7 @@ public class AreaAdapter extends BaseAdapter{
                     CommunitySelectActivity.postEntity.setDistrict_id(areaEntities.get(position).getId());
                     CommunitySelectActivity.postEntity.setDistrict(areaEntities.get(position).getDistrict());
                     communityEntity=new ArrayList<CommunityEntity>();
-                     communityAdapter = new CommunityAdapter(mContext, communityEntity,selectedData,selectedAdapter, areaed + "-" + areaEntities.get(position).getRelevance_region().get(0).getRegion(),position, 0,flag,Idposition,saveId,textView,Jposition);
+                     communityAdapter = new CommunityAdapter(mContext, communityEntity,selectedData,selectedAdapter, regionEntity.isEmpty() ? areaed : areaed + "-" + regionEntity.get(0).getRegion(),position, 0,flag,Idposition,saveId,textView,Jposition);
                     lv_three.setAdapter(communityAdapter);
                     communityAdapter.notifyDataSetChanged();
                 }else{
