@@ -57,7 +57,7 @@ public class DeskTopAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder holder = null;
-        if (view == null) {
+        if (view == null || !(view.getTag() instanceof ViewHolder)) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_main_grid_view, null);
             holder.image = (ImageView) view.findViewById(R.id.image);
