@@ -281,9 +281,11 @@ public class FindAdapter extends BaseAdapter {
             if(entity.getPraise().size()>0&&entity.getEvaluate().size()==0){
                 holder.tvLine.setVisibility(View.GONE);
                 holder.lvComment.setVisibility(View.GONE);
+                holder.llZancontainer.setVisibility(View.VISIBLE);
             }else if(entity.getEvaluate().size()>0&&entity.getPraise().size()==0){
                 holder.tvLine.setVisibility(View.GONE);
                 holder.llZancontainer.setVisibility(View.GONE);
+                holder.lvComment.setVisibility(View.VISIBLE);
             }else{
                 holder.tvLine.setVisibility(View.VISIBLE);
                 holder.lvComment.setVisibility(View.VISIBLE);
@@ -357,7 +359,7 @@ public class FindAdapter extends BaseAdapter {
                 if (commentContent.trim().equals("")) {
                     Toast.makeText(context, "评论不能为空", Toast.LENGTH_SHORT)
                             .show();
-                    btnPublish.setClickable(false);
+                    btnPublish.setClickable(true);
                     return;
                 } else {
                     btnPublish.setClickable(true);
