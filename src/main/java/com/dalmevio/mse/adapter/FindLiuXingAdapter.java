@@ -81,7 +81,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
                     case 1://点赞
                         String resultzan = (String) msg.obj;
                         try {
-                            entity = items.get(positionFlag).getFindEntity();
+                            entity = items.get(msg.arg1).getFindEntity();
                             if (!CodeException.DealCode(mContext, resultzan))
                                 return;
                             JSONObject jsonObject = new JSONObject(resultzan);
@@ -97,7 +97,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
 
                                 entity.setPraise(dataString);
                                 entity.setPraised(praiseState);
-                                setData(entity, positionFlag);
+                                setData(entity, msg.arg1);
                                 notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -109,7 +109,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
                     case 2://取消赞
                         String resultcancelzan = (String) msg.obj;
                         try {
-                            entity = items.get(positionFlag).getFindEntity();
+                            entity = items.get(msg.arg1).getFindEntity();
                             Log.d("zll--", "取消赞handleMessage: " + entity.getDocument_id());
                             if (!CodeException.DealCode(mContext, resultcancelzan))
                                 return;
@@ -125,7 +125,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
                                 boolean praiseState = data.optBoolean("praised");
                                 entity.setPraise(dataString);
                                 entity.setPraised(praiseState);
-                                setData(entity, positionFlag);
+                                setData(entity, msg.arg1);
                                 notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -142,7 +142,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
                             JSONObject jsonObject = new JSONObject(resultD);
                             if (jsonObject.optInt("code") == 0) {
                                 entity = null;
-                                setData(entity, positionFlag);
+                                setData(entity, msg.arg1);
                                 notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -211,6 +211,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
                                     Message message = new Message();
                                     message.obj = response;
                                     message.what = 5;
+                                    message.arg1 = position;
                                     handler.sendMessage(message);
                                     positionFlag = position;
                                 }
@@ -261,6 +262,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
                             if (CodeException.DealCode(mContext, response)) {
                                 Message message = new Message();
                                 message.what = 2;
+                                message.arg1 = position;
                                 message.obj = response;
                                 positionFlag = position;
                                 handler.sendMessage(message);
@@ -303,6 +305,7 @@ public class FindLiuXingAdapter extends BaseAdapter {
                             if (CodeException.DealCode(mContext, response)) {
                                 Message message = new Message();
                                 message.what = 1;
+                                message.arg1 = position;
                                 message.obj = response;
                                 handler.sendMessage(message);
                                 positionFlag = position;
