@@ -133,6 +133,7 @@ public class ImageSelectAdapter extends BaseAdapter {
 
         String url=imageArray.get(i);
         holder.share_select.setTag(url);
+        holder.checkbox2.setChecked(list.contains(url));
         ImageLoader.getInstance().displayImage(url,holder.shareimage,imageLoaderOptions);
         return view;
     }
