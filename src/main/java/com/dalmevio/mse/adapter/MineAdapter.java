@@ -93,6 +93,7 @@ public class MineAdapter extends BaseAdapter {
 
 
             } else if (entitys.size() == 2) {
+                viewHolder.tvSecondTitle.setText("");
                 if (entitys.get(0).getAlign().equals("right")) {
                     viewHolder.tvMineitemTitle.setText(entitys.get(1).getText());
                     viewHolder.tvMineitemTitle
@@ -136,6 +137,7 @@ public class MineAdapter extends BaseAdapter {
             });
         } else {
             viewHolder.ivArrowright.setVisibility(View.GONE);
+            viewHolder.rlItem.setOnClickListener(null);
         }
         return view;
     }
