@@ -265,6 +265,10 @@ public class UploadImageAdapter extends BaseAdapter implements AbstractSpinerAda
 
                 }
             });
+        } else {
+            holder.ivDelete.setVisibility(View.GONE);
+            holder.ivDelete.setOnClickListener(null);
+            holder.btAgain.setOnClickListener(null);
         }
 
 
