@@ -23,6 +23,7 @@ public class UploadVideoAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (title == null || "".equals(title)) {
+            showData.clear();
             return data != null ? data.size() : 0;
         }
         if (data != null) {
