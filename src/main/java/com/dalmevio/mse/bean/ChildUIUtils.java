@@ -95,6 +95,7 @@ public class ChildUIUtils {
                     if (!IsNullOrEmpty.isEmpty(child.get(i).getWidth())) {
                         fg.setmCellWidth(DisplayUtil.dip2px(activity, Float.parseFloat(child.get(i).getWidth())));
                     }
+                    dataArray = null;
                     if (!IsNullOrEmpty.isEmpty(child.get(i).getId()) && this.formData != null && DataUtils.getArrayForId(this.formData, child.get(i).getId()) != null) {
                         dataArray = DataUtils.getArrayForId(this.formData, child.get(i).getId());
                         if (dataArray != null && dataArray.length() > 0) {
@@ -251,6 +252,7 @@ public class ChildUIUtils {
                     if (!IsNullOrEmpty.isEmpty(confing.get(i).getWidth())) {
                         fg.setmCellWidth(DisplayUtil.dip2px(activity, Float.parseFloat(confing.get(i).getWidth())));
                     }
+                    dataArray = null;
                     if (!IsNullOrEmpty.isEmpty(confing.get(i).getId()) && DataUtils.getArrayForId(this.formData, confing.get(i).getId()) != null) {
                         dataArray = DataUtils.getArrayForId(this.formData, confing.get(i).getId());
                         if (dataArray != null && dataArray.length() > 0) {
@@ -299,7 +301,7 @@ public class ChildUIUtils {
     private void setChildLayout(Context activity, ViewGroup content, List<ChildBean> child, String typeP, Object data) {
         for (int i = 0; i < child.size(); i++) {
             RadiusLinearLayout linearLayout = new RadiusLinearLayout(activity);
-            if (!typeP.equals("defineRow") && !typeP.equals("forDiv"))
+            if (!"defineRow".equals(typeP) && !"forDiv".equals(typeP))
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
             else linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams wl = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
