@@ -10,6 +10,7 @@ import com.dalmevio.mse.util.IsNullOrEmpty;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -61,6 +62,10 @@ public class TestFragment extends BaseFragment {
             data=bundle.getString("dataBean");
             Gson gson =new Gson();
           InfoBean infoBeen=gson.fromJson(data,InfoBean.class);
+            if(infoBeen!=null){
+                ChildUIUtils childUIUtils = new ChildUIUtils();
+                childUIUtils.setUIForData( getActivity(),null,Collections.singletonList(infoBeen), llDetailContainer,formData, action);
+            }
         }
     }
 
