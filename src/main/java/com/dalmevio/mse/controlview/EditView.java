@@ -63,7 +63,7 @@ public class EditView extends EditText {
 
         } else if (widgetEntity.size() == 2) {
             int length = widgetEntity.get(index).getUnit().length()
-                    + widgetEntity.get(index).getGap().length();
+                    + (widgetEntity.get(index).getGap() == null ? 0 : widgetEntity.get(index).getGap().length());
             if (length == 1) {
                 this.setWidth(width * 5 / 12 - length * DisplayUtil.dip2px(context, 25));
 
@@ -99,7 +99,7 @@ public class EditView extends EditText {
                 if (text.contains(".") || text.length() == 0) {
                     this.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
-                    this.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    this.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
 
             } else if (widgetEntity.get(index).getRule().startsWith("length")) {
@@ -123,7 +123,7 @@ public class EditView extends EditText {
             }
 
             public void afterTextChanged(Editable s) {
-                if (widgetEntity.get(index).getRule().equals("double")) {
+                if ("double".equals(widgetEntity.get(index).getRule())) {
                     String text = EditView.this.getText().toString();
                     if (!text.contains(".") && text.length() != 0) {
                         String str = s.toString();
