@@ -120,8 +120,6 @@ public class SupperVideoView {
                     params.put("videouri", Uri.parse(SupperVideoView.this.url).toString());
                     sendUrl(baseUri, url, params);
                 });
-                player.loadAndPlay(Uri.parse(url), getCurrntTime());
-                SuperVideoPlayer.fl_error.setVisibility(View.GONE);
             }
         });
 
@@ -191,6 +189,7 @@ public class SupperVideoView {
                 case MotionEvent.ACTION_DOWN:
                     touchDownTime = System.currentTimeMillis();
                     startPostion = event.getX();
+                    distance = 0;
                     player.seekBarStart();
                     break;
                 case MotionEvent.ACTION_UP:
