@@ -26,7 +26,7 @@ public class DefineRadioView extends FlowRadioGroup {
 			final boolean isPopup,
 			final Map<String, String> moreMap) {
 		super(context);
-		int flag = 0;
+		int flag = -1;
 		boolean select = widgetEntity.getSelect().contains("#");
 		if (select == true) {
 			List<String> singselect = Arrays.asList(widgetEntity.getSelect().split("#"));
@@ -59,14 +59,18 @@ public class DefineRadioView extends FlowRadioGroup {
 				setLayoutParams(layoutParams);
 				addView(radioButton);
 			}
-			getChildAt(flag).setSelected(true);
+			if (flag >= 0) {
+				getChildAt(flag).setSelected(true);
+			}
 		}
 		final int finalFlag = flag;
 		setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				getChildAt(finalFlag).setSelected(false);
+				if (finalFlag >= 0) {
+					getChildAt(finalFlag).setSelected(false);
+				}
 				RadioButton choiceRadioButton = (RadioButton) findViewById(checkedId);
 				if(isPopup&&moreMap!=null){
 					moreMap.put(widgetEntity.getId(),choiceRadioButton.getText().toString());
