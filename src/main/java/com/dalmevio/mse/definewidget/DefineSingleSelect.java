@@ -148,7 +148,7 @@ public class DefineSingleSelect extends DefineBaseButton {
                 if (!IsNullOrEmpty.isEmpty(baseElse)) {
                     entity.setData(JSON.parseArray(baseElse,BaseConfigEntity.class));
                     if (entity.getData() != null
-                            || entity.getData().size() > 0) {
+                            && entity.getData().size() > 0) {
                         initView(context, widgetEntity, entity.getData());
                     }
                 }
