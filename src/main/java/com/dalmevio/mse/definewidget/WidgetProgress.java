@@ -99,6 +99,9 @@ public class WidgetProgress implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void setProgress() {
+        if (mediaPlayer == null) {
+            return;
+        }
         String time = formatTime(mediaPlayer.getCurrentPosition());
         starttime.setText(time);
     }
@@ -116,7 +119,9 @@ public class WidgetProgress implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         isTracking = false;
-        mediaPlayer.seekTo(seekBar.getProgress());
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(seekBar.getProgress());
+        }
         setProgress();
     }
 
@@ -128,6 +133,7 @@ public class WidgetProgress implements SeekBar.OnSeekBarChangeListener {
                 setting();
             } else {
 
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
