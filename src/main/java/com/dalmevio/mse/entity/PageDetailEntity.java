@@ -61,7 +61,7 @@ public class PageDetailEntity implements Serializable,ParserEntity {
     private NavigationEntity navigation;
 
 
-    public static class PageDetail{
+    public static class PageDetail implements Serializable{
 
         private String title;
         public String getTitle() {
