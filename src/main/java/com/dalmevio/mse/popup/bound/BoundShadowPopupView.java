@@ -78,7 +78,7 @@ public class BoundShadowPopupView extends PartShadowPopupView {
                     Toast.makeText(context, "最小值不能为空", Toast.LENGTH_SHORT).show();
                 } else if (IsNullOrEmpty.isEmpty (max)) {
                     Toast.makeText(context, "最大值不能为空", Toast.LENGTH_SHORT).show();
-                } else if (Double.parseDouble(max) < Double.parseDouble(min)) {
+                } else if (!isNumber(min) || !isNumber(max) || Double.parseDouble(max) < Double.parseDouble(min)) {
                     Toast.makeText(context, "请输入正确的范围区间", Toast.LENGTH_SHORT).show();
                 } else {
                     listener.send(name, "{\"max\":\"" + max + "\",\"min\":\"" + min + "\"}", min + "-" + max + unit, saveId, placeholder);
@@ -94,6 +94,15 @@ public class BoundShadowPopupView extends PartShadowPopupView {
                 dismiss();
             }
         });
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
