@@ -47,6 +47,7 @@ public class CalendarPopupWindow extends PartShadowPopupView {
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 if (!isClick) {
                     calendar.setDay(1);
+                    return;
                 }
 
                 selectYear = calendar.getYear();
