@@ -324,7 +324,7 @@ public class ActionUtil {
                                 try {
                                     networkFactory1.start(4098, baseUri + downloadUri, params, successCallback1, callback1, mContext);
                                 } catch (DalmevioNetworkDisableException e) {
-                                    dialog.dismiss();
+                                    mDialog.dismiss();
                                     ToastUtils.showToast(mContext.getResources().getString(R.string.tip));
                                     e.printStackTrace();
                                 }
@@ -687,7 +687,7 @@ public class ActionUtil {
                                         try {
                                             networkFactory.start(4098, url, params, successCallback, callback, mContext);
                                         } catch (DalmevioNetworkDisableException e) {
-                                            dialog.dismiss();
+                                            mDialog.dismiss();
                                             ToastUtils.showToast(mContext.getResources().getString(R.string.tip));
                                             e.printStackTrace();
                                         }
@@ -779,7 +779,7 @@ public class ActionUtil {
                                 try {
                                     networkFactory.start(4098, url, params, successCallback, callback, mContext);
                                 } catch (DalmevioNetworkDisableException e) {
-                                    dialog.dismiss();
+                                    mDialog.dismiss();
                                     ToastUtils.showToast(mContext.getResources().getString(R.string.tip));
                                     e.printStackTrace();
                                 }
@@ -820,6 +820,7 @@ public class ActionUtil {
                                 mLocationClient = new AMapLocationClient(mContext);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                             mLocationOption = new AMapLocationClientOption();
                             //设置定位监听
@@ -1178,7 +1179,7 @@ public class ActionUtil {
                         }
 
                     } catch (DalmevioNetworkDisableException e) {
-                        dialog.dismiss();
+                        mDialog.dismiss();
                         ToastUtils.showToast(mContext.getResources().getString(R.string.tip));
                         e.printStackTrace();
                     }
@@ -1603,7 +1604,7 @@ public class ActionUtil {
                             String content = tx_input.getText().toString();
                             if (content.trim().equals("")) {
                                 Toast.makeText(mContext, "输入不能为空", Toast.LENGTH_SHORT).show();
-                                bt_publish.setClickable(false);//不可点
+                                bt_publish.setClickable(true);//可点
                                 return;
                             } else {
                                 bt_publish.setClickable(true);//可点
@@ -1706,7 +1707,7 @@ public class ActionUtil {
                     try {
                         networkFactoryPopWind.start(4098, PopWindUrl, popwindParams, successCallbackPopWind, callbackPopWind, mContext);
                     } catch (DalmevioNetworkDisableException e) {
-                        dialog.dismiss();
+                        mDialog.dismiss();
                         ToastUtils.showToast(mContext.getResources().getString(R.string.tip));
                         e.printStackTrace();
                     }
@@ -1965,6 +1966,7 @@ public class ActionUtil {
                     localData.setAction("refreshWapData");
                     localData.putExtra("value", new Gson().toJson(mapLocal));
                     localData.putExtra("callBack", actionEntity.getCallBack());
+                    localData.setPackage(mContext.getPackageName());
                     mContext.sendBroadcast(localData);
 
                     break;
@@ -2147,7 +2149,7 @@ public class ActionUtil {
     private void testEvaluateJavascript(WebView webView, String functionName, String json) {
         String call = "";
         if (json != null && !"".equals(json) && json.length() > 0) {
-            call = functionName + "('" + json + "')";
+            call = functionName + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')";
         } else {
             call = functionName + "()";
         }
@@ -2575,7 +2577,7 @@ public class ActionUtil {
                         try {
                             networkFactory.start(4098, url, map, successCallback, callback, mContext);
                         } catch (DalmevioNetworkDisableException e) {
-                            dialog.dismiss();
+                            mDialog.dismiss();
                             ToastUtils.showToast(mContext.getResources().getString(R.string.tip));
                             e.printStackTrace();
                         }
