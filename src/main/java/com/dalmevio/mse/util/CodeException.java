@@ -147,7 +147,8 @@ public class CodeException {
                         || data.equals("{}")){
                     return;
                 }
-                String desc = object.optJSONObject("data").optString("desc");
+                JSONObject dataObject = object.optJSONObject("data");
+                String desc = dataObject != null ? dataObject.optString("desc") : "";
                 if (!IsNullOrEmpty.isEmpty(desc)){
                     Toast.makeText(activity, desc, Toast.LENGTH_LONG).show();
                 }
