@@ -101,8 +101,13 @@ public class DrawableUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Drawable drawable= uriToDrawable(url);
-				viewGroup.setBackground(drawable);
+				final Drawable drawable= uriToDrawable(url);
+				viewGroup.post(new Runnable() {
+					@Override
+					public void run() {
+						viewGroup.setBackground(drawable);
+					}
+				});
 			}
 		}).start();
 	}
@@ -115,8 +120,8 @@ public class DrawableUtil {
 		GradientDrawable constantStateDrawable = createShape(unable, radius);
 		StateListDrawable drawable = new StateListDrawable();
 		drawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-		drawable.addState(new int[]{android.R.attr.state_enabled}, constantStateDrawable);
-		drawable.addState(new int[] {}, defaultDrawable);
+		drawable.addState(new int[]{android.R.attr.state_enabled}, defaultDrawable);
+		drawable.addState(new int[] {}, constantStateDrawable);
 		return drawable;
 	}
 
