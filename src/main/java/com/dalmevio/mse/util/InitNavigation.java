@@ -190,7 +190,7 @@ public class InitNavigation {
                 }
             }
 
-            if (llBack != null&&!isBackGone) {
+            if (llBack != null&&!isBackGone&&!navigationEntity.isLimit_back()) {
                 llBack.setVisibility(View.VISIBLE);
                 llBack.setOnClickListener((view -> {
                     if (navigationEntity.getBack_action() != null) {
@@ -531,7 +531,11 @@ public class InitNavigation {
 
                 } else {
                     if (!IsNullOrEmpty.isEmpty(item.getValue())) {
-                        value += "&" + item.getKey() + "=" + item.getValue();
+                        try {
+                            value += "&" + item.getKey() + "=" + URLEncoder.encode(item.getValue(), "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
