@@ -262,7 +262,7 @@ public class JsonPaser {
                     actionDataEntity.setAction(parseAction(dataObj));
                 } else {
                     JSONObject actionObject = dataObj.optJSONObject("action");
-                    actionDataEntity.setAction(parseAction(actionObject));
+                    actionDataEntity.setAction(actionObject != null ? parseAction(actionObject) : new ActionEntity());
                 }
                 actionDataEntities.add(actionDataEntity);
             }
@@ -525,7 +525,7 @@ public class JsonPaser {
 
                 JSONArray array = itemObject.optJSONArray("user");
                 ArrayList<UserEntity> userList = new ArrayList<>();
-                for (int j = 0; j < array.length(); j++) {
+                for (int j = 0; array != null && j < array.length(); j++) {
                     JSONObject userObject = array.optJSONObject(j);
                     UserEntity userEntity = new UserEntity();
                     userEntity.setId(userObject.optString("id"));
@@ -977,7 +977,8 @@ public class JsonPaser {
                         JSONObject object1 = swipe.getJSONObject(i);
                         SwipeEntity swipeEntity = new SwipeEntity();
                         swipeEntity.setTitle(object1.optString("title"));
-                        ActionEntity action = parseAction(object1.optJSONObject("action"));
+                        JSONObject swipeActionObj = object1.optJSONObject("action");
+                        ActionEntity action = swipeActionObj != null ? parseAction(swipeActionObj) : new ActionEntity();
                         swipeEntity.setAction(action);
                         if (!IsNullOrEmpty.isEmpty(object1.optString("background_color")))
                             swipeEntity.setBackground_color(object1.optString("background_color"));
@@ -1039,7 +1040,8 @@ public class JsonPaser {
                         JSONObject object1 = swipe.getJSONObject(i);
                         SwipeEntity swipeEntity = new SwipeEntity();
                         swipeEntity.setTitle(object1.optString("title"));
-                        ActionEntity action = parseAction(object1.optJSONObject("action"));
+                        JSONObject swipeActionObj = object1.optJSONObject("action");
+                        ActionEntity action = swipeActionObj != null ? parseAction(swipeActionObj) : new ActionEntity();
                         swipeEntity.setAction(action);
                         if (!IsNullOrEmpty.isEmpty(object1.optString("background_color")))
                             swipeEntity.setBackground_color(object1.optString("background_color"));
@@ -1262,7 +1264,8 @@ public class JsonPaser {
                     RightBtnEntity rightBtnEntity1 = new RightBtnEntity();
                     JSONObject rightObj = rightBtnJSONArray.optJSONObject(i);
                     rightBtnEntity1.setIcon(rightObj.optString("icon"));
-                    ActionEntity rightActionEntity = parseAction(rightObj.optJSONObject("action"));
+                    JSONObject rightActionObj = rightObj.optJSONObject("action");
+                    ActionEntity rightActionEntity = rightActionObj != null ? parseAction(rightActionObj) : null;
                     rightBtnEntity1.setAction(rightActionEntity);
                     rightBtnArray.add(rightBtnEntity1);
                 }
@@ -1274,7 +1277,8 @@ public class JsonPaser {
                     RightBtnEntity rightBtnEntity1 = new RightBtnEntity();
                     JSONObject leftObj = leftBtnJSONArray.optJSONObject(i);
                     rightBtnEntity1.setIcon(leftObj.optString("icon"));
-                    ActionEntity rightActionEntity = parseAction(leftObj.optJSONObject("action"));
+                    JSONObject leftActionObj = leftObj.optJSONObject("action");
+                    ActionEntity rightActionEntity = leftActionObj != null ? parseAction(leftActionObj) : null;
                     rightBtnEntity1.setAction(rightActionEntity);
                     leftBtnArray.add(rightBtnEntity1);
                 }
@@ -1324,8 +1328,9 @@ public class JsonPaser {
                     actionEntity = parseAction(actionObj);
                     rightBtnEntity.setAction(actionEntity);
                 } else {
-                    if (rightBtnObj.optString("uri") != null) {
+                    if (!IsNullOrEmpty.isEmpty(rightBtnObj.optString("uri"))) {
                         actionEntity.setUri(rightBtnObj.optString("uri"));
+                        rightBtnEntity.setAction(actionEntity);
                     } else {
                         rightBtnEntity.setAction(null);
                     }
@@ -1364,7 +1369,8 @@ public class JsonPaser {
                     RightBtnEntity rightBtnEntity1 = new RightBtnEntity();
                     JSONObject rightObj = rightBtnJSONArray.optJSONObject(i);
                     rightBtnEntity1.setIcon(rightObj.optString("icon"));
-                    ActionEntity rightActionEntity = parseAction(rightObj.optJSONObject("action"));
+                    JSONObject rightActionObj = rightObj.optJSONObject("action");
+                    ActionEntity rightActionEntity = rightActionObj != null ? parseAction(rightActionObj) : null;
                     rightBtnEntity1.setAction(rightActionEntity);
                     rightBtnArray.add(rightBtnEntity1);
                 }
@@ -1376,7 +1382,8 @@ public class JsonPaser {
                     RightBtnEntity rightBtnEntity1 = new RightBtnEntity();
                     JSONObject leftObj = leftBtnJSONArray.optJSONObject(i);
                     rightBtnEntity1.setIcon(leftObj.optString("icon"));
-                    ActionEntity rightActionEntity = parseAction(leftObj.optJSONObject("action"));
+                    JSONObject leftActionObj = leftObj.optJSONObject("action");
+                    ActionEntity rightActionEntity = leftActionObj != null ? parseAction(leftActionObj) : null;
                     rightBtnEntity1.setAction(rightActionEntity);
                     leftBtnArray.add(rightBtnEntity1);
                 }
@@ -1425,8 +1432,9 @@ public class JsonPaser {
                     actionEntity = parseAction(actionObj);
                     rightBtnEntity.setAction(actionEntity);
                 } else {
-                    if (rightBtnObj.optString("uri") != null) {
+                    if (!IsNullOrEmpty.isEmpty(rightBtnObj.optString("uri"))) {
                         actionEntity.setUri(rightBtnObj.optString("uri"));
+                        rightBtnEntity.setAction(actionEntity);
                     } else {
                         rightBtnEntity.setAction(null);
                     }
@@ -1548,7 +1556,7 @@ public class JsonPaser {
         for (int i = 0; i < templeEntities.size(); i++) {
             keys.addAll(dealTempleKey(templeEntities.get(i)));
         }
-        if (actionEntity != null && actionEntity.getParam() != null) {
+        if (actionEntity != null && actionEntity.getParam() != null && actionEntity.getParam().length() > 2) {
             String[] params = actionEntity.getParam().substring(2, actionEntity.getParam().length() - 2).split("\",\"");
             for (int k = 0; k < params.length; k++) {
                 keys.add(params[k]);
@@ -2453,7 +2461,7 @@ public class JsonPaser {
 
                         JSONObject fixedObj = fixedArray.optJSONObject(i);
                         JSONArray dataArray = fixedObj.optJSONArray("data");
-                        detailDataEntityList = dealDetailData(activity, dataArray);
+                        detailDataEntityList.addAll(dealDetailData(activity, dataArray));
                     }
                     fixedDataEntity.setData(detailDataEntityList);
                 }
@@ -2484,7 +2492,7 @@ public class JsonPaser {
 
                             JSONObject fixedObj = jsonArray.optJSONObject(i);
                             JSONArray dataArray = fixedObj.optJSONArray("data");
-                            detailDataEntities = dealDetailData(activity, dataArray);
+                            detailDataEntities.addAll(dealDetailData(activity, dataArray));
                         }
                     }
                 }
@@ -2657,7 +2665,7 @@ public class JsonPaser {
                 meEntity.setCompany(meData.optString("company"));
                 LeftTabEntity leftTabEntity = new LeftTabEntity();
                 JSONObject tabObject = meData.optJSONObject("left_tab");
-                if (!IsNullOrEmpty.isEmpty(tabObject.toString())) {
+                if (tabObject != null && !IsNullOrEmpty.isEmpty(tabObject.toString())) {
                     String title = tabObject.optString("title");
                     leftTabEntity.setTitle(title);
                     ActionEntity actionEntity = new ActionEntity();
@@ -2730,7 +2738,7 @@ public class JsonPaser {
                 }
                 listOtherEntity.setView(headEntityList);
                 listOtherEntity.setDetail(dealDetailData(activity, soureObject.optJSONArray("detail")));
-                listOtherEntity.setDetail(dealDetailData(activity, jsonObject.optJSONArray("topDetail")));
+                    listOtherEntity.setDetail(dealDetailData(activity, jsonObject.optJSONArray("topDetail")));
             }
         } catch (JSONException e) {
             NetTool.showExceptionDialog(activity, data, "数据异常");
