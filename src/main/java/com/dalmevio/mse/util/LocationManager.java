@@ -47,10 +47,12 @@ public class LocationManager implements AMapLocationListener {
             e.printStackTrace();
         }
         mLocationOption = new AMapLocationClientOption();
-        mlocationClient.setLocationListener(this);
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-        mlocationClient.setLocationOption(mLocationOption);
+        if (mlocationClient != null) {
+            mlocationClient.setLocationListener(this);
+            mlocationClient.setLocationOption(mLocationOption);
+        }
 
     }
 
