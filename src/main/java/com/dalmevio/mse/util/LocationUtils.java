@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -105,15 +106,23 @@ public class LocationUtils {
     }
 
     private void getAddress(double latitude, double longitude) {
-        try {
-            Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
-            List<Address> result = geocoder.getFromLocation(latitude, longitude, 1);
-            if (result != null && !result.isEmpty() && addressCallback != null) {
-                addressCallback.onGetAddress(result.get(0));
+        AddressCallback callback = addressCallback;
+        new Thread(() -> {
+            try {
+                Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
+                List<Address> result = geocoder.getFromLocation(latitude, longitude, 1);
+                if (result != null && !result.isEmpty()) {
+                    Address address = result.get(0);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (callback != null) {
+                            callback.onGetAddress(address);
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     private LocationListener locationListener = new LocationListener() {
