@@ -33,6 +33,8 @@ public class SuperVideoPlayer extends RelativeLayout {
     /** 出错提示层：出错后显示（使用者可先重试），视频准备好时隐藏；点击后由使用者重新取地址播放 */
     public static FrameLayout fl_error;
 
+    private final FrameLayout errorLayout;
+
     private static final int UPDATE_INTERVAL = 500;
 
     private final VideoView videoView;
@@ -86,7 +88,8 @@ public class SuperVideoPlayer extends RelativeLayout {
         addView(loadingView, loadingParams);
         loadingView.setVisibility(GONE);
 
-        fl_error = new FrameLayout(context);
+        errorLayout = new FrameLayout(context);
+        fl_error = errorLayout;
         fl_error.setBackgroundColor(0xCC000000);
         TextView errorText = new TextView(context);
         errorText.setTextColor(Color.WHITE);
@@ -100,7 +103,7 @@ public class SuperVideoPlayer extends RelativeLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 loadingView.setVisibility(GONE);
-                fl_error.setVisibility(GONE);
+                errorLayout.setVisibility(GONE);
                 if (seekOnPrepared > 0) {
                     videoView.seekTo(seekOnPrepared);
                     seekOnPrepared = 0;
@@ -122,11 +125,12 @@ public class SuperVideoPlayer extends RelativeLayout {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 loadingView.setVisibility(GONE);
+                fl_error = errorLayout;
                 if (videoPlayCallback != null) {
                     videoPlayCallback.onError();
                 }
                 // 出错提示层留到视频准备好为止，点击时由使用者重新取地址
-                fl_error.setVisibility(VISIBLE);
+                errorLayout.setVisibility(VISIBLE);
                 return true;
             }
         });
@@ -152,7 +156,7 @@ public class SuperVideoPlayer extends RelativeLayout {
      * @param seekTime 开始位置（毫秒）
      */
     public void loadAndPlay(Uri uri, int seekTime) {
-        fl_error.setVisibility(GONE);
+        errorLayout.setVisibility(GONE);
         loadingView.setVisibility(VISIBLE);
         seekOnPrepared = seekTime;
         videoView.setVideoURI(uri);
@@ -231,6 +235,12 @@ public class SuperVideoPlayer extends RelativeLayout {
         if (!isFirst) {
             mediaController.setPageType(true);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        fl_error = errorLayout;
     }
 
     @Override
