@@ -90,7 +90,7 @@ public class ChartLineView {
 
 		lineView.setDataList(dataList);
 
-		mainline.addView(lineView);
+		mainline.addView(lineView, param);
 		
 		return mainline;
 	}
