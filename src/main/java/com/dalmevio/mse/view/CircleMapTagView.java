@@ -138,6 +138,7 @@ public class CircleMapTagView extends TextView {
      * @param gap
      */
     public void setGap(int gap){
+        this.gap = gap;
         innerRect.left = gap;
         innerRect.top = gap;
         innerRect.right = width-gap;
