@@ -65,9 +65,18 @@ public class ColumnView extends View {
         int columns = Math.max(xText.length - 1, 1);
         float step = (right - left) / columns;
         float barWidth = step / 2;
-        int max = 0;
-        for (int value : data) {
-            max = Math.max(max, value);
+        float max = 0;
+        if (yText.length > 0) {
+            try {
+                max = Float.parseFloat(yText[yText.length - 1].trim());
+            } catch (NumberFormatException e) {
+                max = 0;
+            }
+        }
+        if (max <= 0) {
+            for (int value : data) {
+                max = Math.max(max, value);
+            }
         }
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 1; i < xText.length; i++) {
