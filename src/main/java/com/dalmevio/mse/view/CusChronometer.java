@@ -60,7 +60,8 @@ public class CusChronometer extends Chronometer {
 	}
 	
 	public int getTime(){
-		return (int) ((SystemClock.elapsedRealtime() - getBase())/1000);
+		long now = (!mFlag && mRecordTime != 0) ? mRecordTime : SystemClock.elapsedRealtime();
+		return (int) ((now - getBase())/1000);
 	}
 
 }
