@@ -267,7 +267,7 @@ public class DefineRowView {
                             unit = "<myfont color=" + unitFontColor + " size=" + DisplayUtil.sp2px(activity, Float.parseFloat(unitFontSize)) + ">" + unit + "</myfont>";
                         }
                         if (!TextUtils.isEmpty(entity.getAfter())) {
-                            unit += entity.getAfter();
+                            unit = (TextUtils.isEmpty(unit) ? "" : unit) + entity.getAfter();
                         }
                         if (TextUtils.isEmpty(unit)) {
                             countNumberView.setText(entity.getText());
@@ -611,7 +611,7 @@ public class DefineRowView {
                             unit = "<myfont color=" + unitFontColor + " size=" + DisplayUtil.sp2px(activity, Float.parseFloat(unitFontSize)) + ">" + unit + "</myfont>";
                         }
                         if (!TextUtils.isEmpty(entity.getAfter())) {
-                            unit += entity.getAfter();
+                            unit = (TextUtils.isEmpty(unit) ? "" : unit) + entity.getAfter();
                         }
                         if (TextUtils.isEmpty(unit)) {
                             countNumberView.setText(entity.getText());
