@@ -227,6 +227,7 @@ public class DetailView {
 					  InputActivity inputActivity, int width, boolean popup) {
 		super();
 		this.fragmentActivity = activity;
+		this.activity = activity;
 		this.entity = entity;
 		this.savedInstanceState = savedInstanceState;
 		this.llBack = llBack;
@@ -695,7 +696,7 @@ public class DetailView {
                 layout.addView(linearLayout);
             } else if (entity.get(i).getType().equals("textArea")) {
                 if (null == entity.get(i).getLabel()) {
-                    return layout;
+                    continue;
                 }
                 boolean isBakcgroud = false;
                 LinearLayout linearLayout = new LinearLayout(activity);
@@ -989,10 +990,12 @@ public class DetailView {
                     String url = entity.get(i).getUrl();
                     VolleyHttpFactory.getInstance(activity).setImageBitmapBackground(url, BackgroundDetail);
                 }
+                LinearLayout outerLayout = DetailView.linearLayout;
                 DetailView detailView = new DetailView(activity, entity.get(i).getDetailData(),
                         savedInstanceState, llBack, tvTitle, tvRight, iv_right, navigationEntity, mMap, layoutTitleBar,
                         tvLine, isMulDetail, isModal, llBottombar, llToolbar, view, BackgroundDetail, initNavigation,
                         mMapView, inputActivity,width);
+                DetailView.linearLayout = outerLayout;
                 if (!IsNullOrEmpty.isEmpty(main_color)) {
                     if (main_color.startsWith("#") & main_color.length() > 6) {
                         BackgroundDetail.setBackgroundColor(Color.parseColor(main_color));
@@ -2138,7 +2141,7 @@ public class DetailView {
 				inner.addView(btnOutLayout);
 			} else if (entity.get(i).getType().equals("textArea")) {
 				if (entity.get(i).getLabel() == null)
-					return inner;
+					continue;
 				boolean isBackgroundColor = false;
 				String title = null;
 				LinearLayout itemTitle = new LinearLayout(activity);
@@ -2540,12 +2543,14 @@ public class DetailView {
 					VolleyHttpFactory.getInstance(activity)
 							.setImageBitmapBackground(url, whole_layout);
 				}
+				LinearLayout outerLayout = DetailView.linearLayout;
 				DetailView detailView = new DetailView(activity, entity.get(i)
 						.getDetailData(), savedInstanceState, llBack, tvTitle,
 						tvRight, iv_right, navigationEntity, mMap,
 						layoutTitleBar, tvLine, isMulDetail, isModal,
 						llBottombar, llToolbar, view, whole_layout,
 						initNavigation, mMapView, inputActivity, width);
+				DetailView.linearLayout = outerLayout;
 				if (!IsNullOrEmpty.isEmpty(view_backgroundColor)
 						&& view_backgroundColor.startsWith("#")
 						&& view_backgroundColor.length() > 6) {
