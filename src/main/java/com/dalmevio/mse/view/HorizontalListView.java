@@ -25,6 +25,7 @@ public class HorizontalListView extends LinearLayout {
     private Timer timer;
     private int itemCount;
     private DetailDataEntity detailDataEntity;
+    private int playDelay;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,15 +83,39 @@ public class HorizontalListView extends LinearLayout {
                 e.printStackTrace();
             }
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        playDelay = delay;
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
+                if (itemCount == 0) {
+                    return;
+                }
                 position ++;
                 position = position % itemCount;
                 handler.sendEmptyMessage(121);
             }
         },delay*1000,delay*1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && playDelay > 0) {
+            startPlay(playDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
