@@ -84,6 +84,21 @@ public class ImagePagerView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (time > 0) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, isFirst ? time : 0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
     private void initRoomImag(final List<ImageEntity> imageEntities) {
         removeAllViews();
         View view = LayoutInflater.from(activity).inflate(
