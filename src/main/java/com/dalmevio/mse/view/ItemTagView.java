@@ -59,8 +59,8 @@ public class ItemTagView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = View.MeasureSpec.getSize(widthMeasureSpec);
-        height = View.MeasureSpec.getSize(heightMeasureSpec);
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(width + padding + gap, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec((height + padding + gap), View.MeasureSpec.EXACTLY));
         width = getMeasuredWidth();
@@ -82,6 +82,7 @@ public class ItemTagView extends TextView {
     }
 
     public void setGap(int gap) {
+        this.gap = gap;
         innerRect.left = gap;
         innerRect.top = gap;
         innerRect.right = width - gap;
