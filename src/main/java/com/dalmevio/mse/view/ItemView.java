@@ -627,7 +627,7 @@ public class ItemView {
                                 @Override
                                 public void onClick(View v) {
                                     if (list1.get(finalW).getEnabled() != null) {
-                                        if (mapData.get(list1.get(finalW).getEnabled()).toString().contains("true")) {
+                                        if (String.valueOf(mapData.get(list1.get(finalW).getEnabled())).contains("true")) {
                                             final ActionEntity actionEntity = list1.get(finalW).getAction();
                                             final ActionUtil actionUtil = new ActionUtil(activity, actionEntity, btn, mapData, null, null);
                                             actionUtil.ActionClick();
@@ -656,7 +656,7 @@ public class ItemView {
     private ImageView getImage(final Map<String, Object> mapData, List<TempleEntity> list, int j) {
         String key1;
         ImageView imageView;
-        final String frontImage_str = mapData.get(list.get(j).getId() + ":frontImage") + "";//遮罩图片地址
+        final String frontImage_str = mapData.get(list.get(j).getId() + ":frontImage") == null ? "" : mapData.get(list.get(j).getId() + ":frontImage") + "";//遮罩图片地址
         if (frontImage_str != null
                 && !"".equals(frontImage_str)
                 && frontImage_str.length() > 0) {
