@@ -73,7 +73,7 @@ public class MyWebView extends WebView {
                 WapKey.wapKey);
         // 在5.0上默认情况下不允许https里面加载http的图片
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(0);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
