@@ -166,7 +166,7 @@ public class ReportView {
 					LinearLayout layout4 = new LinearLayout(activity);
 					LayoutParams params4 = new LayoutParams(LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT);
-					params4.width = params3.width / units.size();
+					params4.width = DisplayUtil.dip2px(activity, units.get(y).getWidth());
 					params4.height = params3.height;
 					params4.setMargins(0, 0, 1, 1);
 					layout4.setLayoutParams(params4);
@@ -196,7 +196,7 @@ public class ReportView {
 					LinearLayout layout2 = new LinearLayout(activity);
 					LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT);
-					params2.width = params1.width / units.size();
+					params2.width = DisplayUtil.dip2px(activity, units.get(y).getWidth());
 					params2.height = params1.height;
 					params2.setMargins(0, 0, 1, 1);
 					layout2.setLayoutParams(params2);
@@ -482,6 +482,10 @@ public class ReportView {
 							tagEntity.setText("-");
 							tagEntity.setAction(null);
 						}
+					} else {
+						tagEntity.setWidth(values.get(j).getWidth());
+						tagEntity.setText("-");
+						tagEntity.setAction(null);
 					}
 
 					data.add(tagEntity);
