@@ -148,7 +148,7 @@ public class ScrollImagePagerView {
 				}
 			}
 
-			container.addView(viewContainter.get(position));
+			container.addView(item);
 			PhotoNewEntity photoNewEntity = new PhotoNewEntity();
 			ArrayList<String> photoList = new ArrayList<String>();
 			final ArrayList<String> date = new ArrayList<String>();
@@ -227,7 +227,7 @@ public class ScrollImagePagerView {
 
 				}
 			});
-			return viewContainter.get(position);
+			return item;
 		}
 
 	};
