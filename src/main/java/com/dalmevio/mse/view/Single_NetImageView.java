@@ -63,6 +63,9 @@ public class Single_NetImageView extends LinearLayout implements MapObject {
                 ((Activity)context).startActivityForResult(intent, RequestCode);
             }
         });
+        if(widgetEntity==null){
+            return;
+        }
         if(!IsNullOrEmpty.isEmpty(widgetEntity.getValue())){
             setSingleView(widgetEntity.getValue());
         }
