@@ -71,8 +71,8 @@ public class TagView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int wSpaceSize = MeasureSpec.getSize(widthMeasureSpec);
-        int hSpaceSize = MeasureSpec.getSize(heightMeasureSpec);
+        int wSpaceSize = getMeasuredWidth();
+        int hSpaceSize = getMeasuredHeight();
         setMeasuredDimension(MeasureSpec.makeMeasureSpec(wSpaceSize + padding + gap, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(hSpaceSize + padding + gap, MeasureSpec.EXACTLY));
 
@@ -96,6 +96,7 @@ public class TagView extends TextView {
     }
 
     public void setGap(int gap) {
+        this.gap = gap;
         this.innerRect.left = gap;
         this.innerRect.top = gap;
         innerRect.right = width - gap;
