@@ -102,7 +102,7 @@ public class Watermark {
             for (int j = y; j <= length; j += y) {
                 //奇数行错开一个文字宽度
                 float offsetX = (row % 2) * textWidth;
-                while (x + offsetX < width) {
+                while (textWidth > 0 && x + offsetX < width) {
                     canvas.drawText(mText, x + offsetX, j, mPaint);
                     offsetX += 2 * textWidth;
                 }
