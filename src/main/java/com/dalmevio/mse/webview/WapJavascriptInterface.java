@@ -74,8 +74,10 @@ public class WapJavascriptInterface {
                         .showImageOnFail(R.drawable.no) // 设置图片加载/解码过程中错误时候显示的图片
                         .build(); // 创建配置过得DisplayImageOption对象
 
-                rightLin.setVisibility(View.GONE);
-                rightLin.removeAllViews();
+                if (rightLin != null) {
+                    rightLin.setVisibility(View.GONE);
+                    rightLin.removeAllViews();
+                }
                 if (null != jsonStr) {
                     JSONObject json = null;
                     try {
@@ -84,7 +86,7 @@ public class WapJavascriptInterface {
                         tvTitle.setText(title);
 
                         JSONArray jsonArray = json.getJSONArray("rightImageArrary");
-                        if (jsonArray.length() > 0) {
+                        if (rightLin != null && jsonArray.length() > 0) {
                             rightLin.setVisibility(View.VISIBLE);
                             rightLin.removeAllViews();
                             rightLin.setOrientation(LinearLayout.HORIZONTAL);
