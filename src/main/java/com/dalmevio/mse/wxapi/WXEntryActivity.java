@@ -42,6 +42,7 @@ import com.example.eallnetwork.framework.SuccessfulCallback;
 import com.example.eallnetwork.workUtils.OkhttpFactory;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -135,7 +136,6 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             if (checkVersionValid()) {
                 File file = new File(url1);
                 String fileUri = getFileUri(this, file);
-                url1 = fileUri;
 
             }
             try {
@@ -158,12 +158,25 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     public void onResp(BaseResp baseResp) {
         Log.v("wxlogininfor", "start");
 
+        //微信登录
+        if (baseResp.getType() == RETURN_MSG_TYPE_LOGIN) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && baseResp instanceof SendAuth.Resp) {
+                wxcode = ((SendAuth.Resp) baseResp).code;
+                getBaseUri(getSharedPreferences("logininfo", 0).getString("companycode", ""));
+            } else {
+                finish();
+            }
+            return;
+        }
+
         setAction();
 
         //微信分享
         if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && baseResp.getType() == RETURN_MSG_TYPE_SHARE) {
             //分享成功
             UploadShareUrl();
+            finish();
+        } else {
             finish();
         }
     }
