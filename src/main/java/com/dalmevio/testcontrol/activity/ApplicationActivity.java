@@ -143,7 +143,7 @@ public class ApplicationActivity extends BaseActivity {
         dialog.show();
         api = new EallApi(this);
         UrlManager urlManager = new UrlManager(ApplicationActivity.this);
-        entity = new ArrayList<ApplicationEntity>();
+        if (entity == null) entity = new ArrayList<ApplicationEntity>();
         NetworkFactory networkFactory = OkhttpFactory.getInstance();
         SuccessfulCallback successfulCallback = new SuccessfulCallback() {
             @Override
@@ -190,6 +190,7 @@ public class ApplicationActivity extends BaseActivity {
         try {
             networkFactory.start(4097, urlManager.getMenu(), null, successfulCallback, failCallback);
         } catch (DalmevioNetworkDisableException e) {
+            dialog.dismiss();
             NetTool.showExceptionDialog(this, e.getMessage());
             e.printStackTrace();
         }
