@@ -101,8 +101,10 @@ public class AreaSelectActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                entity = getBaseCommunity();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                entity = getBaseCommunity();
             }
         } else {
             entity = getBaseCommunity();
