@@ -295,7 +295,7 @@ public abstract class BaseActivity extends EMBaseActivity {
         new Thread() {
             public void run() {
                 super.run();
-                api = new EallApi(BaseActivity.this);
+                EallApi api = new EallApi(BaseActivity.this);
                 try {
                     checkNetWork();
                 } catch (DalmevioNetworkDisableException e) {
@@ -343,7 +343,7 @@ public abstract class BaseActivity extends EMBaseActivity {
             @Override
             public void run() {
                 super.run();
-                api = new EallApi(BaseActivity.this);
+                EallApi api = new EallApi(BaseActivity.this);
                 UrlManager urlManager = new UrlManager(BaseActivity.this);
                 try {
                     checkNetWork();
@@ -388,7 +388,7 @@ public abstract class BaseActivity extends EMBaseActivity {
                 try {
 
                     checkNetWork();
-                    api = new EallApi(BaseActivity.this);
+                    EallApi api = new EallApi(BaseActivity.this);
                     entity_base = api.getBaseConfig();
                     api.closeHttpClient();
                     UrlManager urlManager = new UrlManager(BaseActivity.this);
