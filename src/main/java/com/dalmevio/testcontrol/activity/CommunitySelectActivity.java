@@ -93,7 +93,7 @@ public class CommunitySelectActivity extends BaseActivity {
 	SelectedAdapter selectedAdapter;
 	private String strResult;
 	private List<CommunitySearchEntity> newSearchEntity;
-	private List<CommunitySearchEntity> searchEntity;
+	private List<CommunitySearchEntity> searchEntity = new ArrayList<CommunitySearchEntity>();
 	private String Idposition;
 	private String saveId;
 	private String Jposition;
@@ -123,8 +123,10 @@ public class CommunitySelectActivity extends BaseActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				getBaseCommunity();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				getBaseCommunity();
 			}
 		} else {
 			getBaseCommunity();
