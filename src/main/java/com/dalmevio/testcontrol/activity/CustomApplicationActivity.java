@@ -87,6 +87,8 @@ public class CustomApplicationActivity extends BaseActivity {
 				UrlManager urlManager = new UrlManager(
 						CustomApplicationActivity.this);
 				try {
+					if (adapter == null)
+						return;
 					saveData(urlManager.saveCustomMenu(), adapter.getSelected());
 				} catch (DalmevioNetworkDisableException e) {
 					e.printStackTrace();
@@ -130,6 +132,7 @@ public class CustomApplicationActivity extends BaseActivity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 0:
+					handler_refresh.sendEmptyMessage(1);
 					if (dialog.isShowing()) {
 						dialog.dismiss();
 					}
@@ -218,18 +221,25 @@ public class CustomApplicationActivity extends BaseActivity {
 					}
 				} catch (DalmevioNetworkDisableException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (DalmevioOtherException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (DalmevioCredentialsException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (DalmevioIOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (org.json.JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (DalmevioServiceException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (DalmevioJSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}.start();
