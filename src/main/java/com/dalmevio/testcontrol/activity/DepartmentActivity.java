@@ -108,7 +108,7 @@ public class DepartmentActivity extends BaseActivity {
 				llBaseview.setVisibility(View.GONE);
 				newEntities = new ArrayList<DepartmentEntity>();
 				String text = etSearch.getText().toString();
-				for (int i = 0; i < entities.size(); i++) {
+				for (int i = 0; entities != null && i < entities.size(); i++) {
 					if (entities.get(i).getDepartment().contains(text)) {
 						DepartmentEntity data = new DepartmentEntity();
 						data.setId(entities.get(i).getId());
@@ -157,8 +157,10 @@ public class DepartmentActivity extends BaseActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				entity = getBaseDepartment();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				entity = getBaseDepartment();
 			}
 		} else {
 			entity = getBaseDepartment();
