@@ -228,6 +228,9 @@ public class DeskTopActivity extends BaseActivity implements
 	}
 
 	private void showSpinWindow() {
+		if (mSpinerPopWindow == null) {
+			return;
+		}
 		mSpinerPopWindow.setWidth(tvSelected.getWidth());
 		mSpinerPopWindow.showAsDropDown(tvSelected);
 	}
@@ -345,6 +348,9 @@ public class DeskTopActivity extends BaseActivity implements
 	}
 
 	private void startFloat() {
+		if (revicerFlag) {
+			return;
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("xuanfuclick");
 		registerReceiver(myRevicer, intentFilter);
@@ -363,7 +369,7 @@ public class DeskTopActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!revicerFlag) {
+		if (!revicerFlag && entity != null && entity.getSign_action() != null) {
 			startFloat();
 		}
 	}
