@@ -200,14 +200,18 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
                         try {
                             jsonObject_confirm = new JSONObject(content_confirm);
                             if (jsonObject_confirm.optInt("code") == 0) {
-                                String desc=jsonObject_confirm.optJSONObject("data").optJSONObject("action").optString("msg");
+                                JSONObject data_confirm=jsonObject_confirm.optJSONObject("data");
+                                JSONObject action_confirm=data_confirm==null?null:data_confirm.optJSONObject("action");
+                                if (action_confirm!=null){
+                                String desc=action_confirm.optString("msg");
                                 if (!IsNullOrEmpty.isEmpty(desc)){
                                     XToast.makeText(DetailActivity.this,desc, 1500).show();
                                 }
                                 ActionEntity actionEntity=new ActionEntity();
-                                actionEntity=JsonPaser.parseAction(jsonObject_confirm.optJSONObject("data").optJSONObject("action"));
+                                actionEntity=JsonPaser.parseAction(action_confirm);
                                 ActionUtil util=new ActionUtil(DetailActivity.this,actionEntity,null,handler,null,null,null);
                                 util.ActionClick();
+                                }
 
                             } else if (jsonObject_confirm.optInt("code") == -1){
 
