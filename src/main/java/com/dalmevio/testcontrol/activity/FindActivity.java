@@ -258,6 +258,12 @@ public class FindActivity extends BaseActivity implements
 			@Override
 			public void fail(String error) {
 				dialog.dismiss();
+				if (state == 1) {
+					FindActivity.this.page--;
+					lvFind.onLoadComplete();
+				} else {
+					handler_refresh.sendEmptyMessage(1);
+				}
 				NetTool.showExceptionDialog(FindActivity.this, error);
 			}
 		};
@@ -270,6 +276,7 @@ public class FindActivity extends BaseActivity implements
 					callback, failCallback);
 			Log.i(TAG, manager.getFindData() + "&page=" + page + "&page_size=" + page_size);
 		} catch (DalmevioNetworkDisableException e) {
+			dialog.dismiss();
 			NetTool.showExceptionDialog(this, e.getMessage());
 			e.printStackTrace();
 		}
@@ -280,13 +287,11 @@ public class FindActivity extends BaseActivity implements
 		refreshFind.setRefreshListener(new NLPullRefreshView.RefreshListener() {
 			@Override
 			public void onRefresh(NLPullRefreshView view) {
-				if(entity!=null){
-					page = 1;
-					getFindData(page, page_size, DATA_SUCCESS);
-					ListViewCompat.isLoadFull = false;
-					ListViewCompat.more.setVisibility(View.VISIBLE);
-					ListViewCompat.loadFull.setVisibility(View.GONE);
-				}
+				page = 1;
+				getFindData(page, page_size, DATA_SUCCESS);
+				ListViewCompat.isLoadFull = false;
+				ListViewCompat.more.setVisibility(View.VISIBLE);
+				ListViewCompat.loadFull.setVisibility(View.GONE);
 			}
 		});
 	}
