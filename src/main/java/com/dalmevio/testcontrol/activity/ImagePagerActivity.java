@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -176,15 +177,22 @@ public class ImagePagerActivity extends BaseActivity implements PhotoViewAttache
         imageUrls = (ArrayList) bundle.getSerializable("date");
         photoList = (ArrayList<PhotoNewEntity>) bundle.getSerializable("list");
         tvPictype.setText(imageUrls.get(pagerPosition));
+        ArrayList<String> urls = photoList != null && !photoList.isEmpty() ? getImageUrlList(photoList) : imageUrls;
+        imageUri = urls.get(pagerPosition);
 //获取当前图片的Bitmap值
-        runOnUiThread(new Runnable() {
+        loadCurrentBitmap(imageUri, pagerPosition);
+        fileName = imageUri.split("/")[imageUri.split("/").length - 1];
+    }
+
+    private void loadCurrentBitmap(String uri, final int position) {
+        imageLoader.loadImage(uri, new SimpleImageLoadingListener() {
             @Override
-            public void run() {
-                bitmapURL = ImageLoader.getInstance().loadImageSync((String) photoList.get(0).getPhoto_url().get(pagerPosition));
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (mPager.getCurrentItem() == position) {
+                    bitmapURL = loadedImage;
+                }
             }
         });
-        imageUri = (String) photoList.get(0).getPhoto_url().get(pagerPosition);
-        fileName = imageUri.split("/")[imageUri.split("/").length - 1];
     }
 
     private class ImagePagerAdapter extends PagerAdapter {
@@ -213,7 +221,7 @@ public class ImagePagerActivity extends BaseActivity implements PhotoViewAttache
         }
 
         @Override
-        public Object instantiateItem(ViewGroup view, int position) {
+        public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
             assert imageLayout != null;
             PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
@@ -238,8 +246,10 @@ public class ImagePagerActivity extends BaseActivity implements PhotoViewAttache
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    fileName = imageUri.split("/")[imageUri.split("/").length - 1];
-                    bitmapURL = loadedImage;
+                    if (mPager.getCurrentItem() == position) {
+                        fileName = imageUri.split("/")[imageUri.split("/").length - 1];
+                        bitmapURL = loadedImage;
+                    }
                 }
 
                 @Override
@@ -289,14 +299,9 @@ public class ImagePagerActivity extends BaseActivity implements PhotoViewAttache
 
                         tvPictype.setText(imageUrls.get(position));
                         //获取当前图片的Bitmap值
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                bitmapURL = ImageLoader.getInstance().loadImageSync((String) photoList.get(0).getPhoto_url().get(position));
-                            }
-                        });
+                        loadCurrentBitmap((String) photoList.get(i).getPhoto_url().get(position - range), position);
 
-                        imageUri = (String) photoList.get(0).getPhoto_url().get(pagerPosition);
+                        imageUri = (String) photoList.get(i).getPhoto_url().get(position - range);
                         fileName = imageUri.split("/")[imageUri.split("/").length - 1];
                         return;
                     } else {
