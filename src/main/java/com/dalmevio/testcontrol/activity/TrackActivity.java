@@ -213,7 +213,7 @@ public class TrackActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            allTrackEntity.put(entity.getLatitude(), entity);
+                            allTrackEntity.put("" + Double.parseDouble(entity.getLatitude()), entity);
                             trackEntityList.add(entity);
 
                         }
