@@ -128,7 +128,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                                 adapter.notifyDataSetChanged();
                             }
                             //判断是否跳转
-                            if (position == codes.length - 1) {
+                            if (isAllUploaded()) {
                                 //判断是否都上传成功
                                 boolean isback = isBackRefresh(codes);
                                 if (isback) {
@@ -267,6 +267,15 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }.start();
+    }
+
+    private boolean isAllUploaded() {
+        for (UploadImageEntity entity : dataList) {
+            if (entity.getState() != 1) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean isBackRefresh(int[] codes) {
