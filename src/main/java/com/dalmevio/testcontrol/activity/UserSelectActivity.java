@@ -83,8 +83,10 @@ public class UserSelectActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                entity = getBaseDepartment();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                entity = getBaseDepartment();
             }
         } else {
             entity = getBaseDepartment();
