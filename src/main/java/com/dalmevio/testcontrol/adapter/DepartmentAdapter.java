@@ -40,7 +40,7 @@ public class DepartmentAdapter extends BaseAdapter {
     private String Idposition;
     private String saveId;
     private HorizontalScrollView scrollView;
-    private List<DepartmentEntity> newDepartmentEntities;
+    private List<DepartmentEntity> newDepartmentEntities = new ArrayList<DepartmentEntity>();
     List<DepartmentEntity> data;
     private String jsonobjct;
 
