@@ -180,8 +180,8 @@ public class FindAdapter extends BaseAdapter {
                                                             Message msg = new Message();
                                                             msg.obj = string;
                                                             msg.what = 5;
-                                                            handler.sendMessage(msg);
                                                             positionFlag = flag;
+                                                            handler.sendMessage(msg);
                                                         } else {
                                                             handler.sendEmptyMessage(0);
                                                         }
@@ -236,8 +236,8 @@ public class FindAdapter extends BaseAdapter {
                                                     String c = JsonPaser
                                                             .intostring(inputStream);
                                                     msg.obj = c;
-                                                    handler.sendMessage(msg);
                                                     positionFlag = flag;
+                                                    handler.sendMessage(msg);
                                                 } else {
                                                     handler.sendEmptyMessage(0);
                                                 }
@@ -270,8 +270,8 @@ public class FindAdapter extends BaseAdapter {
                                                     msg.what = 1;
                                                     msg.obj = JsonPaser
                                                             .intostring(inputStream);
-                                                    handler.sendMessage(msg);
                                                     positionFlag = flag;
+                                                    handler.sendMessage(msg);
                                                 } else {
                                                     handler.sendEmptyMessage(0);
                                                 }
@@ -501,7 +501,7 @@ public class FindAdapter extends BaseAdapter {
                 final String content = input.getText().toString();
                 if (content.trim().equals("")) {
                     Toast.makeText(context, "评论不能为空", Toast.LENGTH_SHORT).show();
-                    btn.setClickable(false);
+                    btn.setClickable(true);
                 } else {
                     btn.setClickable(true);
                     InputMethodManager imm = (InputMethodManager) context
@@ -526,8 +526,8 @@ public class FindAdapter extends BaseAdapter {
                                     Message msg = new Message();
                                     msg.what = 3;
                                     msg.obj = postresult;
-                                    handler.sendMessage(msg);
                                     positionFlag = flag;
+                                    handler.sendMessage(msg);
                                 } else {
                                     handler.sendEmptyMessage(0);
                                 }
