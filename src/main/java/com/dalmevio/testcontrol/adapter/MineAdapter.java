@@ -192,6 +192,7 @@ public class MineAdapter extends BaseAdapter {
                     holder.tvMineitemTitle.setTextColor(Color.parseColor(units.get(0).getFont_color()));
                 }
             } else if (units.size() == 2) {
+                holder.tvSecondTitle.setText("");
                 if (units.get(0).getAlign().equals("right")) {
                     holder.tvMineitemTitle.setText(units.get(1).getText());
                     holder.tvMineitemTitle.setTextColor(Color.parseColor(units.get(1).getFont_color()));
@@ -236,6 +237,7 @@ public class MineAdapter extends BaseAdapter {
         } else {
 
             holder.ivArrowright.setVisibility(View.GONE);
+            holder.rlItem.setOnClickListener(null);
         }
 
         return convertView;
