@@ -59,18 +59,21 @@ public class MyListAdapter extends BaseAdapter {
                         try {
                             JSONObject jsonObject = new JSONObject(content_confirm);
                             if (jsonObject.optInt("code") == 0) {
-                                String desc = jsonObject.optJSONObject("data")
-                                        .optJSONObject("action").optString("msg");
-                                if (!IsNullOrEmpty.isEmpty(desc)) {
-                                    XToast.makeText(mContext, desc, 1500).show();
-                                }
-                                ActionEntity actionEntity = new ActionEntity();
-                                actionEntity = JsonPaser.parseAction(jsonObject.optJSONObject("data").optJSONObject("action"));
+                                JSONObject data = jsonObject.optJSONObject("data");
+                                JSONObject action = data == null ? null : data.optJSONObject("action");
+                                if (action != null) {
+                                    String desc = action.optString("msg");
+                                    if (!IsNullOrEmpty.isEmpty(desc)) {
+                                        XToast.makeText(mContext, desc, 1500).show();
+                                    }
+                                    ActionEntity actionEntity = new ActionEntity();
+                                    actionEntity = JsonPaser.parseAction(action);
 
-                                ActionUtil actionUtil = new ActionUtil(mContext,
-                                        actionEntity, null, handler, null, null,
-                                        null);
-                                actionUtil.ActionClick();
+                                    ActionUtil actionUtil = new ActionUtil(mContext,
+                                            actionEntity, null, handler, null, null,
+                                            null);
+                                    actionUtil.ActionClick();
+                                }
 
                             } else if (jsonObject.optInt("code") == -1) {
                                 mContext.finish();
