@@ -180,6 +180,10 @@ public class UploadImageAdapter extends BaseAdapter implements AbstractSpinerAda
 					
 				}
 			});
+		}else{
+			holder.ivDelete.setVisibility(View.GONE);
+			holder.ivDelete.setOnClickListener(null);
+			holder.btAgain.setOnClickListener(null);
 		}if(!IsNullOrEmpty.isEmpty(entities.get(position).getSelectedType())){
 			holder.tvSelected.setText(entities.get(position).getSelectedType());
 		}
