@@ -117,6 +117,10 @@ public class HttpApiWithSession extends AbstractHttpApi {
 		// a cached file of the same size is reused
 		if(item.exists()){
 			if(item.length()==length){
+				try {
+					entity.consumeContent();
+				} catch (IOException e) {
+				}
 				return item.getPath();
 			}else{
 				item.delete();
