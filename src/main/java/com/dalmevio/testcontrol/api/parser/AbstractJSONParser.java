@@ -72,7 +72,7 @@ public abstract class AbstractJSONParser<T> implements JSONParser<T> {
 		try {
 			if (getTitle() != null && !getTitle().equals("")) {
 				jsonObjectExt = new JSONObject(parserWrap(jsonObject));
-				jsonArray = jsonObjectExt.optJSONArray(getTitle());
+				jsonArray = jsonObjectExt.getJSONArray(getTitle());
 				jsonObjectExt.remove(getTitle());
 			} else {
 				jsonArray = new JSONArray(parserWrap(jsonObject));
