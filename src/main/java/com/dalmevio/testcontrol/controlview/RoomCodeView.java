@@ -33,7 +33,7 @@ public class RoomCodeView extends BaseButton {
                 setText(block + "-" + unit + "-" + room_code);
 
             }
-            map.put(widgetEntity.get(index).getId(), "{\"block\":\"" + block + "\",\"unit\":\"" + unit + "\",\"room_code\":\"" + room_code + "\"}");
+            map.put(widgetEntity.get(index).getId(), block == null ? widgetEntity.get(index).getValue() : "{\"block\":\"" + block + "\",\"unit\":\"" + unit + "\",\"room_code\":\"" + room_code + "\"}");
             initNavigation.updateMap(map);
         }
         setOnClickListener(new OnClickListener() {
