@@ -148,18 +148,25 @@ public class SingleSelectView extends BaseButton {
                     }
                 } catch (DalmevioNetworkDisableException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (DalmevioOtherException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (DalmevioCredentialsException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (DalmevioIOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (DalmevioServiceException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (DalmevioJSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();
