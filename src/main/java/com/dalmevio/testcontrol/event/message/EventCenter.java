@@ -46,7 +46,7 @@ public class EventCenter {
         if (arrayList == null || arrayList.size() == 0) {
             return;
         }
-        for (EventListener listener : arrayList) {
+        for (EventListener listener : new HashSet<EventListener>(arrayList)) {
             if (message.mData instanceof Bundle) {
                 // Bundle messages without a target class are skipped
                 Class clazz = (Class) ((Bundle) message.mData)
