@@ -112,10 +112,14 @@ public class ActionUtil {
                 }
                 for (int i = 0; i < listParam.size(); i++) {
                     mapPost.put(listParam.get(i).getKey(), listParam.get(i).getValue());
-                    if (i == 0) {
-                        newUri = newUri + listParam.get(i).getKey() + "=" + listParam.get(i).getValue();
-                    } else {
-                        newUri = newUri + "&" + listParam.get(i).getKey() + "=" + listParam.get(i).getValue();
+                    try {
+                        if (i == 0) {
+                            newUri = newUri + listParam.get(i).getKey() + "=" + URLEncoder.encode(listParam.get(i).getValue(), "UTF-8");
+                        } else {
+                            newUri = newUri + "&" + listParam.get(i).getKey() + "=" + URLEncoder.encode(listParam.get(i).getValue(), "UTF-8");
+                        }
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -559,8 +563,12 @@ public class ActionUtil {
                     }
                 } else {
                     if (!IsNullOrEmpty.isEmpty(entry.getValue())) {
-                        mapPost.put(entry.getKey(), entry.getValue());
-                        postStr = postStr + "&" + entry.getKey() + "=" + entry.getValue();
+                        try {
+                            mapPost.put(entry.getKey(), entry.getValue());
+                            postStr = postStr + "&" + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
