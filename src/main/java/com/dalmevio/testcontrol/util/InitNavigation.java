@@ -264,8 +264,13 @@ public class InitNavigation {
 					}
 				} else {
 					if (!IsNullOrEmpty.isEmpty((String) entry.getValue())) {
-						string += "&" + entry.getKey() + "="
-								+ entry.getValue();
+						try {
+							string += "&" + entry.getKey() + "="
+									+ URLEncoder.encode(
+											(String) entry.getValue(), "UTF-8");
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
