@@ -155,7 +155,8 @@ public class JsonPaser {
                 ActionDataEntity actionData=new ActionDataEntity();
                 actionData.setTitle(object.optString("title"));
                 actionData.setPost(object.optBoolean("post"));
-                actionData.setAction(parseAction(object.optJSONObject("action")));
+                JSONObject object_action=object.optJSONObject("action");
+                actionData.setAction(object_action!=null?parseAction(object_action):null);
                 dataEntity.add(actionData);
             }
         }else
@@ -299,7 +300,7 @@ public class JsonPaser {
                 //解析用户数据
                 JSONArray jArray=object.optJSONArray("user");
                 List<UserEntity> userEntities=new ArrayList<>();
-                for (int j=0;j<jArray.length();j++){
+                for (int j=0;jArray!=null&&j<jArray.length();j++){
                     JSONObject json_user=jArray.optJSONObject(j);
                     UserEntity userEntity=new UserEntity();
                     userEntity.setId(json_user.optString("id"));
@@ -393,7 +394,7 @@ public class JsonPaser {
                     areaEntity.setDistrict(district);
                     JSONArray jArray=jsonObject.optJSONArray("relevance_region");
                     List<RegionEntity> regionEntities=new ArrayList<>();
-                    for (int j=0;j<jArray.length();j++){
+                    for (int j=0;jArray!=null&&j<jArray.length();j++){
                         RegionEntity regionEntity=new RegionEntity();
                         JSONObject object_region=jArray.optJSONObject(j);
                         regionEntity.setId(object_region.optString("id"));
@@ -401,7 +402,7 @@ public class JsonPaser {
                         regionEntity.setRegion(object_region.optString("region"));
                         JSONArray jsonArray_community=object_region.optJSONArray("relevance_community");
                         List<CommunityEntity> communityEntities=new ArrayList<>();
-                        for (int k=0;k<jsonArray_community.length();k++){
+                        for (int k=0;jsonArray_community!=null&&k<jsonArray_community.length();k++){
                             CommunityEntity communityEntity=new CommunityEntity();
                             JSONObject object_community=jsonArray_community.optJSONObject(k);
                             communityEntity.setId(object_community.optString("id"));
@@ -466,13 +467,14 @@ public class JsonPaser {
                 entity.setRemind(remind);
                 data =parseData(mContext,content);
                 entity.setData(data);
-                if (jsonObject.optString("Navigation")!=null){
+                if (!IsNullOrEmpty.isEmpty(jsonObject.optString("Navigation"))){
                     navigationEntity=parseNavigation(mContext,jsonObject.optString("Navigation"));
                 }else {
                     navigationEntity=null;
                 }
                 entity.setNavigation(navigationEntity);
-                versionEntity=parseVersion(mContext,jsonObject.optString("version"));
+                if (!IsNullOrEmpty.isEmpty(jsonObject.optString("version")))
+                    versionEntity=parseVersion(mContext,jsonObject.optString("version"));
                 entity.setVersion(versionEntity);
             }else {
                JsonPaser.CodeException(mContext,content);
@@ -611,13 +613,14 @@ public class JsonPaser {
             entity.setRemind(remind);
             listDataEntity=parseMylistData(mContext,content);
             entity.setData(listDataEntity);
-            if (jsonObject.optString("Navigation")!=null){
+            if (!IsNullOrEmpty.isEmpty(jsonObject.optString("Navigation"))){
                 navigationEntity=parseNavigation(mContext,jsonObject.optString("Navigation"));
             }else {
                 navigationEntity=null;
             }
             entity.setNavigation(navigationEntity);
-            versionEntity=parseVersion(mContext,jsonObject.optString("version"));
+            if (!IsNullOrEmpty.isEmpty(jsonObject.optString("version")))
+                versionEntity=parseVersion(mContext,jsonObject.optString("version"));
             entity.setVersion(versionEntity);
             JSONArray jsonArray=jsonObject.optJSONArray("SearchBar");
             widgetEntities=paeseWidget(jsonArray);
@@ -818,13 +821,13 @@ public class JsonPaser {
                 data=parseDetailData(mContext,content);
                 entity.setData(data);
                 NavigationEntity navigationEntity=new NavigationEntity();
-                if (jsonObject.optString("Navigation")!=null){
+                if (!IsNullOrEmpty.isEmpty(jsonObject.optString("Navigation"))){
                     navigationEntity=parseNavigation(mContext,jsonObject.optString("Navigation"));
                 }else {
                     navigationEntity=null;
                 }
                 entity.setNavigation(navigationEntity);
-                VersionEntity versionEntity=parseVersion(mContext,jsonObject.optString("version"));
+                VersionEntity versionEntity=IsNullOrEmpty.isEmpty(jsonObject.optString("version"))?new VersionEntity():parseVersion(mContext,jsonObject.optString("version"));
                 entity.setVersion(versionEntity);
                 List<BottomBarEntity> barEntities=new ArrayList<>();
                 barEntities=parseBottomBar(mContext,content);
@@ -1307,7 +1310,7 @@ public class JsonPaser {
                 meEntity.setCompany(object.optString("company"));
                 LeftTabEntity leftTabEntity=new LeftTabEntity();
                 JSONObject json_tab=object.optJSONObject("left_tab");
-                if(!IsNullOrEmpty.isEmpty(json_tab.toString())) {
+                if(json_tab!=null&&json_tab.length()>0) {
                     leftTabEntity.setTitle(json_tab.optString("title"));
                     ActionEntity actionEntity=new ActionEntity();
                     JSONObject json_action=json_tab.optJSONObject("action");
