@@ -61,8 +61,8 @@ public class ItemTagView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int w = MeasureSpec.getSize(widthMeasureSpec);
-        int h = MeasureSpec.getSize(heightMeasureSpec);
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
         w = padding + w + gap;
         h = padding + h + gap;
 
@@ -91,6 +91,7 @@ public class ItemTagView extends TextView {
     }
 
     public void setGap(int gap) {
+        this.gap = gap;
         innerRect.left = gap;
         innerRect.top = gap;
         innerRect.right = width - gap;
