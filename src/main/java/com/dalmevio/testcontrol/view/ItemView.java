@@ -221,7 +221,7 @@ public class ItemView {
                     lp_text.height=DisplayUtil.dip2px(activity,entity.getTemple().get(g).getRadius()*2);
                     textCircleView.setLayoutParams(lp_text);
                     String value=""+mapData.get(entity.getTemple().get(g).getId());
-                    textCircleView.setText(value.substring(0,1));
+                    textCircleView.setText(value.isEmpty() ? value : value.substring(0,1));
                     //设置字体粗细
                     if (entity.getTemple().get(g).isFont_blod()){
                         TextPaint tp = textCircleView.getPaint();
@@ -402,7 +402,7 @@ public class ItemView {
                             button.setText(unitsEntity.get(j).getText());//按钮内文字
                             button.setTextColor(Color.parseColor(unitsEntity.get(j).getFont_color()));//设置字体颜色
                             if (unitsEntity.get(j).getEnabled()!=null) {
-                                if (mapData.get(unitsEntity.get(j).getEnabled()).toString().contains("true")){
+                                if (String.valueOf(mapData.get(unitsEntity.get(j).getEnabled())).contains("true")){
                                     button.setBackgroundResource(R.drawable.bg_border_maincolor);
                                 }else {
                                     button.setBackgroundResource(R.drawable.bg_border_gray);
@@ -427,7 +427,7 @@ public class ItemView {
                                 public void onClick(View v) {
                                     if (unitsEntity.get(finalJ1).getEnabled()!=null) {
                                         Object obj=mapData.get(unitsEntity.get(finalJ1).getEnabled());
-                                        if (obj.toString().contains("true")){
+                                        if (String.valueOf(obj).contains("true")){
                                             //通过Action判断跳转到何处
                                             ActionEntity actionEntity=unitsEntity.get(finalJ).getAction();
                                             ActionUtil actionUtil =new ActionUtil(activity,actionEntity ,button,handler,mapData,null,null);
@@ -435,6 +435,10 @@ public class ItemView {
                                         }else {
                                             button.setClickable(false);
                                         }
+                                    }else if (unitsEntity.get(finalJ).getAction()!=null) {
+                                        //通过Action判断跳转到何处
+                                        ActionUtil actionUtil =new ActionUtil(activity,unitsEntity.get(finalJ).getAction() ,button,handler,mapData,null,null);
+                                        actionUtil.ActionClick();
                                     }
                                 }
                             });
