@@ -229,7 +229,7 @@ public class ReportView {
 				for(int j=0;j<unitsEntities.size();j++){
 					LinearLayout layout_text=new LinearLayout(activity);
 					LayoutParams layoutParams_text = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-					layoutParams_text.width=layoutParams_down.width/unitsEntities.size();
+					layoutParams_text.width=DisplayUtil.dip2px(activity, unitsEntities.get(j).getWidth());
 					layoutParams_text.height=layoutParams_down.height;
 					layoutParams_text.setMargins(0,0,1,1);
 					layout_text.setLayoutParams(layoutParams_text);
@@ -255,7 +255,7 @@ public class ReportView {
 				for(int j=0;j<unitsEntities.size();j++){
 					LinearLayout layout_oneline=new LinearLayout(activity);
 					LayoutParams layoutParams_oneline = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-					layoutParams_oneline.width=layoutParams_part.width/unitsEntities.size();
+					layoutParams_oneline.width=DisplayUtil.dip2px(activity, unitsEntities.get(j).getWidth());
 					layoutParams_oneline.height=layoutParams_part.height;
 					layoutParams_oneline.setMargins(0,0,1,1);
 					layout_oneline.setLayoutParams(layoutParams_oneline);
@@ -477,6 +477,9 @@ public class ReportView {
 							dataEntity.setText("-");
 							dataEntity.setAction(null);
 						}
+					}else {
+						dataEntity.setWidth(keys.get(j).getWidth());
+						dataEntity.setText("-");
 					}
 					dataEntities.add(dataEntity);
 				}
