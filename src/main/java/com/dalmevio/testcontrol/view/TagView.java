@@ -73,9 +73,9 @@ public class TagView extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // 文本宽
-        int textWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int textWidth = getMeasuredWidth();
         // 文本高
-        int textHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int textHeight = getMeasuredHeight();
 
         // 背景总宽度
         textWidth = padding + textWidth + gap;
@@ -120,6 +120,7 @@ public class TagView extends TextView {
      * @param newGap 数值
      */
     public void setGap(int newGap) {
+        gap = newGap;
         innerRect.left = newGap;
         innerRect.top = newGap;
         innerRect.right = width - newGap;
