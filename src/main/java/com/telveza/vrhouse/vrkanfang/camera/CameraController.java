@@ -178,14 +178,14 @@ public class CameraController {
 
                     @Override
                     public void onError(Exception ex) {
-
+                        reportError(20300, callback);
                     }
                 });
             }
 
             @Override
             public void onError(Exception ex) {
-
+                reportError(20300, callback);
             }
         });
     }
@@ -198,13 +198,14 @@ public class CameraController {
             @Override
             public void onSuccess(String data) {
                 Map<String, Object> map = gson.fromJson(data, new TypeToken<Map<String, Object>>(){}.getType());
-                if(!map.containsKey("id") || !map.containsKey("state")) {
+                if(map == null || !map.containsKey("id") || !map.containsKey("state")) {
+                    reportError(20600, callback);
                     return;
                 }
 
                 String id = map.get("id").toString();
                 String checkState = map.get("state").toString();
-                if("inProgress".equalsIgnoreCase(checkState)){
+                if("inProgress".equalsIgnoreCase(checkState) || "done".equalsIgnoreCase(checkState)){
                     reportSuccess(10300, null, callback);
                     pollCaptureStatus(id, new ResultCallback<Map<String, Object>>() {
                         @Override
@@ -233,11 +234,14 @@ public class CameraController {
                             Log.e("camlog", "checkState" + ex.getMessage());
                         }
                     });
+                } else {
+                    reportError(20600, callback);
                 }
             }
 
             @Override
             public void onError(Exception ex) {
+                reportError(20600, callback);
                 Log.e("camlog", "realTakePhoto" + ex.getMessage());
             }
         }).execute(request);
@@ -251,11 +255,13 @@ public class CameraController {
             @Override
             public void onSuccess(String data) {
                 if(data == null){
+                    callback.onSuccess(null);
                     return;
                 }
 
                 Map<String, Object> map = gson.fromJson(data, new TypeToken<Map<String, Object>>(){}.getType());
                 if(map == null || !map.containsKey("state")){
+                    callback.onSuccess(null);
                     return;
                 }
 
@@ -271,6 +277,8 @@ public class CameraController {
                     }.start();
                 }else if("done".equalsIgnoreCase(checkState)){
                     callback.onSuccess(gson.fromJson(data, new TypeToken<Map<String, Object>>(){}.getType()));
+                }else{
+                    callback.onSuccess(null);
                 }
             }
 
