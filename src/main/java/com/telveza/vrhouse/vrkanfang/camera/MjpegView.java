@@ -16,7 +16,7 @@ import java.io.IOException;
 public class MjpegView extends ImageView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MjpegInputStream source;
-    private Thread playThread;
+    private volatile Thread playThread;
     private volatile boolean playing;
 
     public MjpegView(Context context) {
@@ -53,7 +53,9 @@ public class MjpegView extends ImageView {
                     Log.e("camlog", "mjpeg preview " + e.getMessage());
                 }
             } finally {
-                playing = false;
+                if (playThread == Thread.currentThread()) {
+                    playing = false;
+                }
             }
         }, "MjpegView");
         playThread.start();
