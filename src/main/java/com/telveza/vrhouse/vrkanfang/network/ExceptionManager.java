@@ -34,7 +34,8 @@ class ExceptionManager {
                 kfException = new KFException(60100);
                 kfException.setErrorMsg("token死亡");
             }else {
-                kfException = null;
+                kfException = new KFException(parseCode(apiException.getCode()));
+                kfException.setErrorMsg(apiException.getMessage());
             }
 
 
@@ -54,5 +55,13 @@ class ExceptionManager {
         }
 
         return kfException;
+    }
+
+    private static int parseCode(Object code) {
+        try {
+            return Integer.parseInt(String.valueOf(code));
+        } catch (NumberFormatException ex) {
+            return 60500;
+        }
     }
 }
