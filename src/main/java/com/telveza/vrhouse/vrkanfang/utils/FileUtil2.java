@@ -1,5 +1,6 @@
 package com.telveza.vrhouse.vrkanfang.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,9 +41,9 @@ class FileUtil2 {
             FileInputStream stream = new FileInputStream(path);
             byte[] buffer = new byte[1024];
             int length;
-            StringBuilder sb = new StringBuilder("");
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             while ((length = stream.read(buffer)) > 0) {
-                sb.append(new String(buffer, 0, length));
+                sb.write(buffer, 0, length);
             }
             stream.close();
             return sb.toString();
