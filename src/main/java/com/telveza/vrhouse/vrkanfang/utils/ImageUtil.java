@@ -21,7 +21,7 @@ public class ImageUtil {
             fos = new FileOutputStream(filePath);
             bos = new BufferedOutputStream(fos, 8 * 1024);
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            fos.close();
+            bos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
