@@ -144,6 +144,8 @@ public class WifiUtil {
                 savedWifiConfig = createNewConfiguration(networkSSID);
             }
             connectWifi(savedWifiConfig);
+        } else {
+            listner.onScanFail();
         }
     }
 
@@ -187,6 +189,8 @@ public class WifiUtil {
                     listner.onConnectFail();
                 }
             }.start();
+        } else {
+            listner.onConnectFail();
         }
     }
 
