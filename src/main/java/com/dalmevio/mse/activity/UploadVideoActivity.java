@@ -383,7 +383,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 						JSONObject data = json.optJSONObject("data");
 						uri = data.optString("uri");
 						JSONObject param = data.optJSONObject("param");
-						Iterator<String> iterator = param.keys();
+						Iterator<String> iterator = param != null ? param.keys() : new JSONObject().keys();
 						while(iterator.hasNext()){
 							String key = iterator.next();
 							map.put(key, param.getString(key));//上传参数放入map
