@@ -1,5 +1,6 @@
 package com.dalmevio.mse.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -165,7 +166,11 @@ public class WapX5Activity extends BaseActivity {
                 if (str.startsWith("http:") || str.startsWith("https:") || str.startsWith("file:")) {
                     view.loadUrl(str);
                 } else if (str.startsWith("tel") || str.startsWith("sms") || str.startsWith("mailto") || str.startsWith("geopoint")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
