@@ -383,6 +383,7 @@ public class FindAdapter extends BaseAdapter {
                             Message m = new Message();
                             m.what = 3;
                             m.obj = obj;
+                            m.arg1 = position;
                             handler.sendMessage(m);
                             positionFlag = position;
                         }
@@ -497,6 +498,7 @@ public class FindAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            positionFlag = msg.arg1;
             switch (msg.what){
                 case 0:
                     Toast.makeText(mContext, mContext.getString(R.string.neterror),Toast.LENGTH_SHORT).show();

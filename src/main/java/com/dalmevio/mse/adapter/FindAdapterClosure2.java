@@ -29,6 +29,7 @@ class FindAdapterClosure2 implements SuccessfulCallback {
             if (CodeException.DealCode(adapter.mContext, je_result)) {
                 Message message = new Message();
                 message.obj = je_result;
+                message.arg1 = flag;
                 message.what = 5;
                 adapter.handler.sendMessage(message);
                 adapter.positionFlag = flag;

@@ -31,6 +31,7 @@ class FindAdapterClosure3 implements SuccessfulCallback {
                 //先给他一个标志
                 message.what = 2;
                 message.obj = je_result;
+                message.arg1 = flag;
                 adapter.positionFlag = flag;
                 adapter.handler.sendMessage(message);
             }

@@ -30,6 +30,7 @@ class FindAdapterClosure4 implements SuccessfulCallback {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = je_result;
+                message.arg1 = flag;
                 adapter.handler.sendMessage(message);
                 adapter.positionFlag = flag;
             }

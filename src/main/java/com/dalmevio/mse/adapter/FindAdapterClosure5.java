@@ -30,6 +30,7 @@ class FindAdapterClosure5 implements SuccessfulCallback {
                 Message message = new Message();
                 message.what = 4;
                 message.obj = je_result;
+                message.arg1 = flag;
                 adapter.handler.sendMessage(message);
                 adapter.positionFlag = flag;
             }
