@@ -18,7 +18,7 @@ import java.util.Map;
 public class RadioView extends FlowRadioGroup {
     public RadioView(final Activity context, final int position, final int index, final List<WidgetEntity> widgetEntity, final Map map, final InitNavigation initNavigation) {
         super(context);
-        final int[] flag = {0};
+        final int[] flag = {-1};
         if (widgetEntity.get(index).getSelect().contains("#")) {
             final List<String> selectDatas = Arrays.asList(widgetEntity.get(index).getSelect().split("#"));
             removeAllViews();
@@ -39,13 +39,13 @@ public class RadioView extends FlowRadioGroup {
                 setLayoutParams(lp);
                 addView(radioButton);
             }
-            getChildAt(flag[0]).setSelected(true);
+            if (flag[0] >= 0) getChildAt(flag[0]).setSelected(true);
         }
         final int finalFlag = flag[0];
         setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                getChildAt(finalFlag).setSelected(false);
+                if (finalFlag >= 0) getChildAt(finalFlag).setSelected(false);
                 RadioButton tempButton = (RadioButton) findViewById(checkedId);
                 map.put(widgetEntity.get(index).getId(), tempButton.getText().toString());
                 initNavigation.updateMap(map);
