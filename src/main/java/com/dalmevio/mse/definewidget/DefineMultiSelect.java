@@ -105,7 +105,7 @@ public class DefineMultiSelect extends DefineBaseButton {
             String baseconfig = sp.getString("baseconfig",null);
             if (!IsNullOrEmpty.isEmpty(baseconfig)){
                 entity.setData(JSON.parseArray(baseconfig,BaseConfigEntity.class));
-                if (entity.getData() != null || entity.getData().size() > 0)
+                if (entity.getData() != null && entity.getData().size() > 0)
                     initView(activity,widgetEntity,entity.getData());
             }
         }
@@ -294,7 +294,7 @@ public class DefineMultiSelect extends DefineBaseButton {
             String baseconfig = sp.getString("baseconfig",null);
             if (!IsNullOrEmpty.isEmpty(baseconfig)){
                 entity.setData(JSON.parseArray(baseconfig,BaseConfigEntity.class));
-                if (entity.getData() != null || entity.getData().size() > 0)
+                if (entity.getData() != null && entity.getData().size() > 0)
                     initNewView(activity,widgetEntity,entity.getData());
             }
         }

@@ -228,7 +228,7 @@ public class DefineSinglePicker extends DefineBaseButton {
                 String result = sharedPreferences.getString("baseconfig", null);
                 if (!IsNullOrEmpty.isEmpty(result)) {
                     this.entity.setData(JSON.parseArray(result, BaseConfigEntity.class));
-                    if (this.entity.getData() != null || this.entity.getData().size() > 0) {
+                    if (this.entity.getData() != null && this.entity.getData().size() > 0) {
                         initView(activity, entity, this.entity.getData(), map, isPic);
                     }
                 }
@@ -597,7 +597,7 @@ public class DefineSinglePicker extends DefineBaseButton {
                 String result = sharedPreferences.getString("baseconfig", null);
                 if (!IsNullOrEmpty.isEmpty(result)) {
                     this.entity.setData(JSON.parseArray(result, BaseConfigEntity.class));
-                    if (this.entity.getData() != null || this.entity.getData().size() > 0) {
+                    if (this.entity.getData() != null && this.entity.getData().size() > 0) {
                         initNewView(context, entity, this.entity.getData(), map, isPic);
                     }
                 }
