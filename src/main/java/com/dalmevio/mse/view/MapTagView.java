@@ -68,8 +68,8 @@ public class MapTagView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // measure
-        int w = MeasureSpec.getSize(widthMeasureSpec);
-        int h = MeasureSpec.getSize(heightMeasureSpec);
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
 
         // padding
         w += padding;
@@ -113,6 +113,7 @@ public class MapTagView extends TextView {
      * @param gap
      */
     public void setGap(int gap) {
+        this.gap = gap;
         innerRect.left = gap;
         innerRect.top = gap;
         innerRect.right = width - gap;
