@@ -150,6 +150,10 @@ public class FindReleaseActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(upload_result);
                             if (jsonObject.optInt("code") == 0) {
                                 JSONObject json = jsonObject.optJSONObject("data");
+                                if (json == null) {
+                                    NetTool.showExceptionDialog(FindReleaseActivity.this, upload_result);
+                                    break;
+                                }
                                 Log.i("++++", json.toString());
                                 FindReleaseEntity findentity = new FindReleaseEntity();
                                 findentity.setUrl(json.optString("url"));
