@@ -770,7 +770,7 @@ private List<String> getKeys(MyListDataEntity data) {
 			keyss.add(key1);
 		}
 
-		if (data.getClick() != null && data.getClick().getParam() != null) {
+		if (data.getClick() != null && data.getClick().getParam() != null && data.getClick().getParam().length() > 2) {
 			String[] keys = data.getClick().getParam().substring(2,data.getClick().getParam().length() - 2).split("\",\"");
 			for (int j1 = 0; j1 < keys.length; j1++) {
 				String key = keys[j1];
@@ -779,7 +779,7 @@ private List<String> getKeys(MyListDataEntity data) {
 			}
 		}
 		if (data.getSwipe() != null) {
-			if (data.getSwipe().getAction()!=null&&data.getSwipe().getAction().getParam()!=null) {
+			if (data.getSwipe().getAction()!=null&&data.getSwipe().getAction().getParam()!=null&&data.getSwipe().getAction().getParam().length()>2) {
 				String[] keys = data.getSwipe().getAction().getParam()
 						.substring(2,
 								data.getSwipe().getAction().getParam()
