@@ -204,8 +204,11 @@ public class FoundTest {
         Dialog input = ShadowDialog.getLatestDialog();
         EditText comment = input.findViewById(R.id.input_comment);
         assertEquals("请输入您的评论", comment.getHint().toString());
+        View publish = input.findViewById(R.id.btn_publish_comment);
+        publish.performClick();
+        assertTrue(publish.isClickable()); // an empty comment is refused, and the button still takes the next tap
         comment.setText("辛苦了");
-        input.findViewById(R.id.btn_publish_comment).performClick();
+        publish.performClick();
         await("the comment", () -> rowTexts(row(find, post)).contains("陈静：辛苦了"));
 
         // a fresh load shows the same, from the server's records
@@ -220,6 +223,13 @@ public class FoundTest {
         await("the comment gone", () -> !rowTexts(row(again, post)).contains("陈静：辛苦了"));
         row(again, post).findViewById(R.id.iv_findzan).performClick();
         await("the praise gone", () -> !rowTexts(row(again, post)).contains("陈静"));
+
+        // a comment on the post that has none left shows on its own
+        tap(row(again, post).findViewById(R.id.iv_findcomment), "评论");
+        Dialog input2 = ShadowDialog.getLatestDialog();
+        ((EditText) input2.findViewById(R.id.input_comment)).setText("辛苦了");
+        input2.findViewById(R.id.btn_publish_comment).performClick();
+        await("the comment alone", () -> rowTexts(row(again, post)).contains("陈静：辛苦了"));
     }
 
     @Test

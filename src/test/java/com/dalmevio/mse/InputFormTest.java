@@ -112,6 +112,8 @@ public class InputFormTest {
 
         Activity multi = pick(input, "请选择检查项目");
         check(multi, "外观");
+        type(multi, "请输入关键字", "压"); // a search keeps the ticks it hides
+        await("the search", () -> !texts(multi).contains("外观"));
         check(multi, "压力");
         click(multi, "确定");
         resume(input, multi);

@@ -15,8 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -255,6 +257,12 @@ public class RecordDetailTest {
         assertTrue(viewTexts(modal.getWindow().getDecorView()).contains("派工规则"));
         clickIn(modal, "知道了");
         assertFalse(modal.isShowing());
+
+        // with the network off the rules answer with a tip, and no loading dialog stays
+        shadowOf((ConnectivityManager) summary.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clickIn(summary.getWindow().getDecorView(), "派工规则");
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Logs in as zhangsan and opens the detail of the repair from the desktop's 报修工单. */

@@ -142,6 +142,10 @@ public class WebPagesTest {
         // the page's script names its title bar (setNavigation)
         action(page, "{\"type\": \"setNavigation\", \"title\": \"停水通知\"}");
         assertEquals("停水通知", title(page));
+        // or with goToApp.setTitle
+        ((WapJavascriptInterface) shadowOf(web(page)).getJavascriptInterface("goToApp")).setTitle("{\"title\": \"5号楼停水\", \"rightImageArrary\": []}");
+        idle();
+        assertEquals("5号楼停水", title(page));
         click(page, "关闭");
         assertTrue(page.isFinishing());
 
