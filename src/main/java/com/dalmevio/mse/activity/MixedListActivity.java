@@ -260,7 +260,7 @@ public class MixedListActivity extends BaseActivity implements
                         }
                         Toast.makeText(MixedListActivity.this, getString(R.string.failed_to_get_data), Toast.LENGTH_SHORT).show();
                         break;
-                    case 100:// 缺少参数
+                    case DATA_FAILED:// 缺少参数
                         dialog.dismiss();
                         listView.setVisibility(View.VISIBLE);
                         Toast.makeText(MixedListActivity.this, getString(R.string.failed_to_get_data), Toast.LENGTH_SHORT).show();
@@ -533,7 +533,7 @@ public class MixedListActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
             }else{
-                handler.sendEmptyMessage(100);
+                handler.sendEmptyMessage(DATA_FAILED);
             }
         } catch (Exception e) {
             NetTool.showExceptionDialog(MixedListActivity.this,e.getMessage());
@@ -899,22 +899,22 @@ public class MixedListActivity extends BaseActivity implements
         listSortControlTV.setOnClickListener((v)->{
             addSortList();
             sortControlRootRL.setVisibility(View.VISIBLE);
-            TranslateAnimation translate8 = new TranslateAnimation(
+            TranslateAnimation showListSortAnim = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF,1, Animation.RELATIVE_TO_SELF,0
             );
-            translate8.setDuration(300);// 设置动画时间
-            list_sortLL.startAnimation(translate8);
+            showListSortAnim.setDuration(300);// 设置动画时间
+            list_sortLL.startAnimation(showListSortAnim);
             listSortControlTV.setVisibility(View.INVISIBLE);
         });
         sortControlRootRL.setOnClickListener(v -> {
-            TranslateAnimation translateL = new TranslateAnimation(
+            TranslateAnimation dismissListSortAnim = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0,  Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0,  Animation.RELATIVE_TO_SELF, 1
             );
-            translateL.setDuration(300);// 设置动画时间
-            translateL.setAnimationListener(new MixedListActivityClosure5(this));
-            list_sortLL.startAnimation(translateL);
+            dismissListSortAnim.setDuration(300);// 设置动画时间
+            dismissListSortAnim.setAnimationListener(new ListSortDismissListener(this));
+            list_sortLL.startAnimation(dismissListSortAnim);
         });
     }
 

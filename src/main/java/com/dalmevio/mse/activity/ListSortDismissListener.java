@@ -3,11 +3,11 @@ package com.dalmevio.mse.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-class MixedListActivityClosure5 implements Animation.AnimationListener {
+class ListSortDismissListener implements Animation.AnimationListener {
 
     private final MixedListActivity activity;
 
-    MixedListActivityClosure5(MixedListActivity activity) {
+    ListSortDismissListener(MixedListActivity activity) {
         this.activity = activity;
     }
 
