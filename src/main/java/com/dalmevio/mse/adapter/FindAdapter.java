@@ -131,7 +131,7 @@ public class FindAdapter extends BaseAdapter {
                     builder.setTitle("提示");
                     builder.setPositiveButton("确定", (dialog, which) -> {
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    FindAdapterClosure2 mSuccessfulCallback = new FindAdapterClosure2(this, position);
+                    FoundDelCallback mSuccessfulCallback = new FoundDelCallback(this, position);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext,errorMessage);
@@ -159,7 +159,7 @@ public class FindAdapter extends BaseAdapter {
             viewHolder.ivFindzan.setOnClickListener(v -> {
                 if(entity.isPraised()){
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    FindAdapterClosure3 mSuccessfulCallback = new FindAdapterClosure3(this, position);
+                    PraiseDelCallback mSuccessfulCallback = new PraiseDelCallback(this, position);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext,errorMessage);
@@ -178,7 +178,7 @@ public class FindAdapter extends BaseAdapter {
                     }
                 }else{
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    FindAdapterClosure4 mSuccessfulCallback = new FindAdapterClosure4(this, position);
+                    PraiseSaveCallback mSuccessfulCallback = new PraiseSaveCallback(this, position);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext,errorMessage);
@@ -206,7 +206,7 @@ public class FindAdapter extends BaseAdapter {
                     builder.setTitle("提示");
                     builder.setPositiveButton("确定", (dialog, which) -> {
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    FindAdapterClosure5 mSuccessfulCallback = new FindAdapterClosure5(this, position);
+                    EvaluateDelCallback mSuccessfulCallback = new EvaluateDelCallback(this, position);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext, errorMessage);
@@ -664,4 +664,148 @@ public class FindAdapter extends BaseAdapter {
 
     }
 
+    static class FoundDelCallback implements SuccessfulCallback {
+        /**
+         * 拿到外部类的对象
+         */
+        final FindAdapter adapter;
+        final int flag;
+
+        FoundDelCallback(FindAdapter adapter, int flag) {
+            this.adapter = adapter;
+            this.flag = flag;
+        }
+
+        @Override
+        public void success(String je_result) {
+            //关闭加载状态
+            adapter.loadingDialog.dismiss();
+            if (je_result == null) {
+                return;
+            } else {
+                if (CodeException.DealCode(adapter.mContext, je_result)) {
+                    Message message = new Message();
+                    message.obj = je_result;
+                    message.arg1 = flag;
+                    message.what = 5;
+                    adapter.handler.sendMessage(message);
+                    adapter.positionFlag = flag;
+                }
+            }
+        }
+
+        @Override
+        public void success(InputStream jeInputStream, long total) {
+
+        }
+    }
+
+    static class PraiseDelCallback implements SuccessfulCallback {
+        /**
+         * 拿到外部类的对象
+         */
+        final FindAdapter adapter;
+        final int flag;
+
+        PraiseDelCallback(FindAdapter adapter, int flag) {
+            this.adapter = adapter;
+            this.flag = flag;
+        }
+
+        @Override
+        public void success(String je_result) {
+            //关闭加载状态
+            adapter.loadingDialog.dismiss();
+            if (je_result == null) {
+                return;
+            } else {
+                if (CodeException.DealCode(adapter.mContext, je_result)) {
+                    Message message = new Message();
+                    //先给他一个标志
+                    message.what = 2;
+                    message.obj = je_result;
+                    message.arg1 = flag;
+                    adapter.positionFlag = flag;
+                    adapter.handler.sendMessage(message);
+                }
+            }
+        }
+
+        @Override
+        public void success(InputStream jeInputStream, long total) {
+
+        }
+    }
+
+    static class PraiseSaveCallback implements SuccessfulCallback {
+        /**
+         * 拿到外部类的对象
+         */
+        final FindAdapter adapter;
+        final int flag;
+
+        PraiseSaveCallback(FindAdapter adapter, int flag) {
+            this.adapter = adapter;
+            this.flag = flag;
+        }
+
+        @Override
+        public void success(String je_result) {
+            //关闭加载状态
+            adapter.loadingDialog.dismiss();
+            if (je_result == null) {
+                return;
+            } else {
+                if (CodeException.DealCode(adapter.mContext, je_result)) {
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = je_result;
+                    message.arg1 = flag;
+                    adapter.handler.sendMessage(message);
+                    adapter.positionFlag = flag;
+                }
+            }
+        }
+
+        @Override
+        public void success(InputStream jeInputStream, long total) {
+
+        }
+    }
+
+    static class EvaluateDelCallback implements SuccessfulCallback {
+        /**
+         * 拿到外部类的对象
+         */
+        final FindAdapter adapter;
+        final int flag;
+
+        EvaluateDelCallback(FindAdapter adapter, int flag) {
+            this.adapter = adapter;
+            this.flag = flag;
+        }
+
+        @Override
+        public void success(String je_result) {
+            //关闭加载状态
+            adapter.loadingDialog.dismiss();
+            if (je_result == null) {
+                return;
+            } else {
+                if (CodeException.DealCode(adapter.mContext, je_result)) {
+                    Message message = new Message();
+                    message.what = 4;
+                    message.obj = je_result;
+                    message.arg1 = flag;
+                    adapter.handler.sendMessage(message);
+                    adapter.positionFlag = flag;
+                }
+            }
+        }
+
+        @Override
+        public void success(InputStream jeInputStream, long total) {
+
+        }
+    }
 }
