@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * 用保存的用户（用户名、公司代码、密码的SHA）重新登录，结果由WelcomeActivityStartLoginSuccessfulCallbackClosure处理
+     * 用保存的用户（用户名、公司代码、密码的SHA）重新登录，结果由AutoLoginCallback处理
      */
     private void startLogin(String phone, String companyCode, String password) {
         String time = System.currentTimeMillis() / 1000 + "";
@@ -107,7 +107,7 @@ public class WelcomeActivity extends BaseActivity {
         try {
             dialog.show();
             OkhttpFactory.getInstance().start(4098, baseUriA + urlManager.getLoginUri(), params,
-                    new WelcomeActivityStartLoginSuccessfulCallbackClosure(this, phone), failCallback, this);
+                    new AutoLoginCallback(this, phone), failCallback, this);
         } catch (DalmevioNetworkDisableException e) {
             dialog.dismiss();
             ToastUtils.showToast(getResources().getString(R.string.tip));

@@ -15,7 +15,7 @@ import java.io.InputStream
 import org.json.JSONException
 import org.json.JSONObject
 
-class WelcomeActivityStartLoginSuccessfulCallbackClosure(internal val activity: WelcomeActivity, internal val phone: String) : SuccessfulCallback {
+class AutoLoginCallback(internal val activity: WelcomeActivity, internal val phone: String) : SuccessfulCallback {
 
     override fun success(str: String?) {
         if (activity.dialog.isShowing) {
@@ -81,7 +81,7 @@ class WelcomeActivityStartLoginSuccessfulCallbackClosure(internal val activity: 
                             // 登陆之前调用初始化
                             TIMManager.getInstance().login(
                                     userId, userSig,
-                                    WelcomeActivityStartLoginSuccessfulCallbackSuccessClosure1x1(this, dataJson)
+                                    AutoLoginImCallback(this, dataJson)
                             )
                         } catch (e: Exception) {
                             Constants.initTIM() // 初始化SDK 基本信息

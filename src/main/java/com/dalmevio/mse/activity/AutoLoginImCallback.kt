@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * 启动页自动登录成功后，腾讯IM登录的回调：无论聊天是否登录成功都进入主页面
  */
-class WelcomeActivityStartLoginSuccessfulCallbackSuccessClosure1x1(internal val closure: WelcomeActivityStartLoginSuccessfulCallbackClosure, internal val dataJson: JSONObject) : TIMCallBack {
+class AutoLoginImCallback(internal val loginCallback: AutoLoginCallback, internal val dataJson: JSONObject) : TIMCallBack {
 
     override fun onSuccess() {
         Log.d("main", "登录聊天服务器成功！")
@@ -25,9 +25,9 @@ class WelcomeActivityStartLoginSuccessfulCallbackSuccessClosure1x1(internal val 
 
     private fun enterMain() {
         if (dataJson.has("menuData")) {
-            closure.activity.onLoginSuccess(dataJson.toString())
+            loginCallback.activity.onLoginSuccess(dataJson.toString())
         } else {
-            closure.activity.onLoginSuccess("")
+            loginCallback.activity.onLoginSuccess("")
         }
     }
 }
