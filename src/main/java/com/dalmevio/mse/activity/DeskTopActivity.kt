@@ -153,7 +153,6 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
         val sp = getSharedPreferences("logininfo", Activity.MODE_PRIVATE)
         params.put("server_code", sp.getString("companycode", "")!!)
         val factory: NetworkFactory = OkhttpFactory.getInstance()
-        val updateFailCallback: FailCallback = DeskTopActivityUpdateNewAppUpdateFailCallbackClosure
         try {
             factory.start(4098, System.getProperty("mse.update.url", "https://apps.company.example:8060/Login/update"), params,
                     object : SuccessfulCallback {
@@ -174,7 +173,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
 
                         override fun success(inputStream: InputStream, count: Long) {
                         }
-                    }, updateFailCallback, this)
+                    }, UpdateFailCallback, this)
         } catch (e: DalmevioNetworkDisableException) {
             ToastUtils.showToast(resources.getString(R.string.tip))
             e.printStackTrace()
@@ -404,6 +403,12 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
     companion object {
         private val TAG = "DeskTopActivity"
         lateinit var phonePoint: Point
+
+    }
+}
+
+private object UpdateFailCallback : FailCallback {
+    override fun fail(errorText: String?) {
 
     }
 }
