@@ -8,12 +8,12 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * 跳转tab变化
  */
-class DetailActivityClosure2 implements TabLayout.OnTabSelectedListener {
+class DetailTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final TabLayout tabLayout;
     final DetailActivity detailActivity;
 
-    DetailActivityClosure2(DetailActivity activity, TabLayout layout) {
+    DetailTabSelectedListener(DetailActivity activity, TabLayout layout) {
         detailActivity = activity;
         tabLayout = layout;
     }
