@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class CustomApplicationActivity extends BaseActivity {
 
-    @BindView(2131297578)
+    @BindView(com.dalmevio.mse.R.id.tv_right)
     TextView tvRight;
     List<ApplicationEntity> entity;
     private String TAG = "CustomApplicationActivity";
@@ -58,15 +58,15 @@ public class CustomApplicationActivity extends BaseActivity {
             }
         }
     };
-    @BindView(2131296896)
+    @BindView(com.dalmevio.mse.R.id.ll_back)
     LinearLayout llBack;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(2131297242)
+    @BindView(com.dalmevio.mse.R.id.refresh_mylist)
     NLPullRefreshView refreshMylist;
-    @BindView(2131296635)
+    @BindView(com.dalmevio.mse.R.id.expandlist)
     ExpandableListView expandlist;
     private CustomApplicationAdapter adapter;
 

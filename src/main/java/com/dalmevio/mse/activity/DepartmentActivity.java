@@ -54,12 +54,12 @@ public class DepartmentActivity extends BaseActivity {
     @BindView(R.id.ll_baseview)
     LinearLayout llBaseview;
 
-    @BindView(2131296896)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
 
     @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(2131297578)
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
     @BindView(R.id.scroll_view)

@@ -128,7 +128,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 	 */
 	@BindView(R.id.ll_detail_topFollowDetail)
 	LinearLayout topFollowDetail;
-	@BindView(2131296896)
+	@BindView(R.id.ll_back)
 	LinearLayout llBack;
 	@BindView(com.lxj.xpopupext.R.id.tv_title)
 	TextView tvTitle;
