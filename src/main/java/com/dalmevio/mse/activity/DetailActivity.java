@@ -1122,7 +1122,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 							((UpImageView) (mMapView.get(Global.UpImageId))).updateView(listImg);
 						}
 					}
-				} else if(requestCode == 26742 && resultCode == 2152){
+				} else if(requestCode == Single_NetImageView.RequestCode && resultCode == Single_NetImageView.ResultCode){
 					String imagePath = data.getStringExtra("value");
 					String id = data.getStringExtra("id");
 					String json = data.getStringExtra("json");

@@ -1151,7 +1151,7 @@ public class InputActivity extends BaseActivity implements InputEditValueListene
                         ((UpImageView) mMapView.get(Global.UpImageId)).updateView(list);
                     }
                 }
-            } else if (requestCode == 26742 && resultCode == 2152) {
+            } else if (requestCode == Single_NetImageView.RequestCode && resultCode == Single_NetImageView.ResultCode) {
                 String value = data.getStringExtra("value");
                 String id = data.getStringExtra("id");
                 String json = data.getStringExtra("json");

@@ -13,6 +13,7 @@ import com.dalmevio.mse.R;
 import com.dalmevio.mse.adapter.SingleNetImageAdapter;
 import com.dalmevio.mse.entity.WidgetEntity;
 import com.dalmevio.mse.util.IsNullOrEmpty;
+import com.dalmevio.mse.view.Single_NetImageView;
 
 public class Single_NetImageActivity extends Activity {
 
@@ -71,7 +72,7 @@ public class Single_NetImageActivity extends Activity {
                 it.putExtra("id", widgetEntity.getId());
                 it.putExtra("value", imageUrls[position]);
                 it.putExtra("json", imageUrls[position]);
-                setResult(2152, it);
+                setResult(Single_NetImageView.ResultCode, it);
                 finish();
 
             }
@@ -96,7 +97,7 @@ public class Single_NetImageActivity extends Activity {
                 it.putExtra("id", widgetEntity.getId());
                 it.putExtra("value", "");
                 it.putExtra("json", "");
-                setResult(2152, it);
+                setResult(Single_NetImageView.ResultCode, it);
                 finish();
             }
         });
