@@ -954,8 +954,8 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 	BroadcastReceiver myRevicer = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context p1, Intent p2) {
-			if(p2.getAction().equals("refreshAction")) {
+		public void onReceive(Context context, Intent intent) {
+			if(intent.getAction().equals("refreshAction")) {
 				getDetailData();
 
 				Global.Back_refresh = false;
@@ -1051,11 +1051,11 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 	BroadcastReceiver chooseHouseRevicer = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context p1, Intent p2) {
-			if (p2.getAction().equals("choosehouse")) {
-				String choose_name = p2.getStringExtra("value");
-				String json = p2.getStringExtra("json");
-				String idString = p2.getStringExtra("id");
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("choosehouse")) {
+				String choose_name = intent.getStringExtra("value");
+				String json = intent.getStringExtra("json");
+				String idString = intent.getStringExtra("id");
 				if (mMapView != null && !IsNullOrEmpty.isEmpty(choose_name) && mMapView.get(idString) != null) {
 					((TextView) (mMapView.get(idString))).setText(choose_name);
 					((TextView) (mMapView.get(idString))).setTextColor(getResources().getColor(R.color.main_color));

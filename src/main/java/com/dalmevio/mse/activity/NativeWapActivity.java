@@ -352,8 +352,8 @@ public class NativeWapActivity extends BaseActivity implements View.OnTouchListe
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack() && (!uri.equals(webView.getUrl()))) {
                 if (oldUrl.equals(webView.getUrl()))
                     finish();
@@ -364,7 +364,7 @@ public class NativeWapActivity extends BaseActivity implements View.OnTouchListe
             }
             return false;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     // 把WebView的触屏事件传递给GestureDetector

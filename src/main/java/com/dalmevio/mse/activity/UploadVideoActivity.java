@@ -307,12 +307,12 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 判断调用去启动上传线程
 	 * @param url  上文H5传入的videoUrl
-	 * @param arg1 上文H5传入的postMap 其中包括：house_id
+	 * @param postMap 上文H5传入的postMap 其中包括：house_id
 	 * @param path 视频存放路径
 	 * @param view 视频列表项视图
 	 * @param uploadEntity 封装好了的视频上传所需对象
 	 */
-	public synchronized void startUploadVideo(final String url, final Map<String, String> arg1, final String path,final View view,final UploadEntity uploadEntity){
+	public synchronized void startUploadVideo(final String url, final Map<String, String> postMap, final String path,final View view,final UploadEntity uploadEntity){
 		new Thread(){
 			@Override
 			public void run() {
@@ -323,8 +323,8 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 				}
 				if(getResources().getString(R.string.app_name).equals("示例房产")){
 					Map<String, Object> map = new HashMap<>();
-					for (String key : arg1.keySet()) {
-						map.put( key, arg1.get(key));
+					for (String key : postMap.keySet()) {
+						map.put( key, postMap.get(key));
 					}
 					long size = 0;
 					try {
@@ -340,8 +340,8 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 				}
 				else  if(isReal_file){
 					Map<String, Object> map = new HashMap<>();
-					for (String key : arg1.keySet()) {
-						map.put( key, arg1.get(key));
+					for (String key : postMap.keySet()) {
+						map.put( key, postMap.get(key));
 					}
 					long size = 0;
 					try {
@@ -355,14 +355,14 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 					map.put("file_time", video_time + "");
 					uploadVideo(url, map, path, view, uploadEntity);
 				} else{
-					getUploadUrl(url, arg1, path, view, uploadEntity);//先获取上传地址
+					getUploadUrl(url, postMap, path, view, uploadEntity);//先获取上传地址
 				}
 
 		 }
 	 }.start();
 	}
 
-	private void getUploadUrl(String url, final Map<String, String> arg1, final String path,final View view,final UploadEntity uploadEntity) {
+	private void getUploadUrl(String url, final Map<String, String> postMap, final String path,final View view,final UploadEntity uploadEntity) {
 		NetworkFactory networkFactory = OkhttpFactory.getInstance();
 		//获取上传地址返回的数据
 		SuccessfulCallback successCallback = new SuccessfulCallback() {
@@ -417,8 +417,8 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 		Map<String,String> map = new HashMap<String,String>();
-		for (String key : arg1.keySet()) {
-			map.put( key, arg1.get(key));//将上文H5传入的参数存入map
+		for (String key : postMap.keySet()) {
+			map.put( key, postMap.get(key));//将上文H5传入的参数存入map
 		}
 		map.put("token", token);
 		map.put("file_name", path);
@@ -431,12 +431,12 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void uploadVideo(String url,Map<String,Object> arg1,String path,final View view,final UploadEntity uploadEntity){
+	private void uploadVideo(String url,Map<String,Object> params,String path,final View view,final UploadEntity uploadEntity){
 		final TextView tv_video_name = (TextView) view.findViewById(R.id.tv_video_name);//视频名称/状态
 		ProgressBar  progress_bar = (ProgressBar) view.findViewById(R.id.progress_bar);//进度条
 		Call call = null;
 		try {
-			call = OkhttpFactory.getInstance().post_file(this, progress_bar,tv_video_name,url, arg1,
+			call = OkhttpFactory.getInstance().post_file(this, progress_bar,tv_video_name,url, params,
 					path, new SuccessfulCallback() {
 
 				@Override

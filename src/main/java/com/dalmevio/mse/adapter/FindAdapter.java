@@ -237,7 +237,7 @@ public class FindAdapter extends BaseAdapter {
                 FindPicAdapter adapter=new FindPicAdapter(mContext,entity.getImages());
                 viewHolder.gvFindpic.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                viewHolder.gvFindpic.setOnItemClickListener((parent, view, position12, id) -> {
+                viewHolder.gvFindpic.setOnItemClickListener((parent, view, picPosition, id) -> {
                     if (entity.getImages().size() > 0) {
                         PhotoNewEntity newEntity = new PhotoNewEntity();
                         ArrayList<String> ai = new ArrayList<String>();
@@ -254,7 +254,7 @@ public class FindAdapter extends BaseAdapter {
                         Intent intent = new Intent(mContext, ImagePagerActivity.class);
                         intent.putExtra("date", date);
                         intent.putExtra("list", list);
-                        intent.putExtra("position", position12);
+                        intent.putExtra("position", picPosition);
                         intent.putExtra("title", "图片浏览");
                         mContext.startActivity(intent);
                         mContext.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);

@@ -57,7 +57,7 @@ public class DefineRegionSelectView extends DefineBaseButton {
         }
 		DefineRegionSelectView.this.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,AreaSelectActivity.class);
 				intent.putExtra(Global.KEY_AREA_SELECT,Global.KEY_AREA_SINGLE_SELECT);
 				intent.putExtra("id", widgetEntity.getId());

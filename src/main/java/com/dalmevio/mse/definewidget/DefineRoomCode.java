@@ -38,7 +38,7 @@ public class DefineRoomCode extends DefineBaseButton {
 		    			initNavigation.updateMap(map);
 		        	}
 		        }
-		setOnClickListener(paramView -> {
+		setOnClickListener(v -> {
 			Intent intent = new Intent(activity, RoomCodeActivity.class);
 			intent.putExtra("id", widgetEntity.getId());
 			intent.putExtra("selectedStr", DefineRoomCode.this.getText().toString());

@@ -87,7 +87,7 @@ public class DefineSingleSelect extends DefineBaseButton {
 		//点击按钮，设置Action
 		if(widgetEntity.getAction()!=null && getResources().getString(R.string.app_name).equals("示例房产")){
 
-			DefineSingleSelect.this.setOnClickListener(paramView -> {
+			DefineSingleSelect.this.setOnClickListener(v -> {
 				if(!IsNullOrEmpty.isEmpty(widgetEntity.getAction().getUri_param())){
 					getUri_param(widgetEntity.getAction().getUri_param());
 				}
@@ -107,7 +107,7 @@ public class DefineSingleSelect extends DefineBaseButton {
                     }
                 }
 
-                DefineSingleSelect.this.setOnClickListener(paramView -> {
+                DefineSingleSelect.this.setOnClickListener(v -> {
                     Intent intent = new Intent(context, SingleSelectActivity.class);
                     intent.putExtra(Global.KEY_SINGLE_SELECTED, DefineSingleSelect.this.getText().toString());
                     intent.putExtra("singleselect", (Serializable) singleselect);
@@ -131,7 +131,7 @@ public class DefineSingleSelect extends DefineBaseButton {
                     singleselect.add(i, dataArray[i]);
 				}
 
-                DefineSingleSelect.this.setOnClickListener(paramView -> {
+                DefineSingleSelect.this.setOnClickListener(v -> {
                     Intent intent = new Intent(context, SingleSelectActivity.class);
                     intent.putExtra(Global.KEY_SINGLE_SELECTED, DefineSingleSelect.this.getText().toString());
                     intent.putExtra("singleselect", (Serializable) singleselect);
@@ -184,7 +184,7 @@ public class DefineSingleSelect extends DefineBaseButton {
             }
             singleselect = Arrays.asList(singleStr);
             final List<String> finalSingleselect = singleselect;
-            DefineSingleSelect.this.setOnClickListener(paramView -> {
+            DefineSingleSelect.this.setOnClickListener(v -> {
                 Intent intent = new Intent(context, SingleSelectActivity.class);
                 intent.putExtra(Global.KEY_SINGLE_SELECTED, DefineSingleSelect.this.getText().toString());
                 intent.putExtra("singleselect", (Serializable) finalSingleselect);
@@ -196,7 +196,7 @@ public class DefineSingleSelect extends DefineBaseButton {
         } else {
             singleselect = new ArrayList<String>();
             final List<String> finalSingleselect1 = singleselect;
-            DefineSingleSelect.this.setOnClickListener(paramView -> {
+            DefineSingleSelect.this.setOnClickListener(v -> {
                 Intent intent = new Intent(context, SingleSelectActivity.class);
                 intent.putExtra(Global.KEY_SINGLE_SELECTED, DefineSingleSelect.this.getText().toString());
                 intent.putExtra("singleselect", (Serializable) finalSingleselect1);

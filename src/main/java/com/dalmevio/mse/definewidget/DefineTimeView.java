@@ -32,7 +32,7 @@ public class DefineTimeView extends DefineBaseButton {
 		}	
 		setOnClickListener(new OnClickListener() {		
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if(type.equals("HourMinute")){
 					TimePickerView.Type typeTime= TimePickerView.Type.HOURS_MINS;
 					String timeFormatter= "HH:mm";

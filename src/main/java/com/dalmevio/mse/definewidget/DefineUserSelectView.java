@@ -56,7 +56,7 @@ public class DefineUserSelectView extends DefineBaseButton {
 
 	DefineUserSelectView.this.setOnClickListener(new OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			Intent intent = new Intent(context,UserSelectActivity.class);
 			intent.putExtra("id", widgetEntity.getId());
 			intent.putExtra("name", widgetEntity.getName());

@@ -77,14 +77,14 @@ public class TimedRunnable implements Runnable {
                         } else {
                             String str = data;
                             JSONObject jsonPars = new JSONObject(str);
-                            JSONObject issue = jsonPars.optJSONObject("action");
+                            JSONObject actionObj = jsonPars.optJSONObject("action");
                             if(jsonPars.optBoolean("tip")){
                                 icon_red_circle.setVisibility(View.VISIBLE);
                             }else{
                                 icon_red_circle.setVisibility(View.GONE);
                             }
-                            if (issue != null) {
-                                ActionEntity mActionEntity = JsonPaser.parseAction(issue);
+                            if (actionObj != null) {
+                                ActionEntity mActionEntity = JsonPaser.parseAction(actionObj);
                                 if (mActionEntity != null) {
                                     ActionUtil action = new ActionUtil(mContext, mActionEntity);
                                     action.ActionClick();

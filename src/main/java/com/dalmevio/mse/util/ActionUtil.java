@@ -417,8 +417,8 @@ public class ActionUtil {
                     mContext.startActivityForResult(intent1, 204);
                     break;
                 case "DefineMenu":
-                    Intent intent11 = new Intent(mContext, CustomApplicationActivity.class);
-                    mContext.startActivity(intent11);
+                    Intent customMenuIntent = new Intent(mContext, CustomApplicationActivity.class);
+                    mContext.startActivity(customMenuIntent);
                     break;
                 // 定位选取地址
                 case "JsChooseMap":

@@ -2124,10 +2124,10 @@ public class JsonPaser {
                                     blockEntity.setHidden(blockItemObj.optBoolean("isHidden"));
                                     blockEntity.setCancel_gap(blockItemObj.optBoolean("cancel_gap"));
                                     blockEntity.setDuration(blockItemObj.optInt("duration"));
-                                    JSONObject jsonObject11 = blockItemObj.optJSONObject("action");
+                                    JSONObject blockActionObj = blockItemObj.optJSONObject("action");
                                     ActionEntity blockActionEntity;
-                                    if (jsonObject11 != null && jsonObject11.length() > 0)
-                                        blockActionEntity = parseAction(jsonObject11);
+                                    if (blockActionObj != null && blockActionObj.length() > 0)
+                                        blockActionEntity = parseAction(blockActionObj);
                                     else
                                         blockActionEntity = null;
                                     blockEntity.setAction(blockActionEntity);
@@ -2244,13 +2244,13 @@ public class JsonPaser {
                             GalleryEntity galleryEntity = new GalleryEntity();
                             galleryEntity.setUrl(galleryObj.optString("url"));
                             galleryEntity.setDesc(galleryObj.optString("desc"));
-                            JSONObject jsonObject11 = galleryObj.optJSONObject("action");
-                            ActionEntity actionEntity3 = new ActionEntity();
-                            if (jsonObject11 != null && jsonObject11.length() > 0)
-                                actionEntity3 = parseAction(jsonObject11);
+                            JSONObject galleryActionObj = galleryObj.optJSONObject("action");
+                            ActionEntity galleryActionEntity = new ActionEntity();
+                            if (galleryActionObj != null && galleryActionObj.length() > 0)
+                                galleryActionEntity = parseAction(galleryActionObj);
                             else
-                                actionEntity3 = null;
-                            galleryEntity.setAction(actionEntity3);
+                                galleryActionEntity = null;
+                            galleryEntity.setAction(galleryActionEntity);
                             galleryEntityList.add(galleryEntity);
                         }
                     }
