@@ -420,7 +420,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         isRule = intent.getBooleanExtra("isRule", false);
         if (!IsNullOrEmpty.isEmpty(intent.getStringExtra("content"))) {
             tvContent.setVisibility(View.VISIBLE);
-            tvContent.setText((String) intent.getStringExtra("content"));
+            tvContent.setText(intent.getStringExtra("content"));
         } else {
             tvContent.setVisibility(View.GONE);
         }

@@ -139,9 +139,7 @@ class DeskTopActivity : BaseActivity(), AbstractSpinerAdapter.IOnItemSelectListe
 
     private fun initView() {
         phonePoint = getHeightAndWidth(this)
-        val wm = windowManager
-        val width = wm.defaultDisplay.width
-        this.width = width
+        width = windowManager.defaultDisplay.width
     }
 
     fun RefreshUI() {

@@ -52,7 +52,6 @@ import com.dalmevio.mse.entity.DetailDataEntity;
 import com.dalmevio.mse.entity.DetailEntity;
 import com.dalmevio.mse.entity.DetailTabHead;
 import com.dalmevio.mse.entity.InputImageEntity;
-import com.dalmevio.mse.entity.ListFixedDataEntity;
 import com.dalmevio.mse.entity.NavigationEntity;
 import com.dalmevio.mse.entity.PopEntity;
 import com.dalmevio.mse.entity.TempleEntity;
@@ -417,7 +416,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 		if (entity.getFixedData() != null && entity.getFixedData().size() > 0){
 			llFixedData.removeAllViews();
 			for (int i = 0; i < entity.getFixedData().size(); i++){
-				drawTopDetailView(((ListFixedDataEntity) entity.getFixedData().get(i)).getData());
+				drawTopDetailView(entity.getFixedData().get(i).getData());
 			}
 		}
 		if(entity.getTopBar()!=null){
@@ -545,8 +544,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 					View scrlObject = (View) msg.obj;
 					lastY = scrlObject.getScrollY();
 					if (lastY <= followTopY){
-						int height = lastY;
-						handleStop(height);
+						handleStop(lastY);
 					}
 				}
 

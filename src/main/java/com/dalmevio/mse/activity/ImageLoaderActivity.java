@@ -259,7 +259,7 @@ public class ImageLoaderActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (isViewPagerActive()) {
-            outState.putBoolean(ISLOCKED_ARG, ((HackyViewPager) mPager).isLocked());
+            outState.putBoolean(ISLOCKED_ARG, mPager.isLocked());
         }
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
@@ -348,8 +348,7 @@ public class ImageLoaderActivity extends BaseActivity {
             public void success(InputStream is, long total) {
                 Bitmap bitmap  = null;
                 if (is != null) {
-                    InputStream inputStream = is;
-                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    bitmap = BitmapFactory.decodeStream(is);
                     FileUtil.saveImageToGallery(ImageLoaderActivity.this, bitmap);
                 }
             }

@@ -1201,7 +1201,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
     private List<String> getKeys(MyListDataEntity entity) {
         List<String> keyList = new ArrayList<String>();
         for (int i = 0; i < entity.getTemples().size(); i++) {
-            List<TempleEntity> tempEntity = (List<TempleEntity>) entity.getTemples().get(i);
+            List<TempleEntity> tempEntity = entity.getTemples().get(i);
             keyList.addAll(getTempleKeys(tempEntity));
         }
 
@@ -1219,7 +1219,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
 
         if (entity.getSwipe() != null && entity.getSwipe().size() > 0) {
             for (int i = 0; i < entity.getSwipe().size(); i++) {
-                SwipeEntity swipe = (SwipeEntity) entity.getSwipe().get(i);
+                SwipeEntity swipe = entity.getSwipe().get(i);
                 if (swipe.getAction() != null
                         && swipe.getAction().getParam() != null && swipe.getAction().getParam().length() > 2) {
                     String swipeParam = swipe.getAction().getParam();

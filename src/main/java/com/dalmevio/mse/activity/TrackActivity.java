@@ -283,8 +283,7 @@ public class TrackActivity extends BaseActivity{
         //显示自定义view
         final MapTagView view = new MapTagView(this);
         view.setLineColor(getResources().getColor(R.color.main_color));
-        String tagDesc=content;
-        view.setText(tagDesc);
+        view.setText(content);
         view.setPadding(20,20,20,20);
         markOptiopns.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
         // 转换得 到经纬度  对地图画点

@@ -29,7 +29,6 @@ import com.dalmevio.mse.api.URLParams;
 import com.dalmevio.mse.api.UrlManager;
 import com.dalmevio.mse.entity.EvaluateEntity;
 import com.dalmevio.mse.entity.FindDataEntity;
-import com.dalmevio.mse.entity.ImageEntity;
 import com.dalmevio.mse.entity.MessageItem;
 import com.dalmevio.mse.entity.PhotoNewEntity;
 import com.dalmevio.mse.ui.dialog.LoadingDialog;
@@ -200,7 +199,7 @@ public class FindAdapter extends BaseAdapter {
             });
             viewHolder.ivFindcomment.setOnClickListener(v -> inputComment(mContext, entity, handler, position));
             viewHolder.lvComment.setOnItemClickListener((parent, view, position1, id) -> {
-                if(((EvaluateEntity) entity.getEvaluate().get(position1)).isCan_del()) {
+                if(entity.getEvaluate().get(position1).isCan_del()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage("您确定要删除此条评论吗？");
                     builder.setTitle("提示");
@@ -216,7 +215,7 @@ public class FindAdapter extends BaseAdapter {
                     try {
                         params = URLParams.INSTANCE.getUrlParams();
                         params.put("fk_found_id", entity.getDocument_id());
-                        params.put("document_id", ((EvaluateEntity) entity.getEvaluate().get(position1)).getDocument_id());
+                        params.put("document_id", entity.getEvaluate().get(position1).getDocument_id());
                         mNetWorkFactory.start(4098, urlManager.EvaluateDel(), params, mSuccessfulCallback, failCallback, mContext);
 
                     } catch (DalmevioNetworkDisableException e) {
@@ -244,11 +243,11 @@ public class FindAdapter extends BaseAdapter {
                         ArrayList<String> date = new ArrayList<String>();
                         ArrayList<PhotoNewEntity> list=new ArrayList<PhotoNewEntity>();
                         for (int i = 0; i < entity.getImages().size(); i++) {
-                            ai.add(((ImageEntity) entity.getImages().get(i)).getBig_url());
-                            String typeNmae = ((ImageEntity) entity.getImages().get(i)).getDesc();
+                            ai.add(entity.getImages().get(i).getBig_url());
+                            String typeNmae = entity.getImages().get(i).getDesc();
                             date.add(typeNmae);
                             newEntity.setPhoto_url(ai);
-                            newEntity.setType(((ImageEntity) entity.getImages().get(i)).getDesc());
+                            newEntity.setType(entity.getImages().get(i).getDesc());
                         }
                         list.add(newEntity);
                         Intent intent = new Intent(mContext, ImagePagerActivity.class);

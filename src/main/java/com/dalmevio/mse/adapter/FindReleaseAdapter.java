@@ -58,7 +58,6 @@ public class FindReleaseAdapter extends BaseAdapter {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_findrelease, null);
         ImageView iv_hinder = (ImageView) view.findViewById(R.id.iv_release);
         if (this.entity != null && position < this.entity.size()) {
-            View v = (View) view;
             int window_width = activity.getWindowManager().getDefaultDisplay().getWidth();
             int height = window_width / 3;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -68,7 +67,7 @@ public class FindReleaseAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(entity.get(position).getShow_url(), iv_hinder, imageLoaderOptions);
             }
 
-            return v;
+            return view;
         } else {
             // 添加++号
             int window_width = activity.getWindowManager().getDefaultDisplay().getWidth();

@@ -113,7 +113,7 @@ public class KeyWordSearchView {
                 intent.putExtra("filed", filed);
                 intent.putExtra("isSearch", true);
 
-                ((Activity) mContext).startActivityForResult(intent, Global.INTENT_SEND);
+                mContext.startActivityForResult(intent, Global.INTENT_SEND);
             }
         });
         return view;

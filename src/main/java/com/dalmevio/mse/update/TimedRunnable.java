@@ -75,8 +75,7 @@ public class TimedRunnable implements Runnable {
                                 data.equals("{}")) {
 
                         } else {
-                            String str = data;
-                            JSONObject jsonPars = new JSONObject(str);
+                            JSONObject jsonPars = new JSONObject(data);
                             JSONObject actionObj = jsonPars.optJSONObject("action");
                             if(jsonPars.optBoolean("tip")){
                                 icon_red_circle.setVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ public class MapTagView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        content= (String) this.getText().toString();
+        content= this.getText().toString();
         // 画外部的轮廓线
         if (needGap) {
             canvas.drawCircle(centerx, centerY, radius, linePaint);
