@@ -90,7 +90,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
     ListView lvUploadimage;
     @BindView(R.id.bt_startupload)
     Button btUpload;
-    @BindView(com.lxj.xpopupext.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.ll_album)
     LinearLayout llAlbum;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lxj.xpopupext.R;
+import com.dalmevio.mse.R;
 
 public class BoundActivity_ViewBinding implements Unbinder {
   private BoundActivity target;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dalmevio.mse.qrcode.view.ViewfinderView;
-import com.lxj.xpopupext.R;
+import com.dalmevio.mse.R;
 
 public class CaptureActivity_ViewBinding implements Unbinder {
   private CaptureActivity target;

@@ -43,7 +43,7 @@ public class CropImageActivity extends BaseActivity {
     TextView tvRight;
     @BindView(R.id.ll_right)
     LinearLayout llRight;
-    @BindView(com.lxj.xpopupext.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_line)
     TextView tvLine;

@@ -29,7 +29,7 @@ import com.example.eallnetwork.framework.FailCallback;
 import com.example.eallnetwork.framework.NetworkFactory;
 import com.example.eallnetwork.framework.SuccessfulCallback;
 import com.example.eallnetwork.workUtils.OkhttpFactory;
-import com.lxj.xpopupext.R;
+import com.dalmevio.mse.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class CustomApplicationActivity extends BaseActivity {
 
-    @BindView(com.dalmevio.mse.R.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
     List<ApplicationEntity> entity;
     private String TAG = "CustomApplicationActivity";
@@ -58,15 +58,15 @@ public class CustomApplicationActivity extends BaseActivity {
             }
         }
     };
-    @BindView(com.dalmevio.mse.R.id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(com.dalmevio.mse.R.id.refresh_mylist)
+    @BindView(R.id.refresh_mylist)
     NLPullRefreshView refreshMylist;
-    @BindView(com.dalmevio.mse.R.id.expandlist)
+    @BindView(R.id.expandlist)
     ExpandableListView expandlist;
     private CustomApplicationAdapter adapter;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dalmevio.mse.view.NLPullRefreshView;
-import com.lxj.xpopupext.R;
+import com.dalmevio.mse.R;
 
 public class CustomApplicationActivity_ViewBinding implements Unbinder {
   private CustomApplicationActivity target;
@@ -21,11 +21,11 @@ public class CustomApplicationActivity_ViewBinding implements Unbinder {
   public CustomApplicationActivity_ViewBinding(CustomApplicationActivity target, View source) {
     this.target = target;
 
-    target.llBack = Utils.findRequiredViewAsType(source, com.dalmevio.mse.R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, com.dalmevio.mse.R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.expandlist = Utils.findRequiredViewAsType(source, com.dalmevio.mse.R.id.expandlist, "field 'expandlist'", ExpandableListView.class);
-    target.refreshMylist = Utils.findRequiredViewAsType(source, com.dalmevio.mse.R.id.refresh_mylist, "field 'refreshMylist'", NLPullRefreshView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.expandlist = Utils.findRequiredViewAsType(source, R.id.expandlist, "field 'expandlist'", ExpandableListView.class);
+    target.refreshMylist = Utils.findRequiredViewAsType(source, R.id.refresh_mylist, "field 'refreshMylist'", NLPullRefreshView.class);
   }
 
   @Override

@@ -129,7 +129,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 	LinearLayout topFollowDetail;
 	@BindView(R.id.ll_back)
 	LinearLayout llBack;
-	@BindView(com.lxj.xpopupext.R.id.tv_title)
+	@BindView(R.id.tv_title)
 	TextView tvTitle;
 	@BindView(R.id.tv_line)
 	TextView tvLine;

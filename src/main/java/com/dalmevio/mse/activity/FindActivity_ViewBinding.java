@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dalmevio.mse.view.ListViewCompat;
-import com.lxj.xpopupext.R;
+import com.dalmevio.mse.R;
 
 public class FindActivity_ViewBinding implements Unbinder {
   private FindActivity target;

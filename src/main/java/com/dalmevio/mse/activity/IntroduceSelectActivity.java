@@ -26,7 +26,7 @@ public class IntroduceSelectActivity extends BaseActivity {
     TextView tv_right;
     @BindView(R.id.lv_select)
     ListView lvSelect;
-    @BindView(com.lxj.xpopupext.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
     private SelectAdapter selectAdapter;
     ActionEntity actionEntity;

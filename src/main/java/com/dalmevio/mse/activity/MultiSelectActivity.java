@@ -34,7 +34,7 @@ public class MultiSelectActivity extends Activity {
     LinearLayout llTitle;
     @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(com.lxj.xpopupext.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_right)
     TextView tvRight;

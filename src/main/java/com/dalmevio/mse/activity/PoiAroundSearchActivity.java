@@ -44,7 +44,7 @@ import java.util.List;
 public class PoiAroundSearchActivity extends BaseActivity implements View.OnClickListener,
         AMap.OnMapClickListener, AMap.InfoWindowAdapter, AMap.OnMarkerClickListener,
         PoiSearch.OnPoiSearchListener {
-    @BindView(com.lxj.xpopupext.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.ll_back)
     LinearLayout llBack;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lxj.xpopupext.R;
+import com.dalmevio.mse.R;
 
 public class RoomCodeActivity_ViewBinding implements Unbinder {
     private RoomCodeActivity target;

@@ -100,7 +100,7 @@ public class TabDetailActivity extends BaseActivity implements View.OnTouchListe
     @BindView(R.id.tv_line)
     TextView tvLine;
 
-    @BindView(com.lxj.xpopupext.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_right)
     ImageView ivRight;

@@ -74,7 +74,7 @@ public class VideoViewActivity extends BaseActivity {
     ImageView ivRight;
     @BindView(R.id.ll_right)
     LinearLayout llRight;
-    @BindView(com.lxj.xpopupext.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rootLL)
     LinearLayout rootLL;

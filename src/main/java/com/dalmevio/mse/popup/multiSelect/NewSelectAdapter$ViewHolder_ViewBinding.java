@@ -16,7 +16,7 @@ public class NewSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.cbText = Utils.findRequiredViewAsType(source, R.id.cb_text, "field 'cbText'", CheckBox.class);
-    target.tvText = Utils.findRequiredViewAsType(source, com.lxj.xpopupext.R.id.tv_text, "field 'tvText'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
   }
 
   @Override

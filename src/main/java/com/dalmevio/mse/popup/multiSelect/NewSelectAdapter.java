@@ -154,7 +154,7 @@ public class NewSelectAdapter extends BaseAdapter {
     static class ViewHolder {
         @BindView(R.id.cb_text)
         CheckBox cbText;
-        @BindView(com.lxj.xpopupext.R.id.tv_text)
+        @BindView(R.id.tv_text)
         TextView tvText;
 
         ViewHolder(View view) {
