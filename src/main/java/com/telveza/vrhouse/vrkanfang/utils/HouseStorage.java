@@ -64,7 +64,7 @@ public class HouseStorage {
     }
 
     public static HouseModel readHouse(String houseId){
-        String json = FileUtil2.readFile(getPanoramaDataPath(houseId));
+        String json = FileUtil.readFile(getPanoramaDataPath(houseId));
         if(!TextUtils.isEmpty(json)){
             Gson gson = new Gson();
             HouseModel h = gson.fromJson(json, HouseModel.class);
@@ -79,16 +79,16 @@ public class HouseStorage {
 
     private static void deleteHouseFiles(String houseId){
         // delete the house directory and everything under it
-        FileUtil2.deleteRecursively(new File(getHouseDir(houseId)));
+        FileUtil.deleteRecursively(new File(getHouseDir(houseId)));
     }
 
     public static void saveHouse(String houseId, HouseModel house){
         Gson gson = new Gson();
         String json = gson.toJson(house);
-        FileUtil2.writeFile(getPanoramaDataPath(houseId), json);
+        FileUtil.writeFile(getPanoramaDataPath(houseId), json);
     }
 
     public static void saveSingleViewData(String houseId, String jsonText) {
-        FileUtil2.writeFile(getSingleViewDataPath(houseId), jsonText);
+        FileUtil.writeFile(getSingleViewDataPath(houseId), jsonText);
     }
 }

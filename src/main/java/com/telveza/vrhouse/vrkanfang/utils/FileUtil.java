@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
-class FileUtil2 {
+class FileUtil {
     private static Boolean ensureParentDir(File path) {
         File parent = new File(path.getParent());
         if (!parent.exists())
