@@ -130,7 +130,7 @@ public class FindAdapter extends BaseAdapter {
                     builder.setTitle("提示");
                     builder.setPositiveButton("确定", (dialog, which) -> {
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    FoundDelCallback mSuccessfulCallback = new FoundDelCallback(this, position);
+                    AnswerCallback mSuccessfulCallback = new AnswerCallback(this, position, 5);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext,errorMessage);
@@ -158,7 +158,7 @@ public class FindAdapter extends BaseAdapter {
             viewHolder.ivFindzan.setOnClickListener(v -> {
                 if(entity.isPraised()){
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    PraiseDelCallback mSuccessfulCallback = new PraiseDelCallback(this, position);
+                    AnswerCallback mSuccessfulCallback = new AnswerCallback(this, position, 2);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext,errorMessage);
@@ -177,7 +177,7 @@ public class FindAdapter extends BaseAdapter {
                     }
                 }else{
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    PraiseSaveCallback mSuccessfulCallback = new PraiseSaveCallback(this, position);
+                    AnswerCallback mSuccessfulCallback = new AnswerCallback(this, position, 1);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext,errorMessage);
@@ -205,7 +205,7 @@ public class FindAdapter extends BaseAdapter {
                     builder.setTitle("提示");
                     builder.setPositiveButton("确定", (dialog, which) -> {
                     NetworkFactory mNetWorkFactory = OkhttpFactory.getInstance();
-                    EvaluateDelCallback mSuccessfulCallback = new EvaluateDelCallback(this, position);
+                    AnswerCallback mSuccessfulCallback = new AnswerCallback(this, position, 4);
                     FailCallback failCallback = errorMessage -> {
                         loadingDialog.dismiss();
                         NetTool.showExceptionDialog(mContext, errorMessage);
@@ -384,7 +384,6 @@ public class FindAdapter extends BaseAdapter {
                             m.obj = obj;
                             m.arg1 = position;
                             handler.sendMessage(m);
-                            positionFlag = position;
                         }
 
                     }
@@ -663,16 +662,21 @@ public class FindAdapter extends BaseAdapter {
 
     }
 
-    static class FoundDelCallback implements SuccessfulCallback {
+    /**
+     * 赞、取消赞、删除评论、删除发现的回调：把结果连同所在行交给handler的what
+     */
+    static class AnswerCallback implements SuccessfulCallback {
         /**
          * 拿到外部类的对象
          */
         final FindAdapter adapter;
         final int flag;
+        final int what;
 
-        FoundDelCallback(FindAdapter adapter, int flag) {
+        AnswerCallback(FindAdapter adapter, int flag, int what) {
             this.adapter = adapter;
             this.flag = flag;
+            this.what = what;
         }
 
         @Override
@@ -684,120 +688,10 @@ public class FindAdapter extends BaseAdapter {
             } else {
                 if (CodeException.DealCode(adapter.mContext, je_result)) {
                     Message message = new Message();
-                    message.obj = je_result;
-                    message.arg1 = flag;
-                    message.what = 5;
-                    adapter.handler.sendMessage(message);
-                    adapter.positionFlag = flag;
-                }
-            }
-        }
-
-        @Override
-        public void success(InputStream jeInputStream, long total) {
-
-        }
-    }
-
-    static class PraiseDelCallback implements SuccessfulCallback {
-        /**
-         * 拿到外部类的对象
-         */
-        final FindAdapter adapter;
-        final int flag;
-
-        PraiseDelCallback(FindAdapter adapter, int flag) {
-            this.adapter = adapter;
-            this.flag = flag;
-        }
-
-        @Override
-        public void success(String je_result) {
-            //关闭加载状态
-            adapter.loadingDialog.dismiss();
-            if (je_result == null) {
-                return;
-            } else {
-                if (CodeException.DealCode(adapter.mContext, je_result)) {
-                    Message message = new Message();
-                    //先给他一个标志
-                    message.what = 2;
-                    message.obj = je_result;
-                    message.arg1 = flag;
-                    adapter.positionFlag = flag;
-                    adapter.handler.sendMessage(message);
-                }
-            }
-        }
-
-        @Override
-        public void success(InputStream jeInputStream, long total) {
-
-        }
-    }
-
-    static class PraiseSaveCallback implements SuccessfulCallback {
-        /**
-         * 拿到外部类的对象
-         */
-        final FindAdapter adapter;
-        final int flag;
-
-        PraiseSaveCallback(FindAdapter adapter, int flag) {
-            this.adapter = adapter;
-            this.flag = flag;
-        }
-
-        @Override
-        public void success(String je_result) {
-            //关闭加载状态
-            adapter.loadingDialog.dismiss();
-            if (je_result == null) {
-                return;
-            } else {
-                if (CodeException.DealCode(adapter.mContext, je_result)) {
-                    Message message = new Message();
-                    message.what = 1;
+                    message.what = what;
                     message.obj = je_result;
                     message.arg1 = flag;
                     adapter.handler.sendMessage(message);
-                    adapter.positionFlag = flag;
-                }
-            }
-        }
-
-        @Override
-        public void success(InputStream jeInputStream, long total) {
-
-        }
-    }
-
-    static class EvaluateDelCallback implements SuccessfulCallback {
-        /**
-         * 拿到外部类的对象
-         */
-        final FindAdapter adapter;
-        final int flag;
-
-        EvaluateDelCallback(FindAdapter adapter, int flag) {
-            this.adapter = adapter;
-            this.flag = flag;
-        }
-
-        @Override
-        public void success(String je_result) {
-            //关闭加载状态
-            adapter.loadingDialog.dismiss();
-            if (je_result == null) {
-                return;
-            } else {
-                if (CodeException.DealCode(adapter.mContext, je_result)) {
-                    Message message = new Message();
-                    message.what = 4;
-                    message.obj = je_result;
-                    message.arg1 = flag;
-                    adapter.handler.sendMessage(message);
-                    adapter.positionFlag = flag;
                 }
             }
         }

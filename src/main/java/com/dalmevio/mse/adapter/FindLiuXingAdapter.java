@@ -50,7 +50,6 @@ import org.json.JSONObject;
 
 public class FindLiuXingAdapter extends BaseAdapter {
 
-    int positionFlag = 0;
     LoadingDialog loadingDialog;
     Activity mContext;
     private List<MessageItem> items;
@@ -213,7 +212,6 @@ public class FindLiuXingAdapter extends BaseAdapter {
                                     message.what = 5;
                                     message.arg1 = position;
                                     handler.sendMessage(message);
-                                    positionFlag = position;
                                 }
                             }
 
@@ -264,7 +262,6 @@ public class FindLiuXingAdapter extends BaseAdapter {
                                 message.what = 2;
                                 message.arg1 = position;
                                 message.obj = response;
-                                positionFlag = position;
                                 handler.sendMessage(message);
                             }
                         }
@@ -308,7 +305,6 @@ public class FindLiuXingAdapter extends BaseAdapter {
                                 message.arg1 = position;
                                 message.obj = response;
                                 handler.sendMessage(message);
-                                positionFlag = position;
                             }
                         }
 
