@@ -125,12 +125,6 @@ public class ImagePagerActivity extends BaseActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    String curImageUrl = getDownUrl(position);
-                    if (TextUtils.isEmpty(curImageUrl)) {
-                        curImarUrl = adapter.getImages().get(position);
-                    } else {
-                        curImarUrl = curImageUrl;
-                    }
                     changeRadioCheckStatus(position);
                 }
 
@@ -155,23 +149,6 @@ public class ImagePagerActivity extends BaseActivity {
             }
         }
         return mImageUrlList;
-    }
-
-    /**
-     * @return 合并后位置对应分组中的下载地址
-     */
-    private String getDownUrl(int pageIndex) {
-        int tempLength = 0;
-        for (int i = 0; i < photoList.size(); i++) {
-            if (photoList.get(i).getPhoto_url() == null || photoList.get(i).getPhoto_url().isEmpty())
-                continue;
-            if (pageIndex < tempLength + photoList.get(i).getPhoto_url().size()) {
-                ArrayList<String> durl = photoList.get(i).getDown_url();
-                return durl != null ? durl.get(pageIndex - tempLength) : null;
-            }
-            tempLength += photoList.get(i).getPhoto_url().size();
-        }
-        return null;
     }
 
     /**
@@ -220,6 +197,9 @@ public class ImagePagerActivity extends BaseActivity {
                 continue;
             if (tempLength <= pageIndex && pageIndex < tempLength + photoList.get(i).getPhoto_url().size()) {
                 tvPictype.setText(imageUrls.get(pageIndex));
+                ArrayList<String> durl = photoList.get(i).getDown_url();
+                String curImageUrl = durl != null ? durl.get(pageIndex - tempLength) : null;
+                curImarUrl = TextUtils.isEmpty(curImageUrl) ? adapter.getImages().get(pageIndex) : curImageUrl;
                 imageUri = photoList.get(0).getPhoto_url().get(pagerPosition);
                 fileName = imageUri.split("/")[imageUri.split("/").length - 1];
                 break;
