@@ -612,10 +612,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                                 isOnce = true;
                                 ToastUtils.showToast(AliyunUploadImageActivity.this, data.optString("content"));
                             } else {
-                                codes = new int[dataList.size()];
-                                for (int i = 0; i < dataList.size(); i++) {
-                                    if (dataList.get(i).getState() == 1) codes[i] = 1;
-                                }
+                                resetCodes();
                                 uploadResults = new String[dataList.size()];
                                 if (isCompanyCode_SanHeHengJi) {
                                     checkUpload("/Dzcon/checkUploadImageShhj");
@@ -729,6 +726,16 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    /**
+     * 开始一轮上传：已上传成功的图片算作完成
+     */
+    public void resetCodes() {
+        codes = new int[dataList.size()];
+        for (int i = 0; i < dataList.size(); i++) {
+            if (dataList.get(i).getState() == 1) codes[i] = 1;
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -760,10 +767,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                         }
                         getState(typeList);
                     } else {
-                        codes = new int[dataList.size()];
-                        for (int i = 0; i < dataList.size(); i++) {
-                            if (dataList.get(i).getState() == 1) codes[i] = 1;
-                        }
+                        resetCodes();
                         uploadResults = new String[dataList.size()];
                         if (isCompanyCode_SanHeHengJi) {
                             checkUpload("/Dzcon/checkUploadImageShhj");

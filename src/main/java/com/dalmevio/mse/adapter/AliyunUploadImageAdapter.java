@@ -144,14 +144,7 @@ public class AliyunUploadImageAdapter extends BaseAdapter
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				activity.codes = new int[entities.size()];
-				for (int i = 0; i < entities.size(); i++) {
-					if (entities.get(i).getState() == 1) {
-						activity.codes[i] = 1;
-					} else {
-						activity.codes[i] = 0;
-					}
-				}
+				activity.resetCodes();
 				activity.UploadImage(entities.get(position), position);
 			});
 
