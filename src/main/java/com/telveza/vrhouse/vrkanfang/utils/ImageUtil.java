@@ -21,7 +21,6 @@ public class ImageUtil {
             fos = new FileOutputStream(filePath);
             bos = new BufferedOutputStream(fos, 8 * 1024);
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            bos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
