@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pickers that ask the server or the device, from the form 设备登记 and the desktop of wangwu. */
@@ -287,6 +288,12 @@ public class PickerTest {
 
         Activity next = form(desktop); // the next form, with no recording chosen, sends none
         assertTrue(texts(next).contains("请选择录音"));
+        mediaStore("audio/mpeg", new String[]{MediaStore.Audio.Media._ID}); // a phone with no recordings
+        click(next, "请选择录音");
+        Activity none = next(next);
+        await("the empty list, loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(none, "返回");
+        resume(next, none);
         assertEquals("", submit(next).optString("audio"));
     }
 

@@ -109,9 +109,9 @@ public class AudioListActivity extends BaseActivity {
 
                 cursor.moveToNext();
             }
-            handler.sendEmptyMessage(1);
-            cursor.close();
         }
+        handler.sendEmptyMessage(1);
+        cursor.close();
     }
 
 
