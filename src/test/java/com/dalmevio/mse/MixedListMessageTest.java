@@ -51,8 +51,12 @@ public class MixedListMessageTest {
         await("the notice list", () -> texts(notices).contains("消防演练通知"));
         assertTrue(texts(notices).containsAll(List.of("通知公告", "共 5 条公告", "电梯年检公告", "5号楼停水通知")));
         assertFalse(texts(notices).contains("冬季供暖试运行"));
+        click(notices, "排序");
+        click(notices, "最早");
+        await("the oldest first", () -> texts(notices).contains("元旦假期服务安排"));
+        assertFalse(texts(notices).contains("电梯年检公告"));
         click(notices, "加载更多");
-        await("the second page", () -> texts(notices).contains("冬季供暖试运行"));
+        await("the second page", () -> texts(notices).contains("5号楼停水通知"));
 
         search(notices, "搜索标题或内容", "内容", "暖气片");
         await("no notice", () -> !texts(notices).contains("电梯年检公告"));

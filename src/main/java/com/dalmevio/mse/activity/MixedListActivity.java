@@ -994,6 +994,7 @@ public class MixedListActivity extends BaseActivity implements
         HashMap<String,String>  paramMao =  URLParams.INSTANCE.getUrlParams();
         paramMao.put("page", page+"");
         paramMao.put("page_size", pagesize + "");
+        paramMao.put("sort", selectSort);
         if(map!=null&&map.size()>0){
             paramMao.putAll(map);
         }
