@@ -1097,15 +1097,15 @@ public class AppServer {
         return envelope(1, "工单" + record.optString("status") + "，不能" + title, null);
     }
 
-    /** The bottom pop-up of a record (data{height, data[], bottomDetail[]}; topDetail[] beside data, where parsePopEntity reads it) as screens.X.popWindow names it. */
+    /** The bottom pop-up of a record (data{height, topDetail[], data[], bottomDetail[]}) as screens.X.popWindow names it. */
     private JSONObject popWindow(JSONObject screen, JSONObject record) throws JSONException {
         if (record == null) {
             return envelope(-1, "记录不存在", null);
         }
         JSONObject config = screen.getJSONObject("popWindow");
         return envelope(0, "", new JSONObject().put("height", config.getInt("height"))
-                .put("data", modules(screen, config, record)).put("bottomDetail", fill(config.getJSONArray("bottomDetail"), record)))
-                .put("topDetail", fill(config.getJSONArray("topDetail"), record));
+                .put("topDetail", fill(config.getJSONArray("topDetail"), record)).put("data", modules(screen, config, record))
+                .put("bottomDetail", fill(config.getJSONArray("bottomDetail"), record)));
     }
 
     /**

@@ -2637,7 +2637,8 @@ public class JsonPaser {
                 popEntity.setData(dealDetailData(activity, jsonObject1.optJSONArray("data")));
                 popEntity.setTopDetail(dealDetailData(activity, jsonObject1.optJSONArray("topDetail")));
                 popEntity.setBottomDetail(dealDetailData(activity, jsonObject1.optJSONArray("bottomDetail")));
-                popEntity.setTopDetail(dealDetailData(activity, jsonObject.optJSONArray("topDetail")));
+                if (jsonObject.has("topDetail"))
+                    popEntity.setTopDetail(dealDetailData(activity, jsonObject.optJSONArray("topDetail")));
 
             }
         } catch (JSONException e) {
