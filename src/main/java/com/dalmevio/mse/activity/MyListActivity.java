@@ -220,7 +220,6 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
         inputActivity = new InputActivity();
 
         ActionUtil.setURICallBack(callBack);
-        getListData();
 
         initRefresh();
 
@@ -397,6 +396,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
 
             }
         };
+        getListData();
     }
 
     private void initRefresh() {
@@ -958,6 +958,7 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
                 }
 
             } else {
+                dialog.dismiss();
                 handler.sendEmptyMessage(DATA_FAILED);
             }
 
