@@ -176,7 +176,6 @@ protected void onCreate(Bundle savedInstanceState) {
 		name = getIntent().getStringExtra("name");
 	}
 	initListView();
-	getListData(uri);
 	initRefresh();
 
 	handler = new Handler() {
@@ -316,6 +315,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 
 	};
+	getListData(uri);
 
 	mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -907,6 +907,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					calendarViews[Jposition].getText().toString());
 			initNavigation.updateMap(map);
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -936,6 +937,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			map.put(data.getStringExtra("saveId"), "{\"keyword\":\""+data.getStringExtra(Global.KEY_FUZZY_QUERY)+"\",\"field\":\""+data.getStringExtra(Global.KEY_FUZZY_QUERY_VALUE)+"\"}");
 			initNavigation.updateMap(map);
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -989,6 +991,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				initNavigation.updateMap(map);
 			}
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -1018,6 +1021,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					multiSelectViews[Jposition].getText().toString());
 			initNavigation.updateMap(map);
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -1049,6 +1053,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			initNavigation.updateMap(map);
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -1081,6 +1086,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					+ userName + "\"" + "}");
 			initNavigation.updateMap(map);
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -1127,6 +1133,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				initNavigation.updateMap(map);
 			}
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -1189,6 +1196,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				initNavigation.updateMap(map);
 			}
 
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
@@ -1213,6 +1221,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					+ "\"" + max + "\"" + "," + "\"min\"" + ":" + "\"" + min
 					+ "\"" + "}");
 			initNavigation.updateMap(map);
+			page = 1;
 			try {
 				getData(
 						EallIp.Ip1 + entity.getUri() + "?token="
