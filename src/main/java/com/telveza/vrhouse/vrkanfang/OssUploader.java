@@ -136,9 +136,9 @@ class OssUploader {
             String pTileImages = HouseStorage.getPanoramaTileImagesDir(tag);
             String pTImages = HouseStorage.getThumbnailImagesDir(tag);
             //上传全景大图
-            for (FloorModel floor : houseBean.Floors) {
-                for (RoomModel room : floor.Rooms) {
-                    for (CapturePoint captureImage : room.PanoramaImages) {
+            for (FloorModel floor : houseBean.Floors != null ? houseBean.Floors : new ArrayList<FloorModel>()) {
+                for (RoomModel room : floor.Rooms != null ? floor.Rooms : new ArrayList<RoomModel>()) {
+                    for (CapturePoint captureImage : room.PanoramaImages != null ? room.PanoramaImages : new ArrayList<CapturePoint>()) {
                         String bigImg = pImages + captureImage.FileName;
                         if (new File(bigImg).exists()) {
                             photoListString.add(bigImg);
@@ -196,7 +196,7 @@ class OssUploader {
                     taskListener.onProgress(aInt[0] * 100 / total);
                     if (aInt[0] == total) {
                         uploadLog(tag, new Gson().toJson(statusMap));
-                        if (!statusMap.containsValue(0)) {
+                        if (!hasFailure()) {
                             taskListener.onFinished(true);
                             HouseStorage.deleteHouse(tag);
                         } else {
@@ -255,6 +255,16 @@ class OssUploader {
         } else if (filePath.contains("CoverImage")) {
             recordStatusEntry(filePath, "Cover", isSuccess, eTag);
         }
+    }
+
+    /** Whether an upload failed: a 0 in the status map or in one of its folders' maps. */
+    private boolean hasFailure() {
+        for (Object status : statusMap.values()) {
+            if (Integer.valueOf(0).equals(status) || status instanceof Map && ((Map<?, ?>) status).containsValue(0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void recordStatusEntry(String filePath, String Tag, boolean isSuccess, String eTag) {
