@@ -580,8 +580,8 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         BitmapFactory.decodeFile(imagepath, options);
         int height = options.outHeight;
         int width = options.outWidth;
-        params.put("file_width", height + "");
-        params.put("file_height", width + "");
+        params.put("file_width", width + "");
+        params.put("file_height", height + "");
         params.put("token", token);
         params.put("type", dataList.get(position).getType());
         params.put("file_name", imagepath);
