@@ -22,7 +22,9 @@ import android.widget.Toast
 
 import cn.sharesdk.onekeyshare.OnekeyShare
 
+import androidx.core.content.FileProvider
 import com.dalmevio.mse.R
+import com.dalmevio.mse.config.ProjectConfig
 import com.dalmevio.mse.util.ImageFilePath
 import com.dalmevio.mse.util.IsNullOrEmpty
 import com.dalmevio.mse.util.OneKeyShareCallback
@@ -247,7 +249,7 @@ class ErpWebActivity : BaseActivity() {
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
                     mCameraPhotoPath = "file:" + photoFile.absolutePath
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this@ErpWebActivity, ProjectConfig.PACKAGENAME + ".fileprovider", photoFile))
                 }
             }
 
