@@ -196,8 +196,8 @@ public class SupperVideoView {
                     if (System.currentTimeMillis() - touchDownTime > 400) {
                         //大于400毫秒才有效果
                         player.addVideoPosition(distance);
-                        player.seekBarStop();
                     }
+                    player.seekBarStop();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     distance = (int) (event.getX() - startPostion);
