@@ -73,7 +73,8 @@ public class DetailFragment extends BaseFragment {
                     .getWindowManager();
             SharedPreferences preferences = getActivity().getSharedPreferences("token",0);
             String baseUri=preferences.getString("baseuri","");
-            mMap = new HashMap<>();
+            mMap = IsNullOrEmpty.isEmpty(uri_param) ? new HashMap<>()
+                    : new Gson().fromJson(uri_param, new TypeToken<HashMap<String, String>>(){}.getType());
             NetworkFactory networkFactory = OkhttpFactory.getInstance();
             SuccessfulCallback successfulCallback = new SuccessfulCallback() {
                 @Override
