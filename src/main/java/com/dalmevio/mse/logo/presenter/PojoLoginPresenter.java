@@ -26,6 +26,7 @@ public class PojoLoginPresenter {
                 UserInfo.getInstance().setAccount(userName);
                 UserInfo.getInstance().setPassword(secret);
                 UserInfo.getInstance().writeToCache(EallApplication.getInstance());
+                mView.onLoginSuccess(secret);
             }
 
             @Override
