@@ -30,6 +30,7 @@ public class ChartLineView {
 		this.rowData = rowData;
 		lineView = new LineView(context);
 		num = cols.size();
+		dpwidth = DisplayUtil.px2dip(context, context.getResources().getDisplayMetrics().widthPixels);
 	}
 
 	//初始化View
