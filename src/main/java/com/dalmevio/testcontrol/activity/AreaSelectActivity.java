@@ -214,6 +214,7 @@ public class AreaSelectActivity extends BaseActivity {
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(
                 byteArrayOutputStream);
         objectOutputStream.writeObject(districtEntity);
+        objectOutputStream.flush();
         String serStr = byteArrayOutputStream.toString("ISO-8859-1");
         serStr = URLEncoder.encode(serStr, "UTF-8");
 

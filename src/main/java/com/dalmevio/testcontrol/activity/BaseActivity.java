@@ -455,6 +455,7 @@ public abstract class BaseActivity extends EMBaseActivity {
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(
                 byteArrayOutputStream);
         objectOutputStream.writeObject(districtEntity);
+        objectOutputStream.flush();
         String serStr = byteArrayOutputStream.toString("ISO-8859-1");
         serStr = java.net.URLEncoder.encode(serStr, "UTF-8");
         objectOutputStream.close();
@@ -487,6 +488,7 @@ public abstract class BaseActivity extends EMBaseActivity {
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(
                 byteArrayOutputStream);
         objectOutputStream.writeObject(departmentUserEntity);
+        objectOutputStream.flush();
         String serStr = byteArrayOutputStream.toString("ISO-8859-1");
         serStr = java.net.URLEncoder.encode(serStr, "UTF-8");
         objectOutputStream.close();

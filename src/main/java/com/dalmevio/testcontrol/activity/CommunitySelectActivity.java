@@ -311,6 +311,7 @@ public class CommunitySelectActivity extends BaseActivity {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = new ObjectOutputStream(baos);
 		oos.writeObject(o);
+		oos.flush();
 		String serStr = baos.toString("ISO-8859-1");
 		serStr = URLEncoder.encode(serStr, "UTF-8");
 		oos.close();

@@ -279,6 +279,7 @@ public class DepartmentActivity extends BaseActivity {
 		ObjectOutputStream objectOutputStream = new ObjectOutputStream(
 				byteArrayOutputStream);
 		objectOutputStream.writeObject(departmentUserEntity);
+		objectOutputStream.flush();
 
 		String serStr = byteArrayOutputStream.toString("ISO-8859-1");
 		serStr = URLEncoder.encode(serStr, "UTF-8");

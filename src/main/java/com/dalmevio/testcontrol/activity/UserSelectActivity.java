@@ -222,6 +222,7 @@ public class UserSelectActivity extends BaseActivity {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
         objectOutputStream.writeObject(departmentUserEntity);
+        objectOutputStream.flush();
         String serStr = URLEncoder.encode(byteArrayOutputStream.toString("ISO-8859-1"), "UTF-8");
         objectOutputStream.close();
         byteArrayOutputStream.close();
