@@ -177,7 +177,7 @@ public class FindReleaseActivity extends BaseActivity {
 
                         break;
                     case 3:
-                        dialog.show();
+                        dialog.dismiss();
                         String submit = (String) msg.obj;
                         try {
                             JSONObject json = new JSONObject(submit);
@@ -259,7 +259,7 @@ public class FindReleaseActivity extends BaseActivity {
                 try {
                     checkNetWork();
                     InputStream inputStream = null;
-                    inputStream = NetTool.DoGet(urlManager.foundSave() + "&content=" + content + "&image_json=" + image_json);
+                    inputStream = NetTool.DoGet(urlManager.foundSave() + "&content=" + Uri.encode(content) + "&image_json=" + Uri.encode(image_json));
                     Log.i(TAG, urlManager.foundSave() + "&content=" + content + "&image_json=" + image_json);
                     if (inputStream != null) {
                         String content = JsonPaser.intostring(inputStream);
@@ -274,8 +274,14 @@ public class FindReleaseActivity extends BaseActivity {
                     }
 
 
-                } catch (DalmevioNetworkDisableException e) {
-                    NetTool.showExceptionDialog(FindReleaseActivity.this, e.getMessage());
+                } catch (final DalmevioNetworkDisableException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            NetTool.showExceptionDialog(FindReleaseActivity.this, e.getMessage());
+                        }
+                    });
                 }
             }
         }.start();
