@@ -157,7 +157,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         actionEntity = (ActionEntity) getIntent().getSerializableExtra("action");
         String select = actionEntity.getSelect();
         back_index = actionEntity.getBack_index();
-        if (!IsNullOrEmpty.isEmpty("" + back_index)) {
+        if (!IsNullOrEmpty.isEmpty("" + back_index) && back_index != 0) {
             back_index = Integer.parseInt(("" + actionEntity.getBack_index()).substring(1));
         }
         finalUri = (String) getIntent().getStringExtra("uri");
