@@ -643,7 +643,7 @@ private void getListData(String uri) {
 						navigationEntity = myListEntity.getNavigation();
 						searchbarentities = myListEntity.getSearchBar();
 
-						if (myListEntity != null) {
+						if (myListEntity != null && entity != null) {
 							if (entity.getSwipe() != null) {
 								swipeFlag = true;
 							} else {
