@@ -192,6 +192,8 @@ class OssUploader {
                     String md5 = FileHasher.md5(new File(photoPath));
                     if (md5.equals(eTag)) {
                         recordStatus(photoPath, true, result.getETag());
+                    } else {
+                        recordStatus(photoPath, false, "");
                     }
                     taskListener.onProgress(aInt[0] * 100 / total);
                     if (aInt[0] == total) {
