@@ -712,6 +712,12 @@ private void getData(String uri, final int state, int page) {
 		@Override
 		public void fail(String message) {
 			dialog.dismiss();
+			handler_refresh.sendEmptyMessage(1);
+			if (state == 1) {
+				MyListActivity.this.page -= 1;
+				listView.onLoadComplete();
+			}
+			handler.sendEmptyMessage(DATA_FAILED);
 		}
 	};
 
