@@ -41,6 +41,7 @@ import com.dalmevio.mse.util.InitNavigation;
 import com.dalmevio.mse.util.IsNullOrEmpty;
 import com.dalmevio.mse.util.NetTool;
 import com.dalmevio.mse.util.ToastUtils;
+import com.dalmevio.mse.util.Utils;
 import com.dalmevio.mse.util.ViewHidden;
 import com.example.eallnetwork.exception.DalmevioNetworkDisableException;
 import com.example.eallnetwork.framework.FailCallback;
@@ -302,7 +303,7 @@ public class DefineRowView {
                     } else if (entity.getFont_color().startsWith("#") && entity.getFont_color().length() > 6) {
                         countNumberView.setTextColor(Color.parseColor(entity.getFont_color().trim()));
                     } else {
-                        countNumberView.setTextColor(Color.parseColor("#" + entity.getFont_color()));
+                        countNumberView.setTextColor(Utils.strToHextColor(entity.getFont_color(), "#FFFFFF"));
                     }
                     if (entity.isFont_bold()) {
                         countNumberView.getPaint().setFakeBoldText(true);
@@ -643,7 +644,7 @@ public class DefineRowView {
                     } else if (entity.getFont_color().startsWith("#") && entity.getFont_color().length() > 6) {
                         countNumberView.setTextColor(Color.parseColor(entity.getFont_color().trim()));
                     } else {
-                        countNumberView.setTextColor(Color.parseColor("#" + entity.getFont_color()));
+                        countNumberView.setTextColor(Utils.strToHextColor(entity.getFont_color(), "#FFFFFF"));
                     }
                     if (entity.isFont_bold()) {
                         countNumberView.getPaint().setFakeBoldText(true);
