@@ -18,6 +18,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -209,11 +211,13 @@ public class UploadTest {
         assertTrue(AppDriver.server.survey("4").has("survey_time"));
     }
 
-    /** Chooses the video in the device's video picker that the upload screen opens (its decoder knows the duration). */
+    /** Chooses the video in the device's video picker that the upload screen opens (its decoder knows a duration above 0). */
     private static void chooseVideo(Activity upload, String name, int bytes, int seconds) throws Exception {
         File video = new File(upload.getCacheDir(), name);
         Files.write(video.toPath(), new byte[bytes]);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
+        if (seconds > 0) {
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
+        }
         click(upload, "相册");
         Intent picker = shadowOf(upload).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -234,7 +238,9 @@ public class UploadTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // too short a clip is refused by the app, too large a file by the server
+        // too short a clip, or one of unknown length, is refused by the app, too large a file by the server
+        chooseVideo(upload, "unknown.mp4", 1000, 0);
+        assertEquals("上传的视频时长需要大于3秒,请检查!", ShadowToast.getTextOfLatestToast());
         chooseVideo(upload, "short.mp4", 1000, 2);
         assertEquals("上传的视频时长需要大于3秒,请检查!", ShadowToast.getTextOfLatestToast());
         chooseVideo(upload, "large.mp4", 2 * 1024 * 1024, 10);
@@ -242,8 +248,15 @@ public class UploadTest {
         await("the server's size check", () -> "文件不能超过1M".equals(dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
+        // with the network off the clip waits, and goes up once it is back
         chooseVideo(upload, "leak.mp4", 4096, 10);
-        upload.findViewById(R.id.bt_startupload).performClick();
+        ConnectivityManager connectivity = upload.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(upload, "开始上传");
+        await("the network tip", () -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        click(upload, "开始上传");
         await("the upload screen to close", upload::isFinishing);
         resume(detail, upload);
         await("the video on the detail", () -> texts(detail).contains("视频："));

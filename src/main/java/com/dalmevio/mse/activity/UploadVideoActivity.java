@@ -427,6 +427,9 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 		try {
 			networkFactory.start(4098, url, map, successCallback, failCallback, this);//网络请求
 		} catch (DalmevioNetworkDisableException e) {
+			uploadEntity.setSuccess(false);
+			adapter.setState(uploadEntity,false);
+			ToastUtils.showToast(getResources().getString(R.string.tip));
 			e.printStackTrace();
 		}
 	}
@@ -484,6 +487,8 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 				}
 			},"file");
 		} catch (DalmevioNetworkDisableException e) {
+			uploadEntity.setSuccess(false);
+			adapter.setState(uploadEntity,false);
 			ToastUtils.showToast(getResources().getString(R.string.tip));
 			e.printStackTrace();
 		}
@@ -511,7 +516,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 				media.setDataSource(file.getAbsolutePath());
 				bitmap = media.getFrameAtTime();//视频帧
 				String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-				int time = Integer.parseInt(duration) / 1000;//秒
+				int time = duration == null ? 0 : Integer.parseInt(duration) / 1000;//秒
 				video_time = time;
 				if(second!=0){//有时长限制
 					if(time < second){
@@ -580,7 +585,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 			bitmap = media.getFrameAtTime();
 			String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			Log.d("时长：", "duration==" + duration);
-			int time = Integer.parseInt(duration) / 1000;
+			int time = duration == null ? 0 : Integer.parseInt(duration) / 1000;
 
 			video_time = time;
 			if(second!=0){
