@@ -575,7 +575,7 @@ public class DetailView {
                         new ActionUtil(activity, entity.get(finalI).getActionEntity(), button, null, mMap, null).ActionClick();
                     }
                 });
-                TextureMapView mapView = (TextureMapView) view.findViewById(R.id.map);
+                mapView = (TextureMapView) view.findViewById(R.id.map);
                 mapView.onCreate(savedInstanceState);
                 if (aMap == null) {
                     aMap = mapView.getMap();
