@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 /**
  * 下拉刷新、滑到底自动加载更多的列表。
- * 底部提示（more 加载更多 / loading 正在加载 / loadFull 已全部加载）与 isLoadFull、pageSize 为全体共用。
+ * 静态的底部提示（more 加载更多 / loading 正在加载 / loadFull 已全部加载）与 isLoadFull、pageSize 指向当前列表
+ * （最近新建、显示或加载的那个），每个列表各自保存自己的这些状态。
  * setResultSize 报告本次取到的条数，少于 pageSize 即视为全部加载完
  */
 public class ListViewCompat extends ListView implements AbsListView.OnScrollListener {
@@ -31,12 +32,18 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
     public static TextView loadFull;
     public static boolean isLoadFull = false;
     public static int pageSize = 10;
+    private static ListViewCompat current;
 
     private static final int PULL_THRESHOLD_DP = 60;
 
     private OnRefreshListener onRefreshListener;
     private OnLoadListener onLoadListener;
     private final TextView header;
+    private final TextView moreView;
+    private final TextView loadingView;
+    private final TextView loadFullView;
+    private boolean loadFullState = false;
+    private int pageSizeState = 10;
     private boolean isLoading = false;
     private boolean isRefreshing = false;
     private int scrollState = SCROLL_STATE_IDLE;
@@ -58,15 +65,16 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
 
         LinearLayout footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
-        more = footerText(context, "加载更多", padding);
-        loading = footerText(context, "正在加载...", padding);
-        loadFull = footerText(context, "已加载全部", padding);
-        footer.addView(more);
-        footer.addView(loading);
-        footer.addView(loadFull);
-        loading.setVisibility(GONE);
-        loadFull.setVisibility(GONE);
-        more.setOnClickListener(new OnClickListener() {
+        moreView = footerText(context, "加载更多", padding);
+        loadingView = footerText(context, "正在加载...", padding);
+        loadFullView = footerText(context, "已加载全部", padding);
+        footer.addView(moreView);
+        footer.addView(loadingView);
+        footer.addView(loadFullView);
+        loadingView.setVisibility(GONE);
+        loadFullView.setVisibility(GONE);
+        select();
+        moreView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onLoad();
@@ -85,6 +93,32 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
         return textView;
     }
 
+    /**
+     * 让静态的底部提示、isLoadFull、pageSize 指向本列表，上一个列表的状态先存回它自己
+     */
+    private void select() {
+        if (current != this) {
+            if (current != null) {
+                current.loadFullState = isLoadFull;
+                current.pageSizeState = pageSize;
+            }
+            current = this;
+            more = moreView;
+            loading = loadingView;
+            loadFull = loadFullView;
+            isLoadFull = loadFullState;
+            pageSize = pageSizeState;
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus && isShown()) {
+            select();
+        }
+    }
+
     private int dp(float value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
@@ -98,6 +132,7 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
     }
 
     public void setPageSize(int size) {
+        select();
         pageSize = size;
     }
 
@@ -115,6 +150,7 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
      * 本次取到 resultSize 条：少于一页则全部加载完
      */
     public void setResultSize(int resultSize) {
+        select();
         if (resultSize == 0 || resultSize < pageSize) {
             isLoadFull = true;
             loadFull.setVisibility(VISIBLE);
@@ -129,6 +165,7 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
     }
 
     private void onLoad() {
+        select();
         if (onLoadListener == null || isLoading || isLoadFull) {
             return;
         }
