@@ -12,6 +12,8 @@ import com.example.eallnetwork.framework.FailCallback;
 import com.example.eallnetwork.framework.SuccessfulCallback;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +153,21 @@ public class OkhttpFactoryTest {
 
     @Test
     public void failureReachesTheFailCallback() throws Exception {
+        // an answer that the caller can not read
+        OkhttpFactory.getInstance().start(4098, base + "/login", params(), new SuccessfulCallback() {
+            @Override
+            public void success(String responseString) throws JSONException {
+                new JSONArray(responseString);
+            }
+
+            @Override
+            public void success(InputStream in, long length) {
+            }
+        }, fail, context);
+        await();
+        assertTrue(String.valueOf(result[1]), String.valueOf(result[1]).startsWith("fail "));
+
+        result[1] = null;
         server.stop(0);
         OkhttpFactory.getInstance().start(4098, base + "/login", params(), ok, fail, context);
         await();
